@@ -1,0 +1,7 @@
+package com.calmeto.cpslib.upgrade;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class UpgradeActivity {
+}

@@ -1,0 +1,24 @@
+package com.calmeto.dev.fs;
+
+import misc.Net;
+
+public class Fs_0x050A extends FieldStruct
+{
+	public Fs_0x050A()
+	{
+		super(24);
+	}
+
+	@Override
+	public Object decode(byte[] data, int offset)
+	{
+		// Byte offset+2 is the high byte and offset+1 the low byte; byte offset itself is not
+		// read.
+		return (Net.byte2short(data[offset + 2]) * 256) + Net.byte2short(data[offset + 1]);
+	}
+
+	public byte[] encode(String input)
+	{
+		return input.getBytes();
+	}
+}

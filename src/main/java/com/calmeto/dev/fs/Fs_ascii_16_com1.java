@@ -1,0 +1,71 @@
+package com.calmeto.dev.fs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import misc.Misc;
+import misc.Net;
+
+public class Fs_ascii_16_com1 extends FieldStruct
+{
+
+	public Fs_ascii_16_com1()
+	{
+		super(0);
+	}
+
+	@Override
+	public Object decode(byte[] data, int offset)
+	{
+
+		// 根据空格分隔返回第1、2个字段
+		List<String> str = stringSplit(data, (byte) 32);
+		if (str.size() == 4)
+		{
+			// 不截取字符
+			String temp = Misc.trim(new String(Net.hex2bytesSpace(str.get(0)), offset, Net.hex2bytesSpace(str.get(0)).length));
+			String temp2 = Misc.trim(new String(Net.hex2bytesSpace(str.get(1)), offset, Net.hex2bytesSpace(str.get(1)).length));
+			return temp + " " + temp2;
+		}
+		else
+		{
+			return "-";
+		}
+	}
+
+	@Override
+	public byte[] encode(String input)
+	{
+		return input.getBytes();
+	}
+
+
+	/**
+	 * Splits at each cc and hex-encodes the other bytes, so "A B" gives ["41","42"]. A trailing
+	 * separator adds an empty field, and empty input gives an empty list.
+	 */
+	private static List<String> stringSplit(byte[] input, byte cc)
+	{
+
+		StringBuilder sb = new StringBuilder();
+		List<String> ids = new ArrayList<String>();
+
+		for (int i = 0; i < input.length; i++)
+		{
+
+			if (cc == input[i])
+			{
+				ids.add(sb.toString());
+				sb = new StringBuilder();
+			}
+			else
+				sb.append(Misc.printf2Str("%02X", input[i]));
+
+			if (i == (input.length - 1))
+				ids.add(sb.toString());
+		}
+
+		return ids;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.calmeto.dev.fs;
+
+import misc.Misc;
+
+/**
+ * Product of the 4-character value before the offset and the 2-character factor ahead of it.
+ */
+public class Fs_double_string_0F01 extends FieldStruct {
+	public Fs_double_string_0F01() {
+		super(0);
+	}
+
+	@Override
+	public Object decode(byte[] data, int offset) {
+		String str = Misc.trim(new String(data, offset - 4, 4));
+		// The factor is the 2 characters starting 7 bytes before the offset, one byte ahead of the
+		// value.
+		String str2 = Misc.trim(new String(data, offset - 7, 2));
+		// parseDouble throws on empty or non-numeric text instead of defaulting to 0.
+		double sum = Double.parseDouble(str)*Double.parseDouble(str2);	
+		return sum;
+	}
+
+	@Override
+	public byte[] encode(String value) {
+		return value.getBytes();
+	}
+}

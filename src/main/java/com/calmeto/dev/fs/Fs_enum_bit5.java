@@ -1,0 +1,28 @@
+package com.calmeto.dev.fs;
+
+import misc.Misc;
+import misc.Net;
+
+public class Fs_enum_bit5 extends FieldStruct
+{
+	public Fs_enum_bit5(){ super(8); }
+
+	public Object decode(byte bytes[], int offset){
+		// Left-padded to eight characters, so index 3 is bit 4 of the second byte.
+		String s = Integer.toBinaryString(Net.byte2int(bytes[(offset + 1)]));
+		int leng = 8 - s.length();
+		for (int i = 0; i < leng; i++) {
+			s = "0" + s;
+		}
+		if ("1".equals(s.substring(3, 4))) {
+			return Integer.valueOf(1);
+		}
+		return Integer.valueOf(0);
+	}
+
+	public byte[] encode(String value){
+		byte[] bs = new byte[1];
+		bs[0] = ((byte)Misc.forceInt0(value));
+		return bs;
+	}
+}

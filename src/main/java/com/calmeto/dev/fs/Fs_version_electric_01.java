@@ -1,0 +1,27 @@
+package com.calmeto.dev.fs;
+
+import misc.Misc;
+import misc.Net;
+
+public class Fs_version_electric_01 extends FieldStruct {
+
+	public Fs_version_electric_01() {
+		super(16);
+	}
+
+	@Override
+	public Object decode(byte[] buff, int offset) {
+		short reg = Net.byte2short(buff, offset);
+		// The second part uses a mask over bits 4-11, so it overlaps the first, e.g. 0x0012 gives
+		// "18.1".
+		String str = Misc.printf2Str("%d.%d", (reg >> 0) & 0xff, (reg >> 4) & 0xff);
+		return str;
+	}
+
+	@Override
+	public byte[] encode(String str) {
+		byte[] buff = str.getBytes();
+		return buff;
+	}
+	
+}

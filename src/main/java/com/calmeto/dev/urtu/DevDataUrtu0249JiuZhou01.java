@@ -1,0 +1,24 @@
+package com.calmeto.dev.urtu;
+
+import com.calmeto.dev.core.DevStatus;
+
+/**
+ * Provides neither a serial number nor a device status.
+ */
+public class DevDataUrtu0249JiuZhou01 extends DevDataUrtu {
+
+    public DevDataUrtu0249JiuZhou01(DevUrtu dev, byte[] dat) {
+        super(dev, dat);
+    }
+
+    @Override
+    public DevStatus findDeviceStatus() {
+        return null;
+    }
+
+    @Override
+    public String getSerialNumber() {
+        return null;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.calmeto.dev.urtu;
+
+import com.calmeto.dev.core.DevStatus;
+
+/**
+ * Uses the general serial number and device status lookups.
+ */
+public class DevDataUrtu026EModbuskstar extends DevDataUrtu {
+
+    public DevDataUrtu026EModbuskstar(DevUrtu dev, byte[] dat) {
+        super(dev, dat);
+    }
+
+    @Override
+    public String getSerialNumber() {
+        return getSerialNumberGeneral();
+    }
+
+    @Override
+    public DevStatus findDeviceStatus() {
+        return findDeviceStatusGeneral();
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.calmeto.dev.urtu;
+
+import com.calmeto.dev.core.DevStatus;
+
+/**
+ * Serial number comes from the general lookup; no device status is given.
+ */
+public class DevDataUrtu0277_02 extends DevDataUrtu {
+
+    public DevDataUrtu0277_02(DevUrtu dev, byte[] dat) {
+        super(dev, dat);
+    }
+
+    @Override
+    public String getSerialNumber() {
+        return getSerialNumberGeneral();
+    }
+
+    @Override
+    public DevStatus findDeviceStatus() {
+        return null;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.calmeto.smartclient.energymate.bean;
+
+/**
+ * Small and large picture strings.
+ */
+public class UploadImageBean {
+
+    public String picSmall;
+    public String picBig;
+}

@@ -1,0 +1,185 @@
+package com.calmeto.smartclient.energymate.custom.chart;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.calmeto.smartclient.energymate.R;
+import com.calmeto.smartclient.energymate.bean.Kv;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MoreLineChartPv extends LineChart {
+
+    private Context context;
+
+    public MoreLineChartPv(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    public MoreLineChartPv(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+
+    /**
+     * Builds one filled line per bean over a fixed 0..24 x range; no legend or description is
+     * shown.
+     */
+    public void initView(List<MoreLineBean> moreLineBeans, String unit,String mergeChartTitle) {
+        this.removeAllViews();
+        this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        this.setDrawGridBackground(false);
+        this.setEnabled(false);
+        this.setDescription(getDesc(""));
+
+        try {
+            this.setNoDataText(getResources().getString(R.string.tips_no_data));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.setTouchEnabled(true);
+        this.setDragEnabled(true);
+        this.setScaleEnabled(false);
+        this.setPinchZoom(false);
+        this.setScaleXEnabled(false);
+        this.setScaleYEnabled(false);
+        this.setDoubleTapToZoomEnabled(false);
+
+        //X轴
+        XAxis xAxis = this.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAxisLineColor(getResources().getColor(R.color.color_sun_dominant));
+        xAxis.setGridColor(getResources().getColor(R.color.color_sun_dominant));
+        xAxis.setTextColor(getResources().getColor(R.color.color_sun_dominant));
+        // The x axis is fixed to 0..24 with 13 labels, so labels fall every 2 units: 0, 2, 4 ...
+        // 24. Keys outside that range are clipped.
+        xAxis.setAxisMinimum(0f);
+        xAxis.setAxisMaximum(24f);
+        xAxis.setLabelCount(13);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setValueFormatter(new CustomAisValueFormatter());
+
+
+        //y轴
+        YAxis leftAxis1 = this.getAxisLeft();
+        leftAxis1.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis1.setDrawZeroLine(false);
+        leftAxis1.setTextColor(getResources().getColor(R.color.color_sun_dominant));
+        leftAxis1.setAxisLineColor(getResources().getColor(R.color.color_sun_dominant));
+        leftAxis1.setValueFormatter(new NewMyValueFormatter());
+
+        //y轴
+        YAxis leftAxis2 = this.getAxisRight();
+        leftAxis2.setEnabled(false);
+        Legend legend = this.getLegend();
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setTextColor(getResources().getColor(R.color.color_sun_dominant));
+        legend.setFormSize(9f);
+        legend.setTextSize(11f);
+        legend.setXEntrySpace(4f);
+        legend.setEnabled(false);
+
+        setData(moreLineBeans, unit,mergeChartTitle);
+
+        // Fill is forced on for every set after loading; if getData() is still null this cast
+        // throws and is not caught.
+        List<ILineDataSet> dataSets = ((LineData) getData()).getDataSets();
+        for (ILineDataSet dataSet : dataSets) {
+            dataSet.setDrawFilled(true);
+            dataSet.setDrawValues(false);
+        }
+    }
+
+    private void setData(List<MoreLineBean> moreLineBeans, String unit,String mergeChartTitle) {
+        List<String> kvList = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+        for (int i = 0; i < moreLineBeans.size(); i++) {
+            // kvList is rebuilt per bean and ends holding only the last bean's keys.
+            kvList.clear();
+
+            List<Entry> values = new ArrayList<>();
+            List<Kv> kvs = null;
+            try {
+                kvs = moreLineBeans.get(i).kv;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (null != kvs) {
+                for (int j = 0; j < kvs.size(); j++) {
+                    Kv kv = kvs.get(j);
+                    // Keys become x and vals y; a value that fails to parse throws outside any try
+                    // and aborts initView.
+                    values.add(new Entry(Float.parseFloat(kv.key), Float.parseFloat(kv.val)));
+                    kvList.add(kv.key);
+                }
+            }
+
+            // set1 is used only as the base line of the fill formatter and is never shown on the
+            // chart.
+            LineDataSet set1 = new LineDataSet(values, "0%");
+            set1.setColor(getResources().getColor(R.color.color_sun_dominant));
+            set1.setLineWidth(0.50f);
+            set1.setDrawCircleHole(false);
+            set1.setDrawCircles(false);
+            set1.setDrawValues(false);
+            set1.setDrawHighlightIndicators(false);
+
+
+            LineDataSet set21;
+
+            set21 = new LineDataSet(values, String.format("%s (%s)", unit, mergeChartTitle));
+            // This colour call sits outside the try, so a missing resource here ends setData
+            // before any set is added.
+            set21.setValueTextColor(getResources().getColor(R.color.chartcolor));
+
+            try {
+                set21.setColor(getResources().getColor(R.color.color_sun_dominant));
+                // The fill formatter is set between the two colour calls; a failure in the first
+                // leaves it unset.
+                set21.setFillFormatter(new MyFillFormatter(set1));
+                set21.setFillColor(getResources().getColor(R.color.color_sun_dominant));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            set21.setLineWidth(2);
+            set21.setValueTextSize(9f);
+            set21.setFillAlpha(85);
+            set21.setDrawCircles(false);
+            dataSets.add(set21);
+        }
+
+        LineData d = null;
+        try {
+            // If this fails, the chart keeps its previous data and initView then styles that.
+            d = new LineData(dataSets);
+            d.setDrawValues(false);
+
+            setData(d);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    private Description getDesc(String desc) {
+        Description description = new Description();
+        description.setText(TextUtils.isEmpty(desc) ? "" : desc);
+        return description;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.calmeto.upgradelib.utils;
+
+public class ToastUtils{
+}

@@ -1,0 +1,11 @@
+package com.selrivia.datalibrary;
+
+/**
+ * Response holding code, message and a string data field.
+ */
+public class ReplacePhoneInfo {
+
+    public int code;
+    public String message;
+    public String data;
+}

@@ -1,0 +1,11 @@
+package com.selrivia.datalibrary;
+
+/**
+ * Response holding code, message and an integer data field.
+ */
+public class ResetPassWordInfo {
+
+    public int code;
+    public String message;
+    public int data;
+}

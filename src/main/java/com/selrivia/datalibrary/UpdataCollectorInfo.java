@@ -1,0 +1,12 @@
+package com.selrivia.datalibrary;
+
+/**
+ * Response holding code, message and a string data field.
+ */
+public class UpdataCollectorInfo {
+
+
+    public int code;
+    public String message;
+    public String data;
+}
