@@ -17,6 +17,7 @@ import com.calmeto.smartclient.energymate.adapter.NodeCutListAdapter;
 import com.calmeto.smartclient.energymate.bean.MessageEvent;
 import com.calmeto.smartclient.energymate.bean.NodeInfoBean;
 import com.calmeto.smartclient.energymate.utils.Utils;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.calmeto.smartclient.energymate.R;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.component.CommonDialog;
 import com.calmeto.smartclient.energymate.ui.base.BaseActivity;
 import com.calmeto.smartclient.energymate.utils.AppUtils;
@@ -19,6 +19,7 @@ import com.calmeto.smartclient.energymate.utils.LanguageUtils;
 import com.calmeto.smartclient.energymate.utils.PermissionPageUtils;
 import com.calmeto.smartclient.energymate.utils.Utils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.calmeto.upgradelib.DownloadActivity;
 
 public class AboutActivity extends BaseActivity {
 

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.bean.UserBeanRsp;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.EAlertDialog;
 import com.calmeto.smartclient.energymate.net.Misc;
 import com.calmeto.smartclient.energymate.net.callback.ServerJsonGenericsCallback;

@@ -24,7 +24,7 @@ import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.bean.MessageEvent;
 import com.calmeto.smartclient.energymate.bean.UploadImageBean;
 import com.calmeto.smartclient.energymate.ble.util.MyUtil;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.component.CircleTransform;
 import com.calmeto.smartclient.energymate.custom.component.CommonDialog;
 import com.calmeto.smartclient.energymate.net.Misc;

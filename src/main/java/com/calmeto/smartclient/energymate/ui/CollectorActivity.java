@@ -31,7 +31,7 @@ import com.calmeto.smartclient.energymate.bean.Kv;
 import com.calmeto.smartclient.energymate.bean.MessageEvent;
 import com.calmeto.smartclient.energymate.bean.PlantInfoBean;
 import com.calmeto.smartclient.energymate.bean.ResetBean;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.Pickers;
 import com.calmeto.smartclient.energymate.custom.component.CommonDialog;
 import com.calmeto.smartclient.energymate.custom.component.PickerScrollView;

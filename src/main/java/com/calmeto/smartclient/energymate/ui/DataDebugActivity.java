@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.bean.DeviceCmdBean;
 import com.calmeto.smartclient.energymate.bean.Popbean;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.component.SpinnerPopwindow;
 import com.calmeto.smartclient.energymate.net.Misc;
 import com.calmeto.smartclient.energymate.net.callback.ServerJsonGenericsCallback;

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.adapter.CommonRecDivider;
-import com.calmeto.smartclient.energymate.adapter.QuickAdapter;
-import com.calmeto.smartclient.energymate.adapter.RecyclerViewClickListener;
+import com.calmeto.library.helpandfeedback.adapter.QuickAdapter;
+import com.calmeto.library.helpandfeedback.adapter.RecyclerViewClickListener;
 import com.calmeto.smartclient.energymate.bean.DeviceCtrlFieldBean;
 import com.calmeto.smartclient.energymate.bean.DeviceCtrlFieldsRsp;
 import com.calmeto.smartclient.energymate.net.Misc;

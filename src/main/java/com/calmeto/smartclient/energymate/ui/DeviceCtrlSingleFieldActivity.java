@@ -18,7 +18,7 @@ import com.calmeto.smartclient.energymate.bean.DeviceCtrlFieldBean;
 import com.calmeto.smartclient.energymate.bean.DeviceCtrlRspBean;
 import com.calmeto.smartclient.energymate.bean.DeviceSettingHJTValBean;
 import com.calmeto.smartclient.energymate.bean.DeviceSettingValBean;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.net.Misc;
 import com.calmeto.smartclient.energymate.net.callback.ServerJsonGenericsCallback;
 import com.calmeto.smartclient.energymate.net.entity.Rsp;

@@ -15,7 +15,7 @@ import com.calmeto.smartclient.energymate.adapter.CommonRecDivider;
 import com.calmeto.smartclient.energymate.adapter.DeviceParamSettingAdapter;
 import com.calmeto.smartclient.energymate.bean.DeviceParamSettingBean;
 import com.calmeto.smartclient.energymate.bean.MessageEvent;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.net.Misc;
 import com.calmeto.smartclient.energymate.net.callback.DeviceParamListJsonCallback;
 import com.calmeto.smartclient.energymate.net.callback.ServerJsonGenericsCallback;

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.bean.SmsCodeBean;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.net.Misc;
 import com.calmeto.smartclient.energymate.net.callback.ServerJsonGenericsCallback;
 import com.calmeto.smartclient.energymate.net.entity.Rsp;

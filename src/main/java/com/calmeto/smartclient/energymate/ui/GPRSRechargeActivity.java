@@ -28,7 +28,7 @@ import com.calmeto.smartclient.energymate.bean.GPRSTariffPackageBean;
 import com.calmeto.smartclient.energymate.bean.GprsCollectorListRsp;
 import com.calmeto.smartclient.energymate.bean.Popbean;
 import com.calmeto.smartclient.energymate.bean.TariffPackageRsp;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.component.GPRSCollectorsPopupWindow;
 import com.calmeto.smartclient.energymate.custom.component.SpinnerPopwindow;
 import com.calmeto.smartclient.energymate.custom.component.TariffPackagePopupWindow;
@@ -657,7 +657,7 @@ public class GPRSRechargeActivity extends BaseActivity {
 							WindowManager.LayoutParams attrs = getWindow().getAttributes();
 							attrs.alpha = 0.7f;
 							getWindow().setAttributes(attrs);
-							tariffWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+							tariffWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 							// The first package is preselected. Confirming without tapping an item
 							// therefore still sends a package.
@@ -683,7 +683,7 @@ public class GPRSRechargeActivity extends BaseActivity {
 		WindowManager.LayoutParams attrs = getWindow().getAttributes();
 		attrs.alpha = 0.7f;
 		getWindow().setAttributes(attrs);
-		cartListWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		cartListWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	private void startRechargeHistoryAct() {

@@ -57,7 +57,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.bean.AddressBean;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.EAlertDialog;
 import com.calmeto.smartclient.energymate.custom.component.CustomProgressDialog;
 import com.calmeto.smartclient.energymate.utils.AppUtils;

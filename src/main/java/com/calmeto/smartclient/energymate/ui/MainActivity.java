@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.bean.MessageEvent;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.ui.base.AppManager;
 import com.calmeto.smartclient.energymate.ui.base.BaseActivity;
 import com.calmeto.smartclient.energymate.ui.fragment.FragmentAlarm;

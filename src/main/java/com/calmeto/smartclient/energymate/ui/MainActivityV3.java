@@ -38,7 +38,7 @@ import com.calmeto.smartclient.energymate.bean.PhoneBindStatusRsp;
 import com.calmeto.smartclient.energymate.bean.UserBeanRsp;
 import com.calmeto.smartclient.energymate.custom.AutoBLEDeviceDialog;
 import com.calmeto.smartclient.energymate.custom.BindPhoneOrEmailDialog;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.component.CommonDialog;
 import com.calmeto.smartclient.energymate.net.Misc;
 import com.calmeto.smartclient.energymate.net.callback.ServerJsonGenericsCallback;

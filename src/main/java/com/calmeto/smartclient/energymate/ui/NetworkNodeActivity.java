@@ -10,7 +10,7 @@ import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.adapter.NodeListAdapter;
 import com.calmeto.smartclient.energymate.bean.LoginDataBean;
 import com.calmeto.smartclient.energymate.bean.NodeInfoBean;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.net.Misc;
 import com.calmeto.smartclient.energymate.net.callback.NodeInfoJsonCallback;
 import com.calmeto.smartclient.energymate.net.callback.ServerJsonGenericsCallback;

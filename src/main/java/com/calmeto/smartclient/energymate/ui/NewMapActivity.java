@@ -59,7 +59,7 @@ import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.adapter.MapSearchResultAdapter;
 import com.calmeto.smartclient.energymate.bean.MessageEvent;
 import com.calmeto.smartclient.energymate.ble.util.MyUtil;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.component.CommonDialog;
 import com.calmeto.smartclient.energymate.net.Misc;
 import com.calmeto.smartclient.energymate.net.entity.Rsp;

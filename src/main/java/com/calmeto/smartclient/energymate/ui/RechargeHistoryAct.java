@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.calmeto.smartclient.energymate.R;
-import com.calmeto.smartclient.energymate.adapter.QuickAdapter;
+import com.calmeto.library.helpandfeedback.adapter.QuickAdapter;
 import com.calmeto.smartclient.energymate.bean.RechargeOrderBean;
 import com.calmeto.smartclient.energymate.net.Misc;
 import com.calmeto.smartclient.energymate.net.entity.GprsHistoryListRsp;

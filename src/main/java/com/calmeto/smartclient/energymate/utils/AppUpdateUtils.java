@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.bean.MessageEvent;
 import com.calmeto.smartclient.energymate.bean.UpdateVersionBean;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.component.CommonDialog;
 import com.calmeto.smartclient.energymate.utils.constant.ConstantAction;
 import com.google.gson.Gson;

@@ -22,9 +22,8 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.calmeto.library.helpandfeedback.utils.AppUtil;
 import com.calmeto.smartclient.energymate.R;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.component.CustomFileProvider;
 import com.calmeto.smartclient.energymate.net.Misc;
 import com.calmeto.smartclient.energymate.net.entity.Rsp;
@@ -890,7 +889,7 @@ public class Utils {
             appID = ctx.getApplicationInfo().processName;
         }
         if (appVersion == null) {
-            appVersion = AppUtil.getVersionName(ctx);
+            appVersion = AppUtils.getVersionName(ctx);
         }
         return Misc.printf2Str("%s&i18n=%s&lang=%s&source=%s&_app_client_=%s&_app_id_=%s&_app_version_=%s", action, language, language, 1, "android", appID, appVersion);
     }

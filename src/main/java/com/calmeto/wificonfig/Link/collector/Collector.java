@@ -5,7 +5,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.calmeto.wificonfig.Link.misc.Net;
+import misc.Net;
 import com.calmeto.wificonfig.Link.modbus.ModBus;
 import com.calmeto.wificonfig.Link.modbus.ModBusMsg;
 import com.calmeto.wificonfig.Link.net.UDPSender;

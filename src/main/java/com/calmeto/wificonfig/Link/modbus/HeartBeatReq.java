@@ -1,6 +1,6 @@
 package com.calmeto.wificonfig.Link.modbus;
 
-import static com.calmeto.wificonfig.Link.misc.Misc.*;
+import static misc.Misc.*;
 
 /**
  * Heartbeat request carrying a clock stamp as six single-byte fields and a 16-bit interval.

@@ -1,9 +1,9 @@
 package com.calmeto.wificonfig.Link.modbus;
 
-import com.calmeto.wificonfig.Link.misc.Dateu;
-import com.calmeto.wificonfig.Link.misc.Log;
-import com.calmeto.wificonfig.Link.misc.Misc;
-import com.calmeto.wificonfig.Link.misc.Net;
+import misc.Dateu;
+import misc.Log;
+import misc.Misc;
+import misc.Net;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -835,7 +835,7 @@ public final class ModBus {
             int n = ereg - sreg + 1;
             int l = 4 + (n * 2);
 
-            if (len < l) {
+            if (z < l) {
                 if (Log.isError()) {
                     Log.error("PDU format error: %s",
                         Net.byte2HexStrSpace(pdu, os, len));
@@ -1171,7 +1171,7 @@ public final class ModBus {
             int n = ereg - sreg + 1;
             int l = 4 + (n * 2);
 
-            if (len < l) {
+            if (z < l) {
                 if (Log.isError()) {
                     Log.error("PDU format error: %s",
                         Net.byte2HexStrSpace(pdu, os, len));

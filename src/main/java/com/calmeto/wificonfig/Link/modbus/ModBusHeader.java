@@ -1,6 +1,6 @@
 package com.calmeto.wificonfig.Link.modbus;
 
-import static com.calmeto.wificonfig.Link.misc.Misc.*;
+import static misc.Misc.*;
 
 /**
  * Fixed header carried by every message; tid identifies the exchange.

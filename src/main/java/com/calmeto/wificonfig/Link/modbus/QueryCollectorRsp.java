@@ -1,6 +1,6 @@
 package com.calmeto.wificonfig.Link.modbus;
 
-import static com.calmeto.wificonfig.Link.misc.Misc.*;
+import static misc.Misc.*;
 
 /**
  * Query reply: status code, parameter code and value text.

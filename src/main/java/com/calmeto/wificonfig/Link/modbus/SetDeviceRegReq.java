@@ -1,7 +1,7 @@
 package com.calmeto.wificonfig.Link.modbus;
 
-import static com.calmeto.wificonfig.Link.misc.Misc.*;
-import static com.calmeto.wificonfig.Link.misc.Net.*;
+import static misc.Misc.*;
+import static misc.Net.*;
 
 /**
  * Request writing a register segment; seg starts empty, so fill sreg, ereg and dat first.

@@ -1,7 +1,7 @@
 package com.calmeto.wificonfig.Link.modbus;
 
-import static com.calmeto.wificonfig.Link.misc.Dateu.*;
-import static com.calmeto.wificonfig.Link.misc.Misc.*;
+import static misc.Dateu.*;
+import static misc.Misc.*;
 import static com.calmeto.wificonfig.Link.modbus.ModBus.*;
 
 /**

@@ -1,6 +1,6 @@
 package com.calmeto.wificonfig.Link.modbus;
 
-import static com.calmeto.wificonfig.Link.misc.Misc.*;
+import static misc.Misc.*;
 
 /**
  * History request with a start stamp (suffix 0), an end stamp (suffix 1) and an interval.

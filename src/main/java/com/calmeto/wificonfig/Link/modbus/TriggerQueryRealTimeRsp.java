@@ -1,7 +1,7 @@
 package com.calmeto.wificonfig.Link.modbus;
 
-import static com.calmeto.wificonfig.Link.misc.Misc.*;
-import static com.calmeto.wificonfig.Link.misc.Net.*;
+import static misc.Misc.*;
+import static misc.Net.*;
 
 /**
  * Real-time reply holding raw segment bytes, or null when there are none.

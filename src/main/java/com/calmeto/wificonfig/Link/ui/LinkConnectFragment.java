@@ -41,7 +41,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.AppOpsManagerCompat;
 
 import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
-import com.calmeto.wificonfig.Link.misc.Net;
+import misc.Net;
 import com.calmeto.wificonfig.Link.modbus.wrapper.LinkGetDeviceDataReq;
 import com.calmeto.wificonfig.Link.service.ModbusTCPService;
 import com.calmeto.wificonfig.Link.ui.adapter.WiFiListConnectAdapter;

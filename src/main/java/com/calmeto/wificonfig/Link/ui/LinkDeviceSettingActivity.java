@@ -30,7 +30,7 @@ import com.calmeto.wificonfig.Link.bean.StepEnumernation;
 import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
 import com.calmeto.wificonfig.Link.custom.InputDialog;
 import com.calmeto.wificonfig.Link.custom.SelectDialog;
-import com.calmeto.wificonfig.Link.misc.Net;
+import misc.Net;
 import com.calmeto.wificonfig.Link.modbus.Forward2DeviceRsp;
 import com.calmeto.wificonfig.Link.modbus.wrapper.LinkForward2DeviceReq;
 import com.calmeto.wificonfig.Link.service.ModbusTCPService;

@@ -24,8 +24,8 @@ import com.calmeto.wificonfig.Link.bean.ProRoot;
 import com.calmeto.wificonfig.Link.bean.Protocol;
 import com.calmeto.wificonfig.Link.bean.RangeEnumerationStrings;
 import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
-import com.calmeto.wificonfig.Link.misc.Misc;
-import com.calmeto.wificonfig.Link.misc.Net;
+import misc.Misc;
+import misc.Net;
 import com.calmeto.wificonfig.Link.modbus.Forward2DeviceRsp;
 import com.calmeto.wificonfig.Link.modbus.wrapper.LinkForward2DeviceReq;
 import com.calmeto.wificonfig.Link.service.ModbusTCPService;
@@ -449,13 +449,13 @@ public class LinkESFlowMsgActivity extends AnimateBaseActivity {
                 }
             } else if (byteSort == 2) {
                 if (tempData.length == 4) {
-                    byte temp = tempData[2];
+                    byte temp_data = tempData[2];
                     tempData[2] = tempData[0];
-                    tempData[0] = temp;
+                    tempData[0] = temp_data;
 
-                    temp = tempData[3];
+                    temp_data = tempData[3];
                     tempData[3] = tempData[1];
-                    tempData[1] = temp;
+                    tempData[1] = temp_data;
                 }
             }
 

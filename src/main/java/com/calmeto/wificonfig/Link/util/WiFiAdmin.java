@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.calmeto.wificonfig.Link.misc.Net;
+import misc.Net;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

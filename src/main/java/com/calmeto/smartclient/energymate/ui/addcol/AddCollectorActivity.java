@@ -35,7 +35,7 @@ import com.calmeto.smartclient.energymate.bean.AddressBean;
 import com.calmeto.smartclient.energymate.bean.CityBean;
 import com.calmeto.smartclient.energymate.bean.MapAddressBean;
 import com.calmeto.smartclient.energymate.bean.MessageEvent;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.Pickers;
 import com.calmeto.smartclient.energymate.custom.component.CommonDialog;
 import com.calmeto.smartclient.energymate.custom.component.PickerScrollView;

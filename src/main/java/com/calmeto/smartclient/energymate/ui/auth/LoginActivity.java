@@ -24,7 +24,7 @@ import com.calmeto.smartclient.energymate.bean.LoginBean;
 import com.calmeto.smartclient.energymate.bean.LoginDataBean;
 import com.calmeto.smartclient.energymate.bean.UrgentFeedBackBean;
 import com.calmeto.smartclient.energymate.custom.AgreementAndPolicyDialog;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.net.Misc;
 import com.calmeto.smartclient.energymate.net.callback.ServerJsonGenericsCallback;
 import com.calmeto.smartclient.energymate.net.entity.Rsp;
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity {
         inflate.findViewById(R.id.visitor_email_txt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.startActivity(mContext, RegisterActivity.class);
+                Utils.startActivity(mContext, RegisterActivity2.class);
                 visitorDialog.dismiss();
             }
         });
@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity {
                 login();
                 break;
             case R.id.login_register_tv:
-                Utils.startActivity(mContext, RegisterActivity.class);
+                Utils.startActivity(mContext, RegisterActivity2.class);
                 break;
             case R.id.login_forget_pwd_tv:
                 Utils.startActivity(mContext, ForgetPasswordActivity.class);

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.bean.LoginBean;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.HelpDialog;
 import com.calmeto.smartclient.energymate.custom.PolicyDialog;
 import com.calmeto.smartclient.energymate.custom.component.CommonDialog;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.calmeto.cpslib.AlarmManage;
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.cps.CpsCallbackListener;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.component.CustomProgressDialog;
 import com.calmeto.smartclient.energymate.utils.AppUtils;
 import com.calmeto.smartclient.energymate.utils.L;

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.bean.MessageEvent;
 import com.calmeto.smartclient.energymate.bean.NewUploadImageBean;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.component.CustomProgressDialog;
 import com.calmeto.smartclient.energymate.net.callback.ServerJsonGenericsCallback;
 import com.calmeto.smartclient.energymate.net.entity.Rsp;

@@ -19,7 +19,7 @@ import com.codbking.widget.DatePickDialog;
 import com.codbking.widget.bean.DateType;
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.adapter.CommonRecDivider;
-import com.calmeto.smartclient.energymate.adapter.QuickAdapter;
+import com.calmeto.library.helpandfeedback.adapter.QuickAdapter;
 import com.calmeto.smartclient.energymate.bean.DataDetailBeanRsp;
 import com.calmeto.smartclient.energymate.bean.DataDetailHistoryBean;
 import com.calmeto.smartclient.energymate.bean.DeviceBean;

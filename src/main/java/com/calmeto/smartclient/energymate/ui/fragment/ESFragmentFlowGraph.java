@@ -30,13 +30,13 @@ import butterknife.OnClick;
 
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.adapter.CommonRecDivider;
-import com.calmeto.smartclient.energymate.adapter.QuickAdapter;
+import com.calmeto.library.helpandfeedback.adapter.QuickAdapter;
 import com.calmeto.smartclient.energymate.bean.DataDetail;
 import com.calmeto.smartclient.energymate.bean.DeviceBean;
 import com.calmeto.smartclient.energymate.bean.DeviceEnergyFlowBean;
 import com.calmeto.smartclient.energymate.bean.MessageEvent;
 import com.calmeto.smartclient.energymate.bean.TestDeviceEnergyFlowBean;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.EnergyFlowView;
 import com.calmeto.smartclient.energymate.custom.EnergyView;
 import com.calmeto.smartclient.energymate.custom.FullyLinearLayoutManager;

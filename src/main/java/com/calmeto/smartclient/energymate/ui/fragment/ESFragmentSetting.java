@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.adapter.CommonRecDivider;
-import com.calmeto.smartclient.energymate.adapter.QuickAdapter;
-import com.calmeto.smartclient.energymate.adapter.RecyclerViewClickListener;
+import com.calmeto.library.helpandfeedback.adapter.QuickAdapter;
+import com.calmeto.library.helpandfeedback.adapter.RecyclerViewClickListener;
 import com.calmeto.smartclient.energymate.bean.DeviceBean;
 import com.calmeto.smartclient.energymate.bean.DeviceCtrlFieldBean;
 import com.calmeto.smartclient.energymate.bean.DeviceCtrlFieldListBean;
@@ -453,7 +453,7 @@ public class ESFragmentSetting extends BaseFragment {
         }
 
         @Override
-        public void onServerRspException(Rsp<DeviceCtrlFieldListBean> response, int id) {
+        public void onServerRspException(Rsp response, int id) {
             if(bean.getDevcode()==2384){
                 setNoDataWhileHJT();
             }else {

@@ -17,7 +17,7 @@ import com.codbking.widget.bean.DateType;
 import com.example.libpicker.DatePickerDialog;
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.adapter.CommonRecDivider;
-import com.calmeto.smartclient.energymate.adapter.QuickAdapter;
+import com.calmeto.library.helpandfeedback.adapter.QuickAdapter;
 import com.calmeto.smartclient.energymate.bean.DeviceWarningBean;
 import com.calmeto.smartclient.energymate.bean.PlantsWarningBean;
 import com.calmeto.smartclient.energymate.net.Misc;

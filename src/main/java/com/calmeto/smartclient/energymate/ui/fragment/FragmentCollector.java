@@ -35,7 +35,7 @@ import com.calmeto.smartclient.energymate.bean.DeviceListBean;
 import com.calmeto.smartclient.energymate.bean.ESCollectorListBean;
 import com.calmeto.smartclient.energymate.bean.MessageEvent;
 import com.calmeto.smartclient.energymate.bean.Popbean;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.EmptyViewProducer;
 import com.calmeto.smartclient.energymate.custom.component.CommonDialog;
 import com.calmeto.smartclient.energymate.custom.component.SpinnerPopwindow;

@@ -23,9 +23,9 @@ import butterknife.OnEditorAction;
 
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.adapter.CommonRecDivider;
-import com.calmeto.smartclient.energymate.adapter.QuickAdapter;
+import com.calmeto.library.helpandfeedback.adapter.QuickAdapter;
 import com.calmeto.smartclient.energymate.adapter.QuickAdapterV3;
-import com.calmeto.smartclient.energymate.adapter.RecyclerViewClickListener;
+import com.calmeto.library.helpandfeedback.adapter.RecyclerViewClickListener;
 import com.calmeto.smartclient.energymate.bean.DeviceBean;
 import com.calmeto.smartclient.energymate.bean.DeviceListBean;
 import com.calmeto.smartclient.energymate.bean.MessageEvent;

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.calmeto.library.helpandfeedback.utils.AppUtil;
+import com.calmeto.smartclient.energymate.utils.AppUtils;
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.adapter.CommonRecDivider;
-import com.calmeto.smartclient.energymate.adapter.RecyclerViewClickListener;
+import com.calmeto.library.helpandfeedback.adapter.RecyclerViewClickListener;
 import com.calmeto.smartclient.energymate.bean.Popbean;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.component.SpinnerPopwindow;
 import com.calmeto.smartclient.energymate.net.Misc;
 import com.calmeto.smartclient.energymate.net.entity.Rsp;
@@ -380,6 +380,6 @@ public class TestActivity extends BaseActivity {
         }
 
         String packageName = context.getApplicationInfo().processName;
-        return Misc.printf2Str("%s&i18n=%s&lang=%s&source=%s&_app_client_=%s&_app_id_=%s&_app_version_=%s", action, language, language, 1, "android", packageName, AppUtil.getVersionName(context));
+        return Misc.printf2Str("%s&i18n=%s&lang=%s&source=%s&_app_client_=%s&_app_id_=%s&_app_version_=%s", action, language, language, 1, "android", packageName, AppUtils.getVersionName(context));
     }
 }

@@ -25,9 +25,9 @@ import butterknife.OnEditorAction;
 
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.adapter.CommonRecDivider;
-import com.calmeto.smartclient.energymate.adapter.QuickAdapter;
-import com.calmeto.smartclient.energymate.adapter.RecyclerViewClickListener;
-import com.calmeto.smartclient.energymate.adapter.VenderExpandRecyclerAdapter;
+import com.calmeto.library.helpandfeedback.adapter.QuickAdapter;
+import com.calmeto.library.helpandfeedback.adapter.RecyclerViewClickListener;
+import com.calmeto.smartclient.energymate.adapter.ExpandRecyclerAdapter;
 import com.calmeto.smartclient.energymate.bean.DevCollectorBean;
 import com.calmeto.smartclient.energymate.bean.DeviceBean;
 import com.calmeto.smartclient.energymate.bean.DeviceChildBean;
@@ -37,7 +37,7 @@ import com.calmeto.smartclient.energymate.bean.LoginDataBean;
 import com.calmeto.smartclient.energymate.bean.MessageEvent;
 import com.calmeto.smartclient.energymate.bean.Popbean;
 import com.calmeto.smartclient.energymate.bean.VenderDeviceStatusViewBean;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.EmptyViewProducer;
 import com.calmeto.smartclient.energymate.custom.chart.PieChart;
 import com.calmeto.smartclient.energymate.custom.component.SpinnerPopwindow;
@@ -169,7 +169,7 @@ public class VenderDeviceFragment extends BaseFragment {
 
 
     private  QuickAdapter deviceEsListAdapter;
-    private VenderExpandRecyclerAdapter devCollectorAdapter;
+    private ExpandRecyclerAdapter devCollectorAdapter;
     private  List<DevCollectorBean> collectorList=new ArrayList<>();
     private  List<VenderDeviceBean> devEsList=new ArrayList<>();
     private boolean devType=true;// true代表 es  false 代表 collector
@@ -350,7 +350,7 @@ public class VenderDeviceFragment extends BaseFragment {
             }
         };
 
-        devCollectorAdapter =new VenderExpandRecyclerAdapter(getMContext(),collectorList);
+        devCollectorAdapter =new ExpandRecyclerAdapter(getMContext(),collectorList);
         devCollectorAdapter.setEmptyViewProducer(new EmptyViewProducer());
         recyclerView.setLayoutManager(new LinearLayoutManager(getMContext()));
         recyclerView.addItemDecoration(new CommonRecDivider(getMContext(),OrientationHelper.VERTICAL));
@@ -426,7 +426,7 @@ public class VenderDeviceFragment extends BaseFragment {
             ESIntent.putExtra("device_devcode",devCode);
             ESIntent.putExtra("device_devaddr", devAddr);
             ESIntent.putExtra("device_status",status);
-            int type= Utils.getDeviceProto(mContext,borand);
+            String type= Utils.getDeviceProto(mContext,borand);
             ESIntent.putExtra("device_type",type);
             ESIntent.putExtra("device_name",alias);
             context.startActivity(ESIntent);
@@ -756,9 +756,9 @@ public class VenderDeviceFragment extends BaseFragment {
                 });
     }
 
-    private VenderExpandRecyclerAdapter.OnItemClickListener expandItemClickListener=new VenderExpandRecyclerAdapter.OnItemClickListener() {
+    private ExpandRecyclerAdapter.OnItemClickListener expandItemClickListener=new ExpandRecyclerAdapter.OnItemClickListener() {
         @Override
-        public void onItemClick(View view, VenderExpandRecyclerAdapter.ViewName viewName, int position){
+        public void onItemClick(View view, ExpandRecyclerAdapter.ViewName viewName, int position){
 
             switch (view.getId()){
                 case R.id.dev_menu_iv:// 设备跳转页面

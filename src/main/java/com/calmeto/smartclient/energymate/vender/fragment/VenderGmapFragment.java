@@ -42,7 +42,7 @@ import com.calmeto.smartclient.energymate.bean.DeviceStatusPercentageBean;
 import com.calmeto.smartclient.energymate.bean.MessageEvent;
 import com.calmeto.smartclient.energymate.bean.Popbean;
 import com.calmeto.smartclient.energymate.bean.UserBean;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.chart.PieChart;
 import com.calmeto.smartclient.energymate.custom.component.CommonDialog;
 import com.calmeto.smartclient.energymate.custom.component.CommonPopupWindow;

@@ -27,7 +27,7 @@ import com.calmeto.smartclient.energymate.bean.UpdateVersionBean;
 import com.calmeto.smartclient.energymate.bean.UserBean;
 import com.calmeto.smartclient.energymate.ble.bean.GearBoxBean;
 import com.calmeto.smartclient.energymate.ble.model.GearBoxDialog;
-import com.calmeto.smartclient.energymate.custom.CustomToast;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.LocationPermissionDialog;
 import com.calmeto.smartclient.energymate.custom.component.CircleTransform;
 import com.calmeto.smartclient.energymate.custom.component.CommonDialog;
@@ -50,7 +50,7 @@ import com.calmeto.smartclient.energymate.utils.ClearCacheUtils;
 import com.calmeto.smartclient.energymate.utils.HttpUtils;
 import com.calmeto.smartclient.energymate.utils.L;
 import com.calmeto.smartclient.energymate.utils.PermissionPageUtils;
-import com.calmeto.smartclient.energymate.utils.PermissionUtils;
+import com.calmeto.wificonfig.Link.util.PermissionUtils;
 import com.calmeto.smartclient.energymate.utils.ServerLoaderUtils;
 import com.calmeto.smartclient.energymate.utils.SharedPreferencesUtils;
 import com.calmeto.smartclient.energymate.utils.SkinResUtils;
@@ -59,7 +59,7 @@ import com.calmeto.smartclient.energymate.utils.constant.ConstantAction;
 import com.calmeto.smartclient.energymate.utils.constant.VertifyUtils;
 import com.calmeto.smartclient.energymate.utils.constant.WapConstant;
 import com.calmeto.smartclient.energymate.vender.VenderMainActivity;
-import com.calmeto.smartclient.energymate.zxing.CaptureActivity;
+import com.calmeto.smartclient.energymate.ui.scan.DefinedActivity;
 import com.calmeto.wificonfig.Link.ui.LinkMainActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
@@ -182,7 +182,7 @@ public class VenderMeFragment extends BaseFragment {
             }
 
             @Override
-            public void onServerRspException(Rsp<List<NodeInfoBean>> resultRsp, int i) {
+            public void onServerRspException(Rsp resultRsp, int i) {
 
             }
 
@@ -243,7 +243,7 @@ public class VenderMeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onServerRspException(Rsp<UserBean> errRsp, int errid) {
+                    public void onServerRspException(Rsp errRsp, int errid) {
                         L.e("err:" + errRsp.err + ",desc:" + errRsp.desc);
                     }
 
@@ -612,11 +612,11 @@ public class VenderMeFragment extends BaseFragment {
 
 
     /**
-     * The "class", "login" and "quick_login" extras tell CaptureActivity who called it. The result
+     * The "class", "login" and "quick_login" extras tell DefinedActivity who called it. The result
      * comes back through onActivityResult with REQUEST_SCAN_CODE.
      */
     private void scanLogin() {
-        Intent intent_scan = new Intent(mContext, CaptureActivity.class);
+        Intent intent_scan = new Intent(mContext, DefinedActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("class", getClass().getName());
         bundle.putBoolean("login", true);

@@ -1,0 +1,24 @@
+package com.calmeto.dev.urtu;
+
+import com.calmeto.dev.core.DevStatus;
+
+/**
+ * Uses the general serial number and device status lookups.
+ */
+public class DevDataUrtu0706Alex02 extends DevDataUrtu {
+
+    public DevDataUrtu0706Alex02(DevUrtu dev, byte[] dat) {
+        super(dev, dat);
+    }
+
+    @Override
+    public String getSerialNumber() {
+        return getSerialNumberGeneral();
+    }
+
+    @Override
+    public DevStatus findDeviceStatus() {
+        return findDeviceStatusGeneral();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.calmeto.dev.urtu;
+
+import com.calmeto.dev.core.DevStatus;
+
+/**
+ * Uses the general serial number and device status lookups.
+ */
+public class DevDataUrtuModbus029ASzjpyg extends DevDataUrtu {
+
+    public DevDataUrtuModbus029ASzjpyg(DevUrtu dev, byte[] dat) {
+        super(dev, dat);
+    }
+
+    @Override
+    public String getSerialNumber() {
+        return getSerialNumberGeneral();
+    }
+
+    @Override
+    public DevStatus findDeviceStatus() {
+        return findDeviceStatusGeneral();
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.calmeto.dev;
+
+import com.calmeto.dev.core.DevData;
+import com.calmeto.dev.core.DevMgr;
+import com.calmeto.dev.core.DevProtocol;
+import com.calmeto.dev.core.DevStatus;
+import com.calmeto.dev.core.Position;
+import com.calmeto.dev.rtu.DevDataRtu;
+import com.calmeto.dev.rtu.DevRtu;
+import com.calmeto.dev.urtu.DevUrtu;
+import com.calmeto.modbus.CalmetoCollector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import misc.Net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Loads the drivers and the protocol files in src/test/resources/devproto (0304.xml: URTU,
+ * 0A10.xml: Modbus RTU) and parses device replies through them.
+ */
+public class DevMgrTest {
+
+    @BeforeClass
+    public static void init() throws Exception {
+        String dir = new File(DevMgrTest.class.getResource("/devproto").toURI()).getPath();
+        assertTrue(DevMgr.init(dir, new URLClassLoader(new URL[0]), false, true));
+    }
+
+    // Modbus reply to "read 10 input registers": addr, func 4, byte count, 20 bytes, CRC
+    private static byte[] urtuReply() {
+        byte[] r = new byte[25];
+        r[0] = 0x01;
+        r[1] = 0x04;
+        r[2] = 20;
+        System.arraycopy("AB12CD34".getBytes(), 0, r, 3, 8);
+        byte[] regs = {0x00, 0x02, 0x09, 0x01, 0x02, 0x00, 0x00, 0x01, (byte) 0xE2, 0x40, (byte) 0xFF, (byte) 0xFB};
+        System.arraycopy(regs, 0, r, 11, regs.length);
+        System.arraycopy(Net.short2byte(Net.h2l_short(CalmetoCollector.crc(r, 0, 23))), 0, r, 23, 2);
+        return r;
+    }
+
+    // collector frame: start register, end register, then the register values
+    private static final byte[] RTU_FRAME = {0x01, 0x00, 0x01, 0x03, 0x00, 0x01, 0x02, 0x0A, 0x00, 0x00, 0x04, (byte) 0xD2};
+
+    @Test
+    public void urtuReplyParsesToFieldValuesAndStatus() {
+        DevUrtu dev = (DevUrtu) DevMgr.devs.get(0x0304);
+        byte[] reply = urtuReply();
+        assertTrue(dev.checkFormat4Segment("pn", 0, reply));
+
+        DevData data = dev.parse(dev.format(new ArrayList<>(Arrays.asList(reply))));
+        assertEquals("AB12CD34", data.getSerialNumber());
+        assertEquals(DevStatus.DEVICE_STATUS_FAULT, data.findDeviceStatus());
+        Position vac = dev.getOptionalField("vac");
+        assertEquals(230.5, data.getStandardVal(vac), 1e-3);
+        assertEquals("230.5", data.getViewVal(data.getRawVal(vac), dev.getField(vac)));
+        assertEquals(5.12, data.getOptionalFieldVal("iac"), 1e-4);
+        assertEquals(12345.6, data.getOptionalFieldVal("etotal"), 1e-2);
+        assertEquals(-5, data.getOptionalFieldVal("temp"), 0);
+        assertEquals("Test inverter", DevMgr.getDeviceVendor(0x0304, DevProtocol.I18nSupport.EN_US));
+    }
+
+    @Test
+    public void rtuFrameParsesToFieldValuesAndStatus() {
+        DevRtu dev = (DevRtu) DevMgr.devs.get(0x0A10);
+        assertEquals(DevProtocol.ProType.MIXED, dev.protype);
+        assertEquals(0x03, dev.mixed[0].rfunc);
+        assertEquals(0x10, dev.getWmfunc(dev.getOptionalField("vbat")));
+
+        DevDataRtu data = dev.parse(RTU_FRAME);
+        assertTrue(data.checkFormat());
+        assertEquals(DevStatus.DEVICE_STATUS_ONLINE, data.findDeviceStatus());
+        assertEquals(52.2, data.getOptionalFieldVal("vbat"), 1e-3);
+        assertEquals("1.234", data.getStandardVal4AutoDisp(dev.getOptionalField("pbat")));
+    }
+
+    @Test
+    public void urtuReplyWithBadCrcIsRejected() {
+        byte[] reply = urtuReply();
+        reply[24] ^= 0x01;
+        assertFalse(((DevUrtu) DevMgr.devs.get(0x0304)).checkFormat4Segment("pn", 0, reply));
+    }
+
+    @Test
+    public void shortRepliesAreRejected() {
+        DevUrtu urtu = (DevUrtu) DevMgr.devs.get(0x0304);
+        assertFalse(urtu.checkFormat4Segment("pn", 0, Arrays.copyOf(urtuReply(), 24)));
+        assertNull(urtu.parse(new byte[19]));
+
+        DevRtu rtu = (DevRtu) DevMgr.devs.get(0x0A10);
+        assertFalse(rtu.parse(Arrays.copyOf(RTU_FRAME, 10)).checkFormat());
+    }
+
+    @Test
+    public void unknownDevcodeHasNoDevice() {
+        assertNull(DevMgr.devs.get(0x7FFF));
+        assertNull(DevMgr.getDeviceVendor(0x7FFF, DevProtocol.I18nSupport.EN_US));
+    }
+}

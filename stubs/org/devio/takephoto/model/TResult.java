@@ -1,0 +1,22 @@
+// Stand-in for TakePhoto's TResult: written from this project's caller (FeedbackActivity), which
+// reads getImages() in takeSuccess.
+package org.devio.takephoto.model;
+
+import java.util.ArrayList;
+
+public class TResult {
+
+    private final ArrayList<TImage> images;
+
+    private TResult(ArrayList<TImage> images) {
+        this.images = images;
+    }
+
+    public static TResult of(ArrayList<TImage> images) {
+        return new TResult(images);
+    }
+
+    public ArrayList<TImage> getImages() {
+        return images;
+    }
+}

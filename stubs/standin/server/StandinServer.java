@@ -1,0 +1,193 @@
+// Stand-in for the app's cloud server (which can't be had): a small HTTP server on 127.0.0.1 that
+// keeps its state in memory (State, seeded from seed.json) and answers the app's actions with the
+// envelope and signing that ../shared/notes/server-api.md reads from the app's parsers. The app keeps
+// its own hosts; the JVM's http.proxyHost/http.proxyPort point OkHttp here, so requests arrive as
+// "GET http://android.portal.example/public/?sign=..." and are routed by host + path, then by action.
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Consumer;
+
+public final class StandinServer {
+
+    /** The parts of the server: one line each, every part registers its own actions. */
+    private static final List<Consumer<StandinServer>> PARTS = Arrays.asList(
+            AuthActions::register,
+            OwnerActions::register,
+            DeviceActions::register,
+            VendorActions::register,
+            AccountActions::register,
+            HelpActions::register
+    );
+
+    /** The app's server endpoints: the hosts it names and the path it asks for on them. */
+    public enum Endpoint {
+        MAIN("/public/", "android.portal.example", "android1.portal.example"),
+        VSS("/vss/api", "vss.vendor.example"),
+        CFB("/cfb/api", "cfb.vendor.example"),
+        IMG("/file/", "img.portal.example"),
+        CPS("/cps/", "cps.vendor.example");
+
+        final String path;
+        final List<String> hosts;
+
+        Endpoint(String path, String... hosts) {
+            this.path = path;
+            this.hosts = Arrays.asList(hosts);
+        }
+    }
+
+    /** One action: reads the checked request and the state, returns the reply body. */
+    public interface Action {
+        String handle(ActionRequest req) throws Exception;
+    }
+
+    private static final class Entry {
+        final Signing.Mode mode;
+        final Action action;
+
+        Entry(Signing.Mode mode, Action action) {
+            this.mode = mode;
+            this.action = action;
+        }
+    }
+
+    private final Map<String, Entry> actions = new HashMap<>();
+    private final State state;
+    private HttpServer http;
+
+    private StandinServer(State state) {
+        this.state = state;
+        for (Consumer<StandinServer> part : PARTS) {
+            part.accept(this);
+        }
+    }
+
+    /** Starts on 127.0.0.1:port (0 = ephemeral) with the seed file's state. */
+    public static StandinServer start(int port) throws IOException {
+        return start(port, State.loadSeed());
+    }
+
+    public static StandinServer start(int port, State state) throws IOException {
+        Signing.selfCheck();
+        StandinServer server = new StandinServer(state);
+        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.http.createContext("/", server::serve);
+        server.http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public State state() {
+        return state;
+    }
+
+    /**
+     * Registers an action on an endpoint. Signed actions registered on MAIN are also answered on
+     * VSS, where a visitor's signed calls go.
+     */
+    public void on(Endpoint endpoint, String action, Signing.Mode mode, Action handler) {
+        actions.put(endpoint + " " + action, new Entry(mode, handler));
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            URI uri = ex.getRequestURI();
+            String host = uri.getHost();
+            if (host == null) {
+                host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
+            }
+            host = host.toLowerCase(Locale.ROOT);
+            String path = uri.getRawPath() == null ? "" : uri.getRawPath();
+            Endpoint endpoint = endpointOf(host, path);
+            if (endpoint == null) {
+                System.err.println("standin: no endpoint for " + ex.getRequestMethod() + " " + host + path);
+                send(ex, 404, "");
+                return;
+            }
+            ActionRequest req = new ActionRequest(endpoint, ex.getRequestMethod(), host, path,
+                    uri.getRawQuery(), readAll(ex.getRequestBody()));
+            String body;
+            synchronized (state) {
+                body = dispatch(req);
+            }
+            System.err.println("standin: " + endpoint + " " + req.param("action") + " -> "
+                    + (body.length() > 160 ? body.substring(0, 160) + "..." : body));
+            send(ex, 200, body);
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "");
+        }
+    }
+
+    private Endpoint endpointOf(String host, String path) {
+        boolean local = host.equals("127.0.0.1") || host.equals("localhost");
+        for (Endpoint e : Endpoint.values()) {
+            boolean hostOk = local || e.hosts.contains(host)
+                    || (e == Endpoint.MAIN && state.isNodeHost(host));
+            if (hostOk && (path.equals(e.path) || path.startsWith(e.path.endsWith("/") ? e.path : e.path + "/"))) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private String dispatch(ActionRequest req) throws Exception {
+        String name = req.param("action");
+        Entry entry = actions.get(req.endpoint + " " + name);
+        if (entry == null && req.endpoint == Endpoint.VSS) {
+            entry = actions.get(Endpoint.MAIN + " " + name);
+        }
+        if (entry == null) {
+            System.err.println("standin: unknown action " + name + " on " + req.endpoint);
+            return Reply.err(Reply.UNSUPPORTED, "ERR_NOT_SUPPORTED");
+        }
+        String refused = Signing.check(entry.mode, req, state);
+        return refused != null ? refused : entry.action.handle(req);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        try (InputStream is = in) {
+            return is.readAllBytes();
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /** Starts the server (port and seed file optional) and prints the port it listens on. */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        State state = args.length > 1 ? State.load(java.nio.file.Paths.get(args[1])) : State.loadSeed();
+        StandinServer server = start(port, state);
+        System.out.println(server.port());
+        System.out.flush();
+    }
+}
