@@ -20,7 +20,7 @@ final class AuthActions {
         s.on(Endpoint.MAIN, "logoutVerifiction", Mode.TOKEN, AuthActions::logoutVerifiction);
         s.on(Endpoint.MAIN, "queryDomainListNotLogin", Mode.NODE, req -> Reply.ok(st.nodes));
         // The name CommonHttpUtils.queryCurrencyList calls: the app's sources don't show it.
-        s.on(Endpoint.MAIN, "queryCurrencyList", Mode.TOKEN, req -> Reply.ok(st.currencies));
+        s.on(Endpoint.MAIN, "queryCurrencyList", Mode.NODE, req -> Reply.ok(st.currencies));
         s.on(Endpoint.VSS, "validateInvCode", Mode.NONE, req -> validateInvCode(st, req));
         s.on(Endpoint.CPS, "getTask", Mode.NONE,
                 req -> st.notices.isEmpty() ? Reply.err(Reply.NO_RECORD, "ERR_NO_RECORD") : Reply.ok(st.notices.get(0)));

@@ -31,7 +31,8 @@ public final class StandinServer {
             DeviceActions::register,
             VendorActions::register,
             AccountActions::register,
-            HelpActions::register
+            HelpActions::register,
+            BleActions::register
     );
 
     /** The app's server endpoints: the hosts it names and the path it asks for on them. */
@@ -40,7 +41,11 @@ public final class StandinServer {
         VSS("/vss/api", "vss.vendor.example"),
         CFB("/cfb/api", "cfb.vendor.example"),
         IMG("/file/", "img.portal.example"),
-        CPS("/cps/", "cps.vendor.example");
+        CPS("/cps/", "cps.vendor.example"),
+        /** Plain files (the update JSON, the APK): no action parameter, routed by their path. */
+        APP("/bin/", "app.vendor.example", "app.updates.example", "update.example"),
+        /** The BLE tool's protocol files and datalogger registration, routed by their path. */
+        PORTAL("/", "www.monitor-portal.example");
 
         final String path;
         final List<String> hosts;
@@ -65,6 +70,9 @@ public final class StandinServer {
             this.action = action;
         }
     }
+
+    /** Prefix of an action's reply that is a file's bytes, not JSON: RAW + new String(bytes, ISO_8859_1). */
+    public static final String RAW = "\u0000raw:";
 
     private final Map<String, Entry> actions = new HashMap<>();
     private final State state;
@@ -153,8 +161,15 @@ public final class StandinServer {
         return null;
     }
 
+    /** The actions asked for so far, in order, for tests that check what the app sent. */
+    public final List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
     private String dispatch(ActionRequest req) throws Exception {
         String name = req.param("action");
+        if (name == null) {
+            name = req.path;
+        }
+        received.add(name);
         Entry entry = actions.get(req.endpoint + " " + name);
         if (entry == null && req.endpoint == Endpoint.VSS) {
             entry = actions.get(Endpoint.MAIN + " " + name);
@@ -174,7 +189,9 @@ public final class StandinServer {
     }
 
     private static void send(HttpExchange ex, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        // A RAW body carries bytes (files) as ISO-8859-1 text.
+        byte[] bytes = body.startsWith(RAW) ? body.substring(RAW.length()).getBytes(StandardCharsets.ISO_8859_1)
+                : body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) {

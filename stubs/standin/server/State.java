@@ -33,6 +33,23 @@ public final class State {
     public List<Device> devices = new ArrayList<>();
     public List<Reading> readings = new ArrayList<>();
     public List<Alarm> alarms = new ArrayList<>();
+    /** Account screens: the GPRS cards of dataloggers, the recharge tariff packages and orders, web QR logins. */
+    public List<GprsCard> gprsCards = new ArrayList<>();
+    public List<TariffPackage> tariffPackages = new ArrayList<>();
+    public List<RechargeOrder> rechargeOrders = new ArrayList<>();
+    public List<QrLogin> qrLogins = new ArrayList<>();
+    /** Installer home: the account groups. */
+    public List<Group> groups = new ArrayList<>();
+    /** Device models by devcode: what a device reports, shows and lets set (the device detail). */
+    public Map<String, DeviceModel> deviceModels = new HashMap<>();
+    /** Flow-graph fields a user chose to show or hide, "uid:devcode:field" -> shown. */
+    public Map<String, Boolean> shownFields = new HashMap<>();
+    /** The BLE tool's device protocols (queryProtocol records; the file is served by BleActions). */
+    public List<Protocol> protocols = new ArrayList<>();
+    /** The help-and-feedback service's data and the offered app update (HelpActions). */
+    public HelpActions.Cfb cfb = new HelpActions.Cfb();
+    /** Verification codes sent (SMS or e-mail), by purpose and address ("reg:13900000009"). */
+    public final transient Map<String, SentCode> sentCodes = new HashMap<>();
 
     private final transient Map<String, Session> sessions = new HashMap<>();
     private final transient SecureRandom random = new SecureRandom();
@@ -55,6 +72,19 @@ public final class State {
         public boolean emailAccr;
         public String qname;
         public String gts;
+        /** Avatar URL (editAccount). */
+        public String photo;
+        /** Id of the account group (of the installer above it) it belongs to, null if none. */
+        public String groupId;
+    }
+
+    /** An installer's group of accounts (the installer home's groups tab). */
+    public static class Group {
+        public String id;
+        public String name;
+        public String desc;
+        /** uid of the installer or vendor who made it. */
+        public int uid;
     }
 
     public static class Session {
@@ -95,6 +125,32 @@ public final class State {
         public double lat;
         public String currency;
         public String installDate;
+        /** Type description (descx); uid 0 marks a datalogger made but bound to no account yet. */
+        public String descx;
+        public String installer;
+        public String country;
+        public String province;
+        public String city;
+        public String county;
+        public String town;
+        public String village;
+        /** Rated power in kW, and prices per kWh in the datalogger's currency (a symbol, as the app sends it). */
+        public double nominalPower;
+        public double unitProfit;
+        public double buyProfit;
+        public double sellProfit;
+    }
+
+    /** A device protocol: a record of the BLE tool's protocol list, file under standin/server/ble/ (may be absent). */
+    public static class Protocol {
+        public int id;
+        public int devcode;
+        public String codehex;
+        public String proname;
+        public String devbrand;
+        public String devtype;
+        public int baudrate;
+        public String file;
     }
 
     public static class Device {
@@ -107,6 +163,39 @@ public final class State {
         public int status;
         public int brand;
         public int devtype;
+        /** Settings written to the device (control field id -> value, "voltage" of the battery view). */
+        public Map<String, String> settings = new HashMap<>();
+    }
+
+    /**
+     * A device model: its name, the key parameters it charts (querySPKeyParameters), its fields
+     * (reading name, title, unit, flow-graph group mark, shown by default) and its control fields.
+     */
+    public static class DeviceModel {
+        public String model;
+        public List<String> keys = new ArrayList<>();
+        public List<Field> fields = new ArrayList<>();
+        public List<CtrlField> ctrl = new ArrayList<>();
+    }
+
+    public static class Field {
+        public String par;
+        public String name;
+        public String unit;
+        public String mark;
+        public boolean visable;
+    }
+
+    /** A setting: choices (item, key sent / val shown) or a number within min..max; val its factory value. */
+    public static class CtrlField {
+        public String id;
+        public String name;
+        public String unit;
+        public String hint;
+        public Double min;
+        public Double max;
+        public List<Kv> item;
+        public String val;
     }
 
     /** One sample of a device: ts "yyyy-MM-dd HH:mm:ss", values by parameter name (as strings). */
@@ -128,6 +217,71 @@ public final class State {
         public String desc;
         public String gts;
         public boolean handle;
+    }
+
+    /** The SIM card of a GPRS datalogger and its data plan (adate..edate). type 1 = state grid. */
+    public static class GprsCard {
+        public String pn;
+        public int uid;
+        public String alias;
+        public int load;
+        public int type;
+        public String imsi;
+        public String ccid;
+        public String card;
+        public String adate;
+        public String edate;
+    }
+
+    /** A GPRS data-plan package; ctype is the load it is for, gprsType "GPRS" or "STATE_GRID". */
+    public static class TariffPackage {
+        public String type;
+        public String gprsType;
+        public String operators;
+        public String number;
+        public String ctype;
+        public String name;
+        public String months;
+        public String marketPrice;
+        public String sellPrice;
+        public String discount;
+        public String desc;
+    }
+
+    /** A GPRS recharge order; status 0 not paid, 1 paid, 2 done, 3 failed. */
+    public static class RechargeOrder {
+        public String orderno;
+        public int uid;
+        public String pn;
+        public String card;
+        public String imsi;
+        public String ccid;
+        public int channel;
+        public long months;
+        public String amount;
+        public int status;
+        public String gts;
+    }
+
+    /** A web login waiting for the app: status 0 shown, 1 scanned, 2 confirmed (by usr). */
+    public static class QrLogin {
+        public String key;
+        public int status;
+        public String usr;
+        public long expiresAt;
+    }
+
+    /** A verification code sent; valid until expiresAt. */
+    public static class SentCode {
+        public String code;
+        public long sentAt;
+        public long expiresAt;
+    }
+
+    /** The code last sent for a purpose and address (e.g. "reg", "13900000009"), or null. */
+    public String sentCode(String purpose, String to) {
+        SentCode c = sentCodes.get(purpose + ":" + to.toLowerCase(java.util.Locale.ROOT));
+        return c == null ? null : c.code;
     }
 
     /** The seed: -Dstandin.seed=path, else standin/server/seed.json on the classpath, else under stubs/. */

@@ -98,7 +98,7 @@ public class YHSocketServer {
             try {
                 // Clients are disconnected before the server socket closes, and the list is
                 // emptied so lastClient() returns null after stopping.
-                for (YHSocketClient client : clients) {
+                for (YHSocketClient client : new ArrayList<>(clients)) {
                     client.disConnecte();
                 }
                 clients.clear();
@@ -141,7 +141,7 @@ public class YHSocketServer {
             }
         };
         //新设备连接上来，先清除IP地址相同的老client,再接收新的client
-        for (YHSocketClient client : clients) {
+        for (YHSocketClient client : new ArrayList<>(clients)) {
             // Only connected clients with the same IP are closed, which lets a device that
             // reconnects replace its stale entry. The new client is still added even if the IP
             // already appears.

@@ -21,11 +21,11 @@ import butterknife.OnClick;
 import com.calmeto.library.helpandfeedback.R;
 import com.calmeto.library.helpandfeedback.R2;
 import com.calmeto.library.helpandfeedback.bean.UserInfo;
-import com.calmeto.library.helpandfeedback.custom.CommonDialog;
-import com.calmeto.library.helpandfeedback.custom.CustomToast;
-import com.calmeto.library.helpandfeedback.utils.DownloadUtil;
-import com.calmeto.library.helpandfeedback.utils.L;
-import com.calmeto.library.helpandfeedback.utils.PermissionPageUtils;
+import com.calmeto.smartclient.energymate.custom.component.CommonDialog;
+import com.calmeto.wificonfig.Link.util.CustomToast;
+import com.calmeto.smartclient.energymate.utils.DownloadUtil;
+import com.calmeto.smartclient.energymate.utils.L;
+import com.calmeto.smartclient.energymate.utils.PermissionPageUtils;
 import com.calmeto.library.helpandfeedback.utils.Utils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

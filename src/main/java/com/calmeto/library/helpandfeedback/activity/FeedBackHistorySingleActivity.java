@@ -28,7 +28,7 @@ import com.calmeto.library.helpandfeedback.NetUtils;
 import com.calmeto.library.helpandfeedback.R;
 import com.calmeto.library.helpandfeedback.R2;
 import com.calmeto.library.helpandfeedback.adapter.CFBReplyAdapter;
-import com.calmeto.library.helpandfeedback.adapter.CommonRecDivider;
+import com.calmeto.smartclient.energymate.adapter.CommonRecDivider;
 import com.calmeto.library.helpandfeedback.adapter.QuickAdapter;
 import com.calmeto.library.helpandfeedback.adapter.RecyclerViewClickListener;
 import com.calmeto.library.helpandfeedback.bean.FeedBackBean;
@@ -36,14 +36,14 @@ import com.calmeto.library.helpandfeedback.bean.FeedBackUploadImageBean;
 import com.calmeto.library.helpandfeedback.bean.ReplyListBean;
 import com.calmeto.library.helpandfeedback.bean.SingleHistoryBean;
 import com.calmeto.library.helpandfeedback.bean.UserInfo;
-import com.calmeto.library.helpandfeedback.custom.CommonDialog;
-import com.calmeto.library.helpandfeedback.custom.CustomToast;
+import com.calmeto.smartclient.energymate.custom.component.CommonDialog;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.library.helpandfeedback.custom.EBRatingBar;
 import com.calmeto.library.helpandfeedback.custom.WrapContentLinearLayoutManager;
-import com.calmeto.library.helpandfeedback.net.Misc;
-import com.calmeto.library.helpandfeedback.net.Rsp;
-import com.calmeto.library.helpandfeedback.utils.L;
-import com.calmeto.library.helpandfeedback.utils.PermissionPageUtils;
+import com.calmeto.smartclient.energymate.net.Misc;
+import com.calmeto.smartclient.energymate.net.entity.Rsp;
+import com.calmeto.smartclient.energymate.utils.L;
+import com.calmeto.smartclient.energymate.utils.PermissionPageUtils;
 import com.calmeto.library.helpandfeedback.utils.Utils;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -534,7 +534,7 @@ public class FeedBackHistorySingleActivity extends MyBaseActivity {
         OkHttpUtils.get().url(url).build().execute(new Callback<Rsp>() {
             @Override
             public Rsp parseNetworkResponse(Response response, int id) throws Exception {
-                return null;
+                return new Gson().fromJson(response.body().string(), Rsp.class);
             }
 
             @Override

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import com.calmeto.library.helpandfeedback.R;
 import com.calmeto.library.helpandfeedback.bean.UserInfo;
-import com.calmeto.library.helpandfeedback.custom.CustomProgressDialog;
-import com.calmeto.library.helpandfeedback.utils.L;
+import com.calmeto.smartclient.energymate.custom.component.CustomProgressDialog;
+import com.calmeto.smartclient.energymate.utils.L;
 import com.gyf.immersionbar.ImmersionBar;
 import com.zhy.changeskin.SkinManager;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeto.library.helpandfeedback.R;
 import com.calmeto.library.helpandfeedback.bean.FeedBackUploadImageBean;
-import com.calmeto.library.helpandfeedback.utils.L;
+import com.calmeto.smartclient.energymate.utils.L;
 
 import java.io.IOException;
 import java.net.URL;

@@ -3,7 +3,7 @@ package com.calmeto.library.helpandfeedback.utils;
 import android.content.Context;
 
 import com.calmeto.library.helpandfeedback.R;
-import com.calmeto.library.helpandfeedback.net.Rsp;
+import com.calmeto.smartclient.energymate.net.entity.Rsp;
 
 import java.util.HashMap;
 import java.util.Locale;

@@ -87,6 +87,10 @@ public class Popbean implements Parcelable {
         this.unit = unit;
     }
 
+    public boolean isSelect() {
+        return select;
+    }
+
     public void setSelect(boolean select) {
         this.select = select;
     }

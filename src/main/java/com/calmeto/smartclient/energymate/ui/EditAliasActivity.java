@@ -25,7 +25,6 @@ import com.calmeto.smartclient.energymate.net.entity.Rsp;
 import com.calmeto.smartclient.energymate.ui.base.BaseActivity;
 import com.calmeto.smartclient.energymate.utils.DateUtils;
 import com.calmeto.smartclient.energymate.utils.InputMethodUtils;
-import com.calmeto.smartclient.energymate.utils.KeyBoardUtils;
 import com.calmeto.smartclient.energymate.utils.Utils;
 import com.calmeto.smartclient.energymate.utils.constant.VertifyUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -391,7 +390,7 @@ public class EditAliasActivity extends BaseActivity {
                     @Override
                     public void onServerRspSuccess(String response, int id) {
                         CustomToast.shortToast(mContext, R.string.edit_succ);
-                        KeyBoardUtils.closeKeyboard(EditAliasActivity.this);
+                        InputMethodUtils.closeKeyboard(EditAliasActivity.this);
                         goBackActivity(2);
                     }
 

@@ -32,7 +32,7 @@ import com.calmeto.smartclient.energymate.bean.AddressBean;
 import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.calmeto.smartclient.energymate.custom.EAlertDialog;
 import com.calmeto.smartclient.energymate.custom.component.CustomProgressDialog;
-import com.calmeto.smartclient.energymate.utils.KeyBoardUtils;
+import com.calmeto.smartclient.energymate.utils.InputMethodUtils;
 import com.calmeto.smartclient.energymate.utils.L;
 import com.calmeto.smartclient.energymate.utils.LocationUtils;
 import com.calmeto.smartclient.energymate.utils.SkinResUtils;
@@ -305,7 +305,7 @@ public class GMapLocationActivity extends AppCompatActivity implements OnMapRead
     private void initLocation() {
         try {
 //            关闭键盘
-            KeyBoardUtils.closeKeyboard(GMapLocationActivity.this);
+            InputMethodUtils.closeKeyboard(GMapLocationActivity.this);
             Utils.showDialog(loadingDialog);
             //初始化定位
             mLocationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);

@@ -341,7 +341,7 @@ public class MainActivityV3 extends BaseActivity implements RadioGroup.OnChecked
             }
 
             @Override
-            public void onServerRspException(Rsp<PhoneBindStatusRsp> response, int id) {
+            public void onServerRspException(Rsp response, int id) {
             }
 
             @Override
@@ -373,7 +373,7 @@ public class MainActivityV3 extends BaseActivity implements RadioGroup.OnChecked
             }
 
             @Override
-            public void onServerRspException(Rsp<UserBeanRsp> response, int id) {
+            public void onServerRspException(Rsp response, int id) {
 
             }
 

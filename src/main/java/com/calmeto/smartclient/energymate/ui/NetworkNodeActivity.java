@@ -17,7 +17,7 @@ import com.calmeto.smartclient.energymate.net.callback.ServerJsonGenericsCallbac
 import com.calmeto.smartclient.energymate.net.entity.Rsp;
 import com.calmeto.smartclient.energymate.ui.base.BaseActivity;
 import com.calmeto.smartclient.energymate.utils.HttpUtils;
-import com.calmeto.smartclient.energymate.utils.KeyBoardUtils;
+import com.calmeto.smartclient.energymate.utils.InputMethodUtils;
 import com.calmeto.smartclient.energymate.utils.L;
 import com.calmeto.smartclient.energymate.utils.SharedPreferencesUtils;
 import com.calmeto.smartclient.energymate.utils.Utils;
@@ -169,7 +169,7 @@ public class NetworkNodeActivity extends BaseActivity {
                         // rejected account never switches servers.
                         Utils.updateBaseUrl(getUrl);
                         CustomToast.shortToast(mContext, R.string.edit_succ);
-                        KeyBoardUtils.closeKeyboard(NetworkNodeActivity.this);
+                        InputMethodUtils.closeKeyboard(NetworkNodeActivity.this);
                         finish();
                     }
 
@@ -197,7 +197,7 @@ public class NetworkNodeActivity extends BaseActivity {
     private void initListener() {
         //返回按钮
         backLayout.setOnClickListener(view -> {
-            KeyBoardUtils.closeKeyboard(NetworkNodeActivity.this);
+            InputMethodUtils.closeKeyboard(NetworkNodeActivity.this);
             finish();
         });
     }

@@ -59,8 +59,8 @@ public class SettingDetailActivity extends BaseActivity {
     private List<SettingItemBean> xudianchiSettingList = new ArrayList<>();
     
     /**
-     * bean is never assigned in the code shown, so it must be set before initData() runs;
-     * otherwise every bean.getDevcode() call throws.
+     * The device, from the setting_device_param extra; without it every bean.getDevcode() call
+     * throws.
      */
     private DeviceBean bean;
     /**
@@ -81,6 +81,8 @@ public class SettingDetailActivity extends BaseActivity {
     protected void initData() {
         titleLeftIv.setVisibility(View.VISIBLE);
         titleLeftIv.setImageResource(R.drawable.back_left_sun_white);
+        bean = getIntent().getParcelableExtra("setting_device_param");
+        itemPerfix = getIntent().getStringExtra("setting_item_perfix");
 
         // The getIntent() check runs before bean is read, but bean itself is not null-checked
         // here.

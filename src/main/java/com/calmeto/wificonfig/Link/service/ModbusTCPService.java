@@ -36,7 +36,7 @@ public class ModbusTCPService extends Service {
         return mBinder;
     }
 
-    private Collector collector;
+    private volatile Collector collector;
 
     private String ssidStr;
     private String ipStr;

@@ -43,6 +43,7 @@ public class LinkMainActivity extends AppCompatActivity {
     private String mStoredSSID;
     private String mStoredPwd;
     private HashMap<String, String> mStoredWifiResult;
+    private boolean mHideTabs;
 
     private final ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
@@ -63,6 +64,8 @@ public class LinkMainActivity extends AppCompatActivity {
         setContentView(R.layout.link_activity_main);
         mWiFiAdmin = new WiFiAdmin(this, "WIFI");
 
+        // The tabs are hidden only once their views exist (onStart), since they touch their views
+        // in onHiddenChanged.
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {
@@ -70,9 +73,7 @@ public class LinkMainActivity extends AppCompatActivity {
             if (f == null) {
                 f = newTab(i);
                 ft.add(R.id.link_main_container, f, tag(i));
-            }
-            if (i != 0) {
-                ft.hide(f);
+                mHideTabs = true;
             }
             mFragments[i] = f;
         }
@@ -90,6 +91,15 @@ public class LinkMainActivity extends AppCompatActivity {
         });
 
         bindService(new Intent(this, ModbusTCPService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mHideTabs) {
+            mHideTabs = false;
+            selectTab(0);
+        }
     }
 
     private static String tag(int index) {

@@ -238,7 +238,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
                     // The version is also stored on LinkMainActivity. onHiddenChanged can then
                     // reuse it on the next show instead of asking the collector again.
                     if (msg.obj != null) {
-                        collectorVer = msg.obj.toString();
+                        collectorVer = msg.obj.toString().substring(msg.obj.toString().lastIndexOf(":") + 1).trim();
                         LinkMainActivity.collectorVersion = collectorVer;
                         // 版本0， 不允许查询； 版本1，直接允许查询，
                         // 版本2，立即查询，提示给用户
@@ -1127,7 +1127,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
         String nameFormatTips = ssidCheckFormat(nameFormat, 0, enableToast);
         String pwdFormatTips = ssidCheckFormat(pwdFormat, 1, enableToast);
 
-        if (nameFormatTips != null && pwdFormatTips != null) {
+        if (nameFormatTips == null && pwdFormatTips == null) {
             // Starts the retry budget that handleFailed uses for the save chain.
             reqVerCount = 0;
             if(enableToast) {

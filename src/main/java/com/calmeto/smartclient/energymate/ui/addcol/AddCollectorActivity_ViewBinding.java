@@ -148,7 +148,6 @@ public class AddCollectorActivity_ViewBinding implements Unbinder {
         // together.
         target.locationGroup = Utils.findRequiredViewAsType(source, R.id.location_group, "field 'locationGroup'", Group.class);
         target.pnDescTv = Utils.findRequiredViewAsType(source, R.id.add_co_pn_tv, "field 'pnDescTv'", TextView.class);
-        target.powerDescTv = Utils.findRequiredViewAsType(source, R.id.add_co_design_power, "field 'powerDescTv'", TextView.class);
         target.addressDescTv = Utils.findRequiredViewAsType(source, R.id.add_co_addr, "field 'addressDescTv'", TextView.class);
         // Root of the layout, stored as localLayout.
         target.localLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'localLayout'", ConstraintLayout.class);
@@ -184,7 +183,6 @@ public class AddCollectorActivity_ViewBinding implements Unbinder {
         target.moneySelect = null;
         target.locationGroup = null;
         target.pnDescTv = null;
-        target.powerDescTv = null;
         target.addressDescTv = null;
         target.localLayout = null;
 

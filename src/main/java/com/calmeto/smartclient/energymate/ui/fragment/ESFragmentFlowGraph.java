@@ -37,7 +37,7 @@ import com.calmeto.smartclient.energymate.bean.DeviceEnergyFlowBean;
 import com.calmeto.smartclient.energymate.bean.MessageEvent;
 import com.calmeto.smartclient.energymate.bean.TestDeviceEnergyFlowBean;
 import com.calmeto.wificonfig.Link.util.CustomToast;
-import com.calmeto.smartclient.energymate.custom.EnergyFlowView;
+import com.calmeto.wificonfig.Link.custom.EnergyFlowView;
 import com.calmeto.smartclient.energymate.custom.EnergyView;
 import com.calmeto.smartclient.energymate.custom.FullyLinearLayoutManager;
 import com.calmeto.smartclient.energymate.custom.component.CommonDialog;
@@ -396,7 +396,6 @@ public class ESFragmentFlowGraph extends BaseFragment implements OnRefreshListen
     private void startRefresh() {
         refreshHandler = new RefreshHandler(getActivity());
         refreshHandler.postDelayed(refreshRunnable, REFRESH_TIME);
-        refreshHandler.sendEmptyMessage(0);
     }
 
     /**

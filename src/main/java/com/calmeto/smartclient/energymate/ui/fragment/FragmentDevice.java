@@ -35,7 +35,6 @@ import com.calmeto.smartclient.energymate.ui.ESMainActivity;
 import com.calmeto.smartclient.energymate.ui.GMapActivity;
 import com.calmeto.smartclient.energymate.ui.base.AppManager;
 import com.calmeto.smartclient.energymate.ui.base.BaseFragment;
-import com.calmeto.smartclient.energymate.utils.DeviceUtils;
 import com.calmeto.smartclient.energymate.utils.L;
 import com.calmeto.smartclient.energymate.utils.ScreenUtils;
 import com.calmeto.smartclient.energymate.utils.SharedPreferencesUtils;
@@ -198,7 +197,7 @@ public class FragmentDevice extends BaseFragment {
             holder.setText(R.id.dev_es_name, devalias == null || TextUtils.isEmpty(devalias) ? data.getSn() : devalias);
             holder.setText(R.id.dev_es_pn_txt_tv, data.getPn());
 
-            holder.setText(R.id.dev_es_proto_txt_tv, DeviceUtils.getDevBrand(getMContext(), data.getBrand()));
+            holder.setText(R.id.dev_es_proto_txt_tv, Utils.getDeviceProto(getMContext(), data.getBrand()));
 
             // A status outside 0 to 4 leaves res at -1, so the row keeps the image it already had.
             int res = -1;

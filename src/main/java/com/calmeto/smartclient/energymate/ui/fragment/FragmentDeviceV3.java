@@ -24,7 +24,6 @@ import butterknife.OnEditorAction;
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.adapter.CommonRecDivider;
 import com.calmeto.library.helpandfeedback.adapter.QuickAdapter;
-import com.calmeto.smartclient.energymate.adapter.QuickAdapterV3;
 import com.calmeto.library.helpandfeedback.adapter.RecyclerViewClickListener;
 import com.calmeto.smartclient.energymate.bean.DeviceBean;
 import com.calmeto.smartclient.energymate.bean.DeviceListBean;
@@ -38,7 +37,6 @@ import com.calmeto.smartclient.energymate.ui.ESMainActivity;
 import com.calmeto.smartclient.energymate.ui.GMapActivity;
 import com.calmeto.smartclient.energymate.ui.base.AppManager;
 import com.calmeto.smartclient.energymate.ui.base.BaseFragment;
-import com.calmeto.smartclient.energymate.utils.DeviceUtils;
 import com.calmeto.smartclient.energymate.utils.InputMethodUtils;
 import com.calmeto.smartclient.energymate.utils.L;
 import com.calmeto.smartclient.energymate.utils.SharedPreferencesUtils;
@@ -92,7 +90,7 @@ public class FragmentDeviceV3 extends BaseFragment {
 
     private QuickAdapter deviceListAdapter;
 
-    private QuickAdapterV3 deviceListAdapterV3;
+    private QuickAdapter deviceListAdapterV3;
 
     private SpinnerPopwindow spinnerPopwindow = null;
 
@@ -138,7 +136,7 @@ public class FragmentDeviceV3 extends BaseFragment {
         titleTv.setVisibility(View.VISIBLE);
         titleTv.setText(R.string.main_tab_device_title);
 
-        deviceListAdapterV3 = new QuickAdapterV3<DeviceBean>(devList) {
+        deviceListAdapterV3 = new QuickAdapter<DeviceBean>(devList) {
             @Override
             public int getLayoutId(int viewType) {
                 return R.layout.dev_energy_storage_item_v3;
@@ -196,7 +194,7 @@ public class FragmentDeviceV3 extends BaseFragment {
         queryDeviceList();
     }
 
-    private void setDeviceListDataV3(QuickAdapterV3.VH deviceViewHolder, DeviceBean deviceBean) {
+    private void setDeviceListDataV3(QuickAdapter.VH deviceViewHolder, DeviceBean deviceBean) {
         try {
             deviceViewHolder.setText(R.id.dev_es_addr_txt_tv, "" + deviceBean.getDevaddr());
             String devalias = deviceBean.getDevalias();
@@ -241,7 +239,7 @@ public class FragmentDeviceV3 extends BaseFragment {
             String devalias = deviceBean.getDevalias();
             deviceViewHolder.setText(R.id.dev_es_name, devalias == null || TextUtils.isEmpty(devalias) ? deviceBean.getSn() : devalias);
             deviceViewHolder.setText(R.id.dev_es_pn_txt_tv, deviceBean.getPn());
-            deviceViewHolder.setText(R.id.dev_es_proto_txt_tv, DeviceUtils.getDevBrand(getMContext(), deviceBean.getBrand()));
+            deviceViewHolder.setText(R.id.dev_es_proto_txt_tv, Utils.getDeviceProto(getMContext(), deviceBean.getBrand()));
 
             // Same status mapping as the V3 row, but as a coloured circle background; codes
             // outside 0 to 4 leave the background unchanged.

@@ -24,7 +24,7 @@ import com.calmeto.smartclient.energymate.net.Misc;
 import com.calmeto.smartclient.energymate.net.entity.Rsp;
 import com.calmeto.smartclient.energymate.ui.MainActivity;
 import com.calmeto.smartclient.energymate.ui.base.BaseActivity;
-import com.calmeto.smartclient.energymate.utils.KeyBoardUtils;
+import com.calmeto.smartclient.energymate.utils.InputMethodUtils;
 import com.calmeto.smartclient.energymate.utils.L;
 import com.calmeto.smartclient.energymate.utils.LanguageUtils;
 import com.calmeto.smartclient.energymate.utils.SharedPreferencesUtils;
@@ -157,7 +157,7 @@ public class TestActivity extends BaseActivity {
             editText.setText(beanName);
             editText.setSelection(beanName.length());
             //关闭键盘
-            KeyBoardUtils.closeKeyboard(this);
+            InputMethodUtils.closeKeyboard(this);
             if (typeIndex == TYPE_EXPAND_USER) {
                 userName = beanName;
                 queryUserListByName();

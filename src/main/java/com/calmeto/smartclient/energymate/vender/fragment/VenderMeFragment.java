@@ -59,7 +59,7 @@ import com.calmeto.smartclient.energymate.utils.constant.ConstantAction;
 import com.calmeto.smartclient.energymate.utils.constant.VertifyUtils;
 import com.calmeto.smartclient.energymate.utils.constant.WapConstant;
 import com.calmeto.smartclient.energymate.vender.VenderMainActivity;
-import com.calmeto.smartclient.energymate.ui.scan.DefinedActivity;
+import com.calmeto.smartclient.energymate.zxing.CaptureActivity;
 import com.calmeto.wificonfig.Link.ui.LinkMainActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
@@ -612,11 +612,11 @@ public class VenderMeFragment extends BaseFragment {
 
 
     /**
-     * The "class", "login" and "quick_login" extras tell DefinedActivity who called it. The result
+     * The "class", "login" and "quick_login" extras tell CaptureActivity who called it. The result
      * comes back through onActivityResult with REQUEST_SCAN_CODE.
      */
     private void scanLogin() {
-        Intent intent_scan = new Intent(mContext, DefinedActivity.class);
+        Intent intent_scan = new Intent(mContext, CaptureActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("class", getClass().getName());
         bundle.putBoolean("login", true);

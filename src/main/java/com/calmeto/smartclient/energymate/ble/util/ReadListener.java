@@ -1,0 +1,8 @@
+package com.calmeto.smartclient.energymate.ble.util;
+
+/** Outcome of BleUtils.readDirective. */
+public interface ReadListener {
+    void readSuccess(byte[] data);
+
+    void readFailure();
+}

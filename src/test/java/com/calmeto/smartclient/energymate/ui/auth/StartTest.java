@@ -1,0 +1,109 @@
+package com.calmeto.smartclient.energymate.ui.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calmeto.smartclient.energymate.AppFlow;
+import com.calmeto.smartclient.energymate.R;
+import com.calmeto.smartclient.energymate.ui.MainActivityV3;
+import com.calmeto.smartclient.energymate.vender.VenderMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** The app's start: welcome screen, login screen, and logging in against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /**
+     * Also the README's start command: shows the welcome screen, then the login screen, and saves a PNG of each
+     * under target/screens/.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void welcomeLeadsToLogin() throws Exception {
+        WelcomeActivity welcome = AppFlow.launch(WelcomeActivity.class);
+        snapshot(welcome, "01-welcome");
+        assertNull(shadowOf(welcome).peekNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        LoginActivityV3 login = AppFlow.next(welcome);
+        assertTrue(welcome.isFinishing());
+        snapshot(login, "02-login");
+        assertTrue(login.findViewById(R.id.login_login_tv).isShown());
+    }
+
+    @Test
+    public void ownerLoginOpensOwnerHome() {
+        Activity home = AppFlow.loginAs("owner", "owner123");
+        assertEquals(MainActivityV3.class, home.getClass());
+    }
+
+    @Test
+    public void installerLoginOpensInstallerHome() {
+        Activity home = AppFlow.loginAs("installer", "install123");
+        assertEquals(VenderMainActivity.class, home.getClass());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerErrorAndStays() {
+        LoginActivityV3 login = AppFlow.loginScreen();
+        type(login, "owner", "wrong-password");
+        int before = ShadowToast.shownToastCount();
+        login.findViewById(R.id.login_login_tv).performClick();
+        AppFlow.waitUntil(() -> ShadowToast.shownToastCount() > before);
+
+        assertEquals("User name or password error, please verify and log in again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void emptyAccountIsRefusedBeforeAnyRequest() {
+        LoginActivityV3 login = AppFlow.loginScreen();
+        type(login, "", "owner123");
+        int sent = AppFlow.server().received.size();
+        login.findViewById(R.id.login_login_tv).performClick();
+        AppFlow.idle();
+
+        assertEquals(login.getString(R.string.login_hint_user_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, AppFlow.server().received.size());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    private static void type(Activity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.login_username_et)).setText(user);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
+    }
+
+    private static void snapshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
