@@ -54,6 +54,7 @@ final class AccountActions {
 
     static void register(StandinServer s) {
         State st = s.state();
+        s.on(Endpoint.APPLY, "/vss/apply/add", Mode.NONE, req -> applyForInvitation(st, req));
         // pre-login: verification codes, SMS login, registration, password reset
         s.on(Endpoint.MAIN, "sendSmsCodeMobile", Mode.PRE, req -> sendSmsCodeMobile(st, req));
         s.on(Endpoint.MAIN, "authMobile", Mode.NONE, req -> authMobile(st, req));
@@ -723,5 +724,22 @@ final class AccountActions {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    /** InviteActivity's application: a JSON body with the applicant's name, phone and e-mail at least. */
+    private static String applyForInvitation(State st, ActionRequest req) {
+        com.google.gson.JsonObject a;
+        try {
+            a = com.google.gson.JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return Reply.err(6, "ERR_FORMAT");
+        }
+        for (String key : new String[]{"applyName", "phoneNumber", "email"}) {
+            if (!a.has(key) || a.get(key).getAsString().trim().isEmpty()) {
+                return Reply.err(7, "ERR_MISSING_PARAMETER");
+            }
+        }
+        st.applications.add(a);
+        return Reply.ok();
     }
 }

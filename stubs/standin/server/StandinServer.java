@@ -7,20 +7,33 @@ package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.Consumer;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StandinServer {
 
@@ -45,7 +58,9 @@ public final class StandinServer {
         /** Plain files (the update JSON, the APK): no action parameter, routed by their path. */
         APP("/bin/", "app.vendor.example", "app.updates.example", "update.example"),
         /** The BLE tool's protocol files and datalogger registration, routed by their path. */
-        PORTAL("/", "www.monitor-portal.example");
+        PORTAL("/", "www.monitor-portal.example"),
+        /** The visitor's application for an invitation code (https, JSON body). */
+        APPLY("/vss/apply/", "apply.service.example");
 
         final String path;
         final List<String> hosts;
@@ -72,11 +87,18 @@ public final class StandinServer {
     }
 
     /** Prefix of an action's reply that is a file's bytes, not JSON: RAW + new String(bytes, ISO_8859_1). */
+    /** The hosts the app asks for over https (the notice service, the invitation-code application). */
+    static final List<String> HTTPS_HOSTS = Arrays.asList("cps.vendor.example", "apply.service.example");
+    public static final String KEY_PASSWORD = "standin";
+
     public static final String RAW = "\u0000raw:";
 
     private final Map<String, Entry> actions = new HashMap<>();
     private final State state;
     private HttpServer http;
+    private HttpsServer https;
+    private ServerSocket front;
+    private Path keyStore;
 
     private StandinServer(State state) {
         this.state = state;
@@ -93,17 +115,120 @@ public final class StandinServer {
     public static StandinServer start(int port, State state) throws IOException {
         Signing.selfCheck();
         StandinServer server = new StandinServer(state);
-        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        server.http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
+        server.https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        server.https.setHttpsConfigurator(new HttpsConfigurator(server.tlsContext()));
+        server.https.createContext("/", server::serve);
+        server.https.start();
+        server.front = new ServerSocket(port, 50, loopback);
+        Thread accept = new Thread(server::acceptProxied, "standin-proxy");
+        accept.setDaemon(true);
+        accept.start();
         return server;
     }
 
+    /** The proxy port the app's requests come to: plain requests, and CONNECT tunnels for its https hosts. */
     public int port() {
-        return http.getAddress().getPort();
+        return front.getLocalPort();
+    }
+
+    /** The key store whose certificate the https side shows: a test trusts it through javax.net.ssl.trustStore. */
+    public Path keyStore() {
+        return keyStore;
+    }
+
+    /** A key pair for the app's https hosts, made by the JDK's keytool in a temporary folder. */
+    private SSLContext tlsContext() throws IOException {
+        try {
+            keyStore = Files.createTempDirectory("standin").resolve("standin.p12");
+            String hosts = "dns:" + String.join(",dns:", HTTPS_HOSTS);
+            Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=standin", "-ext", "SAN=" + hosts, "-storetype", "PKCS12",
+                    "-keystore", keyStore.toString(), "-storepass", KEY_PASSWORD, "-keypass", KEY_PASSWORD)
+                    .redirectErrorStream(true).start();
+            p.getInputStream().readAllBytes();
+            if (p.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(keyStore)) {
+                ks.load(in, KEY_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, KEY_PASSWORD.toCharArray());
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            return ctx;
+        } catch (InterruptedException | GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void acceptProxied() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                Thread t = new Thread(() -> tunnel(client), "standin-tunnel");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** A CONNECT goes through to the https side; anything else, with the head already read, to the plain side. */
+    private void tunnel(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            int b;
+            while ((b = in.read()) != -1) {
+                head.write(b);
+                byte[] h = head.toByteArray();
+                int n = h.length;
+                if (n >= 4 && h[n - 4] == '\r' && h[n - 3] == '\n' && h[n - 2] == '\r' && h[n - 1] == '\n') {
+                    break;
+                }
+            }
+            boolean connect = head.toString(StandardCharsets.ISO_8859_1.name()).startsWith("CONNECT ");
+            int target = connect ? https.getAddress().getPort() : http.getAddress().getPort();
+            try (Socket s = new Socket(InetAddress.getLoopbackAddress(), target)) {
+                if (connect) {
+                    c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                } else {
+                    s.getOutputStream().write(head.toByteArray());
+                }
+                Thread up = new Thread(() -> pipe(in, s), "standin-pipe");
+                up.setDaemon(true);
+                up.start();
+                pipe(s.getInputStream(), c);
+            }
+        } catch (IOException ignored) {
+            // the app or the stand-in closed the connection
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        try {
+            from.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+            // the other side closed
+        }
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+        https.stop(0);
         http.stop(0);
     }
 

@@ -29,6 +29,8 @@ public final class State {
     public List<Kv> currencies = new ArrayList<>();
     /** CPS notices as the app's ValueDataBean reads them (msgType, title, content, ...). */
     public List<JsonObject> notices = new ArrayList<>();
+    /** Applications for an invitation code, as InviteActivity posts them. */
+    public List<JsonObject> applications = new ArrayList<>();
     public List<Datalogger> dataloggers = new ArrayList<>();
     public List<Device> devices = new ArrayList<>();
     public List<Reading> readings = new ArrayList<>();

@@ -47,6 +47,10 @@ public final class AppFlow {
                 System.setProperty(scheme + ".proxyHost", "127.0.0.1");
                 System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
             }
+            // the stand-in's certificate for the app's https hosts
+            System.setProperty("javax.net.ssl.trustStore", server.keyStore().toString());
+            System.setProperty("javax.net.ssl.trustStorePassword", StandinServer.KEY_PASSWORD);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
         return server;
     }

@@ -11,7 +11,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calmeto.cpslib.custom.GuideDialog;
 
 import com.calmeto.smartclient.energymate.AppFlow;
 import com.calmeto.smartclient.energymate.R;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -86,6 +91,59 @@ public class StartTest {
         assertEquals(login.getString(R.string.login_hint_user_name), ShadowToast.getTextOfLatestToast());
         assertEquals(sent, AppFlow.server().received.size());
         assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void serverNoticeIsShownOnTheNextStart() {
+        com.google.gson.JsonObject notice = new com.google.gson.JsonObject();
+        notice.addProperty("msgType", 2);
+        notice.addProperty("title", "Maintenance tonight");
+        notice.addProperty("content", "The portal is down from 22:00 to 23:00.");
+        AppFlow.server().state().notices.add(notice);
+        AppFlow.loginScreen();
+
+        AppFlow.launch(LoginActivityV3.class);
+        AppFlow.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof GuideDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppFlow.server().received.contains("getTask"));
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The portal is down from 22:00 to 23:00."));
+    }
+
+    @Test
+    public void visitorAppliesForAnInvitationCode() {
+        LoginActivityV3 login = AppFlow.loginScreen();
+        login.findViewById(R.id.login_demo_tv).performClick();
+        AppFlow.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.visitor_phone_txt).performClick();
+        InviteActivity invite = AppFlow.next(login);
+        setText(invite, R.id.inv_name_et, "Li Lei");
+        setText(invite, R.id.inv_contact_number_et, "13800000000");
+        setText(invite, R.id.inv_email_address_et, "li.lei@example.com");
+        setText(invite, R.id.inv_company_name_et, "Sunny Installers");
+        setText(invite, R.id.inv_company_address_et, "1 Solar Road");
+        setText(invite, R.id.inv_cause_et, "Show the app to a customer");
+        invite.findViewById(R.id.reg_registe_btn).performClick();
+
+        AppFlow.waitUntil(() -> !AppFlow.server().state().applications.isEmpty());
+        assertEquals("13800000000", AppFlow.server().state().applications.get(0).get("phoneNumber").getAsString());
+    }
+
+    private static void setText(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void type(Activity login, String user, String password) {
