@@ -16,7 +16,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Test helper playing an EB datalogger on this machine, loopback only: it waits on UDP 127.0.0.1:58899 for
+ * Stand-in for an EB datalogger (a device, which can't be had here), for the EB Wi-Fi tool's test runs. It plays the
+ * datalogger on this machine, loopback only: it waits on UDP 127.0.0.1:58899 for
  * "set>server=IP:PORT;", connects to 127.0.0.1:PORT (the app's server listens on every address of this machine) and
  * answers heartbeats (0x01), parameter queries (0x02) and settings (0x03) from its parameters. Frames:
  * tag(2) 0001(2) length(2) 0xFF function(1) data.
