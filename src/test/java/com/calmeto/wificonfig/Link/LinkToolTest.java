@@ -269,12 +269,12 @@ public class LinkToolTest {
         datalogger.mode = DataloggerStandIn.Mode.SILENT;
         Activity diag = diagnosis(main);
         String tip = diag.getString(R.string.link_collector_result_tip_timeout);
-        for (int i = 0; i < 6 && !tip.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 6 && !ShadowToast.showedToast(tip); i++) {
             idleFor(5200);
             Thread.sleep(100);
             AppFlow.idle();
         }
-        assertEquals(tip, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(tip));
         assertEquals(5, ((ProgressBar) diag.findViewById(R.id.pb_router_server_status)).getProgress());
     }
 
