@@ -1,3 +1,4 @@
+// Stand-in for an EB datalogger (a device): answers the EB Wi-Fi tool on 127.0.0.1 for its test runs.
 package com.calmeto.ebdataloggerlib;
 
 import java.io.Closeable;
