@@ -258,7 +258,9 @@ public class DeviceDetailTest {
         alarms.findViewById(R.id.ll_dev_status).performClick();
         ListView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
         choices.performItemClick(null, position, position);
-        AppFlow.idle();
+        // Answers may come back out of order: the list is read once every query has been answered.
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        AppFlow.waitUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
     }
 
     // ---- the server's state
