@@ -123,6 +123,13 @@ public final class AppFlow {
         }
     }
 
+    /** Waits until every server call made so far has been answered and its answer handled. */
+    public static void answered() {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

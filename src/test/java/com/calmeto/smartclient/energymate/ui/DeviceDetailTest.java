@@ -259,8 +259,7 @@ public class DeviceDetailTest {
         ListView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
         choices.performItemClick(null, position, position);
         // Answers may come back out of order: the list is read once every query has been answered.
-        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        AppFlow.waitUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        AppFlow.answered();
     }
 
     // ---- the server's state

@@ -218,7 +218,7 @@ public class OwnerHomeTest {
     static void pick(int position) {
         ListView entries = latestPopup().getContentView().findViewById(R.id.listview);
         entries.performItemClick(null, position, position);
-        AppFlow.idle();
+        AppFlow.answered();
     }
 
     /** Bluetooth on, its permissions granted, and dataloggers named by their PNs advertising nearby. */
