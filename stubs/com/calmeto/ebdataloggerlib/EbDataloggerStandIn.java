@@ -78,13 +78,15 @@ final class EbDataloggerStandIn implements Closeable {
         try {
             DataInputStream in = new DataInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
+            long lastReply = 0;
             while (!s.isClosed()) {
                 byte[] head = new byte[6];
                 in.readFully(head);
                 byte[] data = new byte[((head[4] & 0xFF) << 8) | (head[5] & 0xFF)];
                 in.readFully(data);
-                // one answer at a time, a little apart, as the device does (the app reads one frame per read)
-                Thread.sleep(30);
+                // one answer at a time, at least 200 ms apart, as the device does (the app reads one frame per read,
+                // so two answers that arrive together lose the second)
+                Thread.sleep(Math.max(0, lastReply + 200 - System.currentTimeMillis()));
                 byte[] reply = answer(data);
                 byte[] frame = new byte[6 + reply.length];
                 System.arraycopy(head, 0, frame, 0, 4);
@@ -93,6 +95,7 @@ final class EbDataloggerStandIn implements Closeable {
                 System.arraycopy(reply, 0, frame, 6, reply.length);
                 out.write(frame);
                 out.flush();
+                lastReply = System.currentTimeMillis();
             }
         } catch (IOException | InterruptedException e) {
             // connection closed
