@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -38,6 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import standin.server.Signing;
 import standin.server.State;
@@ -246,6 +252,29 @@ public class AccountScreensTest {
 
         click(ShadowDialog.getLatestDialog().findViewById(R.id.okbtn));
         assertEquals(LoginActivityV3.class.getName(), nextClass(security));
+    }
+
+    /** A picture from the gallery is cut square, uploaded, and becomes the account's photo. */
+    @Test
+    public void avatarPickedFromTheGalleryBecomesTheAccountsPhoto() throws Exception {
+        State.Account a = newOwner("pictured", "photo123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = meTab("pictured", "photo123");
+        click(home, R.id.me_img_iv);
+        Activity info = nextOf(home);
+        click(info, R.id.moreImageResurce);
+        click(info, R.id.admin_btn_gallery);
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        File picture = new File(info.getCacheDir(), "gallery.png");
+        Bitmap pixels = Bitmap.createBitmap(600, 500, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            pixels.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppFlow.waitUntil(() -> a.photo != null);
+        assertTrue(a.photo, a.photo.endsWith(".jpg"));
+        assertEquals(info.getString(R.string.update_pic_succ), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -91,6 +91,24 @@ public class DeviceDetailTest {
     }
 
     @Test
+    public void theDevicesDataloggerOpensAndTheDeviceIsDeleted() {
+        ESMainActivity main = open(INVERTER_2);
+        View flow = page(main, ESFragmentFlowGraph.class).getView();
+        flow.findViewById(R.id.flow_dev_pn).performClick();
+        CollectorActivity collector = AppFlow.next(main);
+        AppFlow.waitUntil(() -> texts(collector.getWindow().getDecorView()).contains("Home datalogger"));
+        assertEquals(device(INVERTER_2).pn, collector.getIntent().getStringExtra("device_pn"));
+
+        State.Device d = device(INVERTER_2);
+        undo.add(() -> state().devices.add(d));
+        main.findViewById(R.id.iv_title_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppFlow.waitUntil(main::isFinishing);
+        assertFalse(state().devices.contains(d));
+    }
+
+    @Test
     public void chartsHoldTheDaysReadingsAndTheMonthTotalIsTheirSum() {
         String first = today.substring(0, 8) + "01";
         if (!first.equals(today)) {
