@@ -116,8 +116,8 @@ public class HelpAndFeedbackTest {
         AppFlow.idle();
         type(thread, R.id.reply_et, "Thanks, it works again.");
         thread.findViewById(R.id.send_reply).performClick();
+        AppFlow.waitUntil(() -> "Reply sent".equals(ShadowToast.getTextOfLatestToast()));
         AppFlow.waitUntil(() -> rows(messages, R.id.reply_user_desc_tv).contains("Thanks, it works again."));
-        assertEquals("Reply sent", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
     }
 

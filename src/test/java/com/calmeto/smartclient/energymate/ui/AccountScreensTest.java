@@ -272,9 +272,9 @@ public class AccountScreensTest {
             pixels.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        AppFlow.waitUntil(() -> a.photo != null);
+        String changed = info.getString(R.string.update_pic_succ);
+        AppFlow.waitUntil(() -> changed.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.photo, a.photo.endsWith(".jpg"));
-        assertEquals(info.getString(R.string.update_pic_succ), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -177,8 +177,9 @@ public class DeviceDetailTest {
 
         value.setText("60");
         setting.findViewById(R.id.title_right_tv).performClick();
-        AppFlow.waitUntil(() -> "60".equals(device(HYBRID_3).settings.get("bat_charge_current")));
-        assertEquals(setting.getString(R.string.responce_requset_ctrl_val), ShadowToast.getTextOfLatestToast());
+        String written = setting.getString(R.string.responce_requset_ctrl_val);
+        AppFlow.waitUntil(() -> written.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("60", device(HYBRID_3).settings.get("bat_charge_current"));
         DeviceCtrlSingleFieldActivity again = AppFlow.launch(setting.getIntent());
         EditText readBack = again.findViewById(R.id.et_field_value);
         AppFlow.waitUntil(() -> "60".equals(readBack.getText().toString()));
