@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,6 +45,8 @@ public class DataloggerStandIn implements Closeable {
     public volatile Mode mode = Mode.NORMAL;
     /** The last parameter code the app queried. */
     public volatile int lastQuery = -1;
+    /** Frames received from the app, answered or not. */
+    public final AtomicInteger framesReceived = new AtomicInteger();
 
     private final DatagramSocket udp;
     private volatile Socket tcp;
@@ -118,6 +121,7 @@ public class DataloggerStandIn implements Closeable {
                 byte[] frame = new byte[6 + len];
                 System.arraycopy(head, 0, frame, 0, 6);
                 in.readFully(frame, 6, len);
+                framesReceived.incrementAndGet();
                 byte[] reply = answer(frame);
                 if (reply != null && mode != Mode.SILENT) {
                     out.write(reply);

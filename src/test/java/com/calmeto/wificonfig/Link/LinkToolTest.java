@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calmeto.smartclient.energymate.AppFlow;
 import com.calmeto.smartclient.energymate.ui.auth.LoginActivityV3;
 import com.calmeto.wificonfig.Link.bean.CollectorMsg;
+import com.calmeto.wificonfig.Link.collector.Collector;
 import com.calmeto.wificonfig.Link.service.ModbusTCPService;
 import com.calmeto.wificonfig.Link.ui.LinkMainActivity;
 import com.calmeto.wificonfig.Link.util.ProtocolPowerOaklUtils;
@@ -146,6 +147,17 @@ public class LinkToolTest {
         idleFor(4100);
         assertEquals(main.getString(R.string.link_connect_wifi_connect), text(main, R.id.tv_wifi_link_status));
         return main;
+    }
+
+    /** The state of the app's collector (the service keeps it to itself). */
+    private int collectorState() {
+        try {
+            java.lang.reflect.Field field = ModbusTCPService.class.getDeclaredField("collector");
+            field.setAccessible(true);
+            return ((Collector) field.get(service)).getCurrentState();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String text(Activity a, int id) {
@@ -266,15 +278,23 @@ public class LinkToolTest {
     @Test
     public void aSilentDataloggerTimesOutAfterThreeRetries() throws Exception {
         LinkMainActivity main = connect();
+        // The app's heartbeat falls due 30 s after the last answer, and its clock starts near 0 here: it is sent
+        // and answered first, so that it doesn't take the line between the tries below.
+        int before = datalogger.framesReceived.get();
+        idleFor(30_000);
+        AppFlow.waitUntil(() -> datalogger.framesReceived.get() > before && collectorState() == Collector.STATE_FRAME_SEND);
+        int answered = datalogger.framesReceived.get();
         datalogger.mode = DataloggerStandIn.Mode.SILENT;
         Activity diag = diagnosis(main);
         String tip = diag.getString(R.string.link_collector_result_tip_timeout);
-        for (int i = 0; i < 6 && !ShadowToast.showedToast(tip); i++) {
+        // Each try: once its frame is out and the app's worker (it runs in real time) waits for the answer, the
+        // app's clock passes the 5 s of that wait.
+        for (int i = 1; i <= 4; i++) {
+            int frames = answered + i;
+            AppFlow.waitUntil(() -> datalogger.framesReceived.get() >= frames && collectorState() == Collector.STATE_FRAME_RECEIVE);
             idleFor(5200);
-            Thread.sleep(100);
-            AppFlow.idle();
         }
-        assertTrue(ShadowToast.showedToast(tip));
+        AppFlow.waitUntil(() -> ShadowToast.showedToast(tip));
         assertEquals(5, ((ProgressBar) diag.findViewById(R.id.pb_router_server_status)).getProgress());
     }
 
