@@ -79,14 +79,16 @@ final class EbDataloggerStandIn implements Closeable {
             DataInputStream in = new DataInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
             long lastReply = 0;
+            int replies = 0;
             while (!s.isClosed()) {
                 byte[] head = new byte[6];
                 in.readFully(head);
                 byte[] data = new byte[((head[4] & 0xFF) << 8) | (head[5] & 0xFF)];
                 in.readFully(data);
                 // one answer at a time, at least 200 ms apart, as the device does (the app reads one frame per read,
-                // so two answers that arrive together lose the second)
-                Thread.sleep(Math.max(0, lastReply + 200 - System.currentTimeMillis()));
+                // so two answers that arrive together lose the second); the app sends its first heartbeat and its
+                // first read together, so the second answer waits a second
+                Thread.sleep(Math.max(0, lastReply + (replies++ == 1 ? 1000 : 200) - System.currentTimeMillis()));
                 byte[] reply = answer(data);
                 byte[] frame = new byte[6 + reply.length];
                 System.arraycopy(head, 0, frame, 0, 4);
