@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -151,13 +152,7 @@ public class LinkToolTest {
 
     /** The state of the app's collector (the service keeps it to itself). */
     private int collectorState() {
-        try {
-            java.lang.reflect.Field field = ModbusTCPService.class.getDeclaredField("collector");
-            field.setAccessible(true);
-            return ((Collector) field.get(service)).getCurrentState();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ReflectionHelpers.<Collector>getField(service, "collector").getCurrentState();
     }
 
     private static String text(Activity a, int id) {
