@@ -183,6 +183,7 @@ public class ESMainActivity extends BaseActivity implements View.OnClickListener
     protected void initData() {
         StatusBarUtil.setStatusBarColor(this, R.color.black);
         SkinManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         tvTitle.setVisibility(View.GONE);
         ivLeftBack.setOnClickListener(this::onClick);
         ivRightSetting.setOnClickListener(this::onClick);

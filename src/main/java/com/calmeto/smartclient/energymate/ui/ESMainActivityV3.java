@@ -95,6 +95,7 @@ public class ESMainActivityV3 extends BaseActivity {
     @Override
     protected void initData() {
         SkinManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         fragmentManager = getSupportFragmentManager();
         Intent intent = getIntent();
         deviceBean = new DeviceBean();
@@ -276,8 +277,6 @@ public class ESMainActivityV3 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This unregisters from EventBus without registering in this class, so the registration is
-        // expected to happen elsewhere. If it has not, EventBus reports an error at this point.
         EventBus.getDefault().unregister(this);
         SkinManager.getInstance().unregister(this);
         // Dropping the fragment references means a new instance starts with fresh fragments.

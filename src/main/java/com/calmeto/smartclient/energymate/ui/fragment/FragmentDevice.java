@@ -50,6 +50,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -127,6 +128,9 @@ public class FragmentDevice extends BaseFragment {
         if (isHidden) {
             // 若当前界面为不可见状态则直接return
             return;
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         boolean splash = SharedPreferencesUtils.getSplash(getMContext(), "VENDER_LOGIN_OWNER");
         if(splash){
@@ -548,6 +552,12 @@ public class FragmentDevice extends BaseFragment {
         if (deviceListAdapter != null) {
             deviceListAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -52,6 +52,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class FragmentDeviceV3 extends BaseFragment {
@@ -122,6 +123,9 @@ public class FragmentDeviceV3 extends BaseFragment {
         // only set up when it is visible.
         if (isHidden) {
             return;
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (SharedPreferencesUtils.getSplash(getMContext(), "VENDER_LOGIN_OWNER")) {
@@ -607,6 +611,12 @@ public class FragmentDeviceV3 extends BaseFragment {
             queryDeviceList();
             refreshLayout.finishLoadMore(2000);
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
