@@ -71,7 +71,7 @@ final class AccountActions {
             return Reply.ok();
         });
         s.on(Endpoint.MAIN, "queryDomainList", Mode.TOKEN, req -> Reply.ok(st.nodes));
-        s.on(Endpoint.MAIN, "queryAccountInfo", Mode.TOKEN, req -> Reply.ok(accountInfo(req.account)));
+        s.on(Endpoint.MAIN, "queryAccountInfo", Mode.TOKEN, req -> Reply.ok(accountInfo(req.account, req.session.addr)));
         s.on(Endpoint.MAIN, "editAccount", Mode.TOKEN, req -> {
             if (req.param("photo") != null) {
                 req.account.photo = req.param("photo");
@@ -239,7 +239,7 @@ final class AccountActions {
         if (!account.enable) {
             return Reply.err(Reply.FROZEN, "ERR_USR_FROZEN");
         }
-        State.Session s = st.newSession(account);
+        State.Session s = st.newSession(account, req.remoteAddr);
         Map<String, Object> dat = new LinkedHashMap<>();
         dat.put("token", s.token);
         dat.put("secret", s.secret);
@@ -387,13 +387,13 @@ final class AccountActions {
     /** sendPasswordLogout: pwd = sha1hex(password); the account is then pending cancellation. */
     private static String applyCancellation(ActionRequest req) {
         if (!req.account.pwdSha1.equalsIgnoreCase(String.valueOf(req.param("pwd")))) {
-            return Reply.err(BAD_PWD, "ERR_PWD");
+            return Reply.err(Reply.BAD_USR_OR_PWD, "ERR_USR_OR_PWD");
         }
         req.account.cancelPending = true;
         return Reply.ok();
     }
 
-    private static Map<String, Object> accountInfo(State.Account a) {
+    private static Map<String, Object> accountInfo(State.Account a, String loginAddr) {
         Map<String, Object> dat = new LinkedHashMap<>();
         dat.put("uid", a.uid);
         dat.put("usr", a.usr);
@@ -407,7 +407,7 @@ final class AccountActions {
         dat.put("enable", a.enable);
         dat.put("gts", a.gts);
         dat.put("lastAtuhTs", now());
-        dat.put("lastAtuhAddr", "127.0.0.1");
+        dat.put("lastAtuhAddr", loginAddr);
         if (a.role == 1 || a.role == 2) {
             // the vendor's (role 1) or dealer's (role 2) code, which new accounts under it carry
             Map<String, Object> codes = new LinkedHashMap<>();
@@ -576,10 +576,10 @@ final class AccountActions {
             row.put("alias", c.alias);
             row.put("adate", c.adate);
             row.put("edate", c.edate);
-            row.put("status", 0);
+            row.put("status", c.status);
             row.put("ccid", c.ccid);
             row.put("type", c.type);
-            row.put("timezone", "28800");
+            row.put("timezone", String.valueOf(c.timezone));
             row.put("uid", String.valueOf(c.uid));
             Map<String, Object> gprs = new LinkedHashMap<>();
             gprs.put("imsi", c.imsi);
@@ -690,7 +690,7 @@ final class AccountActions {
         if (req.account.role != 1) {
             return Reply.err(Reply.UNAUTHORIZED, "ERR_UNAUTHORIZED");
         }
-        State.Session s = st.newSession(req.account);
+        State.Session s = st.newSession(req.account, req.remoteAddr);
         Map<String, Object> dat = new LinkedHashMap<>();
         dat.put("token", s.token);
         dat.put("secret", s.secret);

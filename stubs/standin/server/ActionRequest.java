@@ -15,6 +15,8 @@ public final class ActionRequest {
     /** The query as received (null when there is none). */
     public final String rawQuery;
     public final byte[] body;
+    /** The address the request came from. */
+    public final String remoteAddr;
     private final Map<String, String> params = new LinkedHashMap<>();
 
     /** Set by Signing: the session of a TOKEN call. */
@@ -24,13 +26,15 @@ public final class ActionRequest {
     /** Set by Signing for REG calls: sha1hex of the password, decrypted from the pwd param. */
     public String pwdSha1;
 
-    ActionRequest(StandinServer.Endpoint endpoint, String method, String host, String path, String rawQuery, byte[] body) {
+    ActionRequest(StandinServer.Endpoint endpoint, String method, String host, String path, String rawQuery, byte[] body,
+                  String remoteAddr) {
         this.endpoint = endpoint;
         this.method = method;
         this.host = host;
         this.path = path;
         this.rawQuery = rawQuery;
         this.body = body;
+        this.remoteAddr = remoteAddr;
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
                 int eq = pair.indexOf('=');

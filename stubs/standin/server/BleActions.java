@@ -1,6 +1,7 @@
 // Stand-in for the app's cloud server: the portal service the BLE tool's frame calls (frame10
 // IService, base URL http://www.monitor-portal.example/): the protocol list (queryProtocol), a
-// protocol's download info (downloadAgreement), the protocol files themselves, and adding a
+// protocol's download info (downloadAgreement), the protocol files themselves (of the protocols in
+// the state when asked for; HTTP 404 for any other), and adding a
 // datalogger (dev/device). These are REST paths, not actions, so they are registered by path on
 // the PORTAL endpoint. Replies are the frame's shapes: ProtocolInfo, BaseInfo<AbleDownLoadInfo>,
 // AddColoterInfo ({code, message}, codes as SmartLinkApplication.codeMap names them).
@@ -41,9 +42,21 @@ final class BleActions {
         s.on(portal, "/ppe/api/auth/web/queryProtocol", Mode.NONE, req -> queryProtocol(st, req));
         s.on(portal, "/ppe/api/auth/web/downloadAgreement", Mode.NONE, req -> downloadAgreement(st, req));
         s.on(portal, "/dev/api/auth/valueCloud/dev/device", Mode.NONE, req -> addCollector(st, req));
+        s.on(portal, FILE_PATH, Mode.NONE, req -> protocolFileReply(st, req));
+    }
+
+    /** The file of a protocol in the state now, by the name the path ends with; null (HTTP 404) when there is none. */
+    private static String protocolFileReply(State st, ActionRequest req) {
         for (State.Protocol p : st.protocols) {
-            s.on(portal, FILE_PATH + p.file, Mode.NONE, req -> new String(protocolFile(p), StandardCharsets.UTF_8));
+            if (req.path.equals(FILE_PATH + p.file)) {
+                try {
+                    return new String(protocolFile(p), StandardCharsets.UTF_8);
+                } catch (IOException gone) {
+                    return null;
+                }
+            }
         }
+        return null;
     }
 
     /** The protocols of a brand and type; an empty brand or type matches all. */

@@ -63,8 +63,8 @@ final class DeviceActions {
         on(s, "queryDeviceDataOneDayPaging", (req, d) -> dayRecords(st, d, req));
         on(s, "queryDeviceWarning", (req, d) -> deviceAlarms(st, d, req));
         on(s, "queryCtrlType", (req, d) -> Reply.ok(one("dat", ctrlIds(st, d))));
-        on(s, "webQueryDeviceCtrlField", (req, d) -> Reply.ok(one("field", ctrlFields(st, d))));
-        on(s, "queryDeviceCtrlField", (req, d) -> Reply.ok(one("field", ctrlFields(st, d))));
+        on(s, "webQueryDeviceCtrlField", (req, d) -> ctrlFieldReply(st, d));
+        on(s, "queryDeviceCtrlField", (req, d) -> ctrlFieldReply(st, d));
         on(s, "queryDeviceCtrlValue", (req, d) -> ctrlValue(st, d, req.param("id")));
         on(s, "ctrlDevice", (req, d) -> ctrlDevice(st, d, req));
         on(s, "queryCtrlHuangJinTaiView", (req, d) -> batteryView(st, d));
@@ -578,6 +578,12 @@ final class DeviceActions {
             rows.add(m);
         }
         return rows;
+    }
+
+    /** The device's control fields; a model with none answers "no record", as empty queries do. */
+    private static String ctrlFieldReply(State st, State.Device d) {
+        List<Map<String, Object>> fields = ctrlFields(st, d);
+        return fields.isEmpty() ? Reply.err(Reply.NO_RECORD, "ERR_NO_RECORD") : Reply.ok(one("field", fields));
     }
 
     private static State.CtrlField ctrlField(State st, State.Device d, String id) {

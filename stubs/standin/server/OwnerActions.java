@@ -599,23 +599,34 @@ final class OwnerActions {
 
     // ---- alarms
 
-    /** Alarms of the caller's dataloggers between sdate and edate ("yyyy-MM-dd HH:mm:ss"), newest first, of devtype. */
+    /**
+     * Alarms of the caller's dataloggers between sdate and edate ("yyyy-MM-dd HH:mm:ss"), of devtype,
+     * level (0..3), handle (true/false) and search (part of the SN or PN); newest first, or oldest
+     * first with orderBy gts_asc.
+     */
     private static String plantsWarning(State st, ActionRequest req) {
         String sdate = text(req.param("sdate"));
         String edate = req.param("edate");
         int devtype = req.intParam("devtype", -1);
+        int level = req.intParam("level", -1);
+        String handle = text(req.param("handle"));
+        String search = text(req.param("search"));
         List<State.Alarm> list = new ArrayList<>();
         for (State.Alarm a : st.alarms) {
             State.Datalogger d = logger(st, a.pn);
             String gts = text(a.gts);
             if (d == null || !visible(st, d, req.account)
                     || gts.compareTo(sdate) < 0 || (edate != null && gts.compareTo(edate) > 0)
-                    || (devtype != -1 && (a.devcode & 0xFF00) != devtype)) {
+                    || (devtype != -1 && (a.devcode & 0xFF00) != devtype)
+                    || (level != -1 && a.level != level)
+                    || (!handle.isEmpty() && a.handle != Boolean.parseBoolean(handle))
+                    || (!search.isEmpty() && !contains(a.sn, search) && !contains(a.pn, search))) {
                 continue;
             }
             list.add(a);
         }
-        list.sort(Comparator.comparing((State.Alarm a) -> text(a.gts)).reversed());
+        Comparator<State.Alarm> byGts = Comparator.comparing((State.Alarm a) -> text(a.gts));
+        list.sort("gts_asc".equals(req.param("orderBy")) ? byGts : byGts.reversed());
         return Reply.ok(page(req, "warning", list, a -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", a.id);

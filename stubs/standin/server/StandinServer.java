@@ -71,7 +71,7 @@ public final class StandinServer {
         }
     }
 
-    /** One action: reads the checked request and the state, returns the reply body. */
+    /** One action: reads the checked request and the state, returns the reply body (null: no such file, HTTP 404). */
     public interface Action {
         String handle(ActionRequest req) throws Exception;
     }
@@ -260,10 +260,15 @@ public final class StandinServer {
                 return;
             }
             ActionRequest req = new ActionRequest(endpoint, ex.getRequestMethod(), host, path,
-                    uri.getRawQuery(), readAll(ex.getRequestBody()));
+                    uri.getRawQuery(), readAll(ex.getRequestBody()), ex.getRemoteAddress().getAddress().getHostAddress());
             String body;
             synchronized (state) {
                 body = dispatch(req);
+            }
+            if (body == null) {
+                System.err.println("standin: " + endpoint + " " + path + " -> 404");
+                send(ex, 404, "");
+                return;
             }
             System.err.println("standin: " + endpoint + " " + req.param("action") + " -> "
                     + (body.length() > 160 ? body.substring(0, 160) + "..." : body));
@@ -298,6 +303,13 @@ public final class StandinServer {
         Entry entry = actions.get(req.endpoint + " " + name);
         if (entry == null && req.endpoint == Endpoint.VSS) {
             entry = actions.get(Endpoint.MAIN + " " + name);
+        }
+        if (entry == null && req.param("action") == null) {
+            // a file: the handler of its folder, if one serves it; else no such path
+            entry = actions.get(req.endpoint + " " + name.substring(0, name.lastIndexOf('/') + 1));
+            if (entry == null) {
+                return null;
+            }
         }
         if (entry == null) {
             System.err.println("standin: unknown action " + name + " on " + req.endpoint);

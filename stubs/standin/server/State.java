@@ -94,6 +94,8 @@ public final class State {
         public String secret;
         public Account account;
         public long expiresAt;
+        /** The address the login that opened it came from. */
+        public String addr;
     }
 
     /** A visitor (demo) invitation code; it logs in as account usr. */
@@ -226,6 +228,9 @@ public final class State {
         public String pn;
         public int uid;
         public String alias;
+        /** The datalogger's status (0 online, 1 offline) and time zone (seconds east of UTC). */
+        public int status;
+        public int timezone;
         public int load;
         public int type;
         public String imsi;
@@ -336,8 +341,9 @@ public final class State {
     }
 
     /** Opens a session; token and secret are plain letters and digits (the visitor reply is re-parsed from Map.toString). */
-    public Session newSession(Account account) {
+    public Session newSession(Account account, String addr) {
         Session s = new Session();
+        s.addr = addr;
         s.token = "t" + randomHex(20);
         s.secret = "s" + randomHex(20);
         s.account = account;

@@ -368,7 +368,7 @@ final class VendorActions {
         if (!a.enable) {
             return Reply.err(Reply.FROZEN, "ERR_USR_FROZEN");
         }
-        State.Session session = st.newSession(a);
+        State.Session session = st.newSession(a, req.remoteAddr);
         Map<String, Object> dat = new LinkedHashMap<>();
         dat.put("token", session.token);
         dat.put("secret", session.secret);

@@ -164,17 +164,18 @@ public class BleManager {
                 });
             }
         };
+        // "started" reaches the caller before the results, which the platform may give while startScan runs
+        ScanCallback platform = platformScanCallback;
+        mainHandler.post(() -> callback.onScanStarted(platformScanCallback == platform));
         try {
-            scanner.startScan(platformScanCallback);
+            scanner.startScan(platform);
         } catch (RuntimeException e) {
             log("scan refused: " + e);
             scanCallback = null;
             platformScanCallback = null;
-            mainHandler.post(() -> callback.onScanStarted(false));
             return;
         }
         scanState = BleScanState.STATE_SCANNING;
-        mainHandler.post(() -> callback.onScanStarted(true));
         if (scanRuleConfig.getScanTimeOut() > 0) {
             mainHandler.postDelayed(scanTimeout, scanRuleConfig.getScanTimeOut());
         }

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -213,6 +214,33 @@ public class DeviceDetailTest {
         AppFlow.waitUntil(() -> "0/0".equals(text(data, R.id.seek_text_tv)));
         assertFalse(rows(data.findViewById(R.id.recyclerView)).contains("Time"));
         assertEquals(today, text(data, R.id.es_date_text_tv));
+    }
+
+    /** A 2384 has no control fields: its settings offer the battery voltage, read from the device and written to it. */
+    @Test
+    public void aBatteryVoltageIsReadAndWrittenOnA2384() {
+        ESMainActivity main = open(INVERTER_1);
+        main.findViewById(R.id.iv_title_right1).performClick();
+        ESSettingActivity groups = AppFlow.next(main);
+        RecyclerView groupList = groups.findViewById(R.id.recyclerView);
+        String battery = groups.getString(R.string.es_setting_battery);
+        AppFlow.waitUntil(() -> rows(groupList).contains(battery));
+        tap(groups, groupList, rows(groupList).indexOf(battery));
+        DeviceParamSettingActivity fields = AppFlow.next(groups);
+        AppFlow.answered();
+        RecyclerView fieldList = fields.findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList(fields.getString(R.string.es_detail_setting_xudianchi)), rows(fieldList));
+        assertEquals(View.GONE, fields.findViewById(R.id.setting_no_data_layout).getVisibility());
+
+        tap(fields, fieldList, 0);
+        DeviceCtrlSingleFieldActivity setting = AppFlow.next(fields);
+        ListView voltages = setting.findViewById(R.id.lv_enum_field_vals);
+        AppFlow.waitUntil(() -> voltages.getCheckedItemPosition() == 2);
+        voltages.setItemChecked(1, true);
+        setting.findViewById(R.id.title_right_tv).performClick();
+        String written = setting.getString(R.string.responce_requset_ctrl_val);
+        AppFlow.waitUntil(() -> written.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("24", device(INVERTER_1).settings.get("voltage"));
     }
 
     // ---- the way there

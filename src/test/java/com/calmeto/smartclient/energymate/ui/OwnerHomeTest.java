@@ -157,6 +157,22 @@ public class OwnerHomeTest {
         AppFlow.waitUntil(() -> texts(list, R.id.alarm_item_desc_txt).isEmpty());
     }
 
+    @Test
+    public void theAddDeviceBluetoothTabListsTheUnboundDataloggerInRange() {
+        unbind("W0040000000003");
+        inBluetoothRange("W0040000000001", "W0040000000003");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivityV3 main = (MainActivityV3) AppFlow.loginAs("owner", "owner123");
+        main.findViewById(R.id.main_rb2).performClick();
+        view(fragment(main, FragmentCollector.class), R.id.title_right_iv).performClick();
+        AddDeviceActivity add = AppFlow.next(main);
+        layout(add);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        AppFlow.answered();
+        RecyclerView found = add.findViewById(R.id.rv_scan_device);
+        assertEquals(Arrays.asList("W0040000000003"), texts(found, R.id.tv_mac_address_detail));
+    }
+
     // ---- helpers
 
     static Fragment fragment(MainActivityV3 main, Class<? extends Fragment> cls) {

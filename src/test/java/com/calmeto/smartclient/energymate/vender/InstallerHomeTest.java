@@ -30,12 +30,14 @@ import com.calmeto.smartclient.energymate.custom.component.SpinnerPopwindow;
 import com.calmeto.smartclient.energymate.ui.MainActivityV3;
 import com.calmeto.smartclient.energymate.ui.auth.LoginActivityV3;
 import com.calmeto.smartclient.energymate.utils.Utils;
+import com.calmeto.smartclient.energymate.vender.fragment.VenderAlarmFragment;
 import com.calmeto.smartclient.energymate.vender.fragment.VenderMapFragment;
 import com.github.mikephil.charting.data.Entry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -357,5 +359,39 @@ public class InstallerHomeTest {
         assertEquals(add.getString(R.string.group_name_empty_tips), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals(groups, state().groups.size());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void alarmTabLevelFilterLeavesOutTheOtherLevels() {
+        List<State.Alarm> added = new ArrayList<>();
+        for (int level : new int[]{0, 2}) {
+            State.Alarm a = new State.Alarm();
+            a.id = "level" + level;
+            a.pn = "W0040000000001";
+            a.sn = "96322407500002";
+            a.devcode = 2384;
+            a.devaddr = 2;
+            a.code = "0" + level;
+            a.level = level;
+            a.desc = level == 0 ? "Fan blocked" : "Relay stuck";
+            a.gts = LocalDate.now() + " 08:00:00";
+            added.add(a);
+        }
+        state().alarms.addAll(added);
+        try {
+            VenderMainActivity home = home();
+            click(home.findViewById(R.id.main_rb4));
+            waitFor(home, "Fan blocked");
+            waitFor(home, "Relay stuck");
+            View alarms = home.getSupportFragmentManager().findFragmentByTag(VenderAlarmFragment.class.getName()).requireView();
+            click(alarms.findViewById(R.id.dev_type_tv));
+            ListView levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+            levels.performItemClick(null, 1, 1);
+            AppFlow.answered();
+            AppFlow.waitUntil(() -> find(alarms, "Relay stuck") == null && find(alarms, "Fan blocked") != null);
+        } finally {
+            state().alarms.removeAll(added);
+        }
     }
 }
