@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -20,7 +21,8 @@ import java.util.regex.Pattern;
  * Stand-in for an EB datalogger (a device, which can't be had here), for the EB Wi-Fi tool's test runs. It plays the
  * datalogger on this machine, loopback only: it waits on UDP 127.0.0.1:58899 for
  * "set>server=IP:PORT;", connects to 127.0.0.1:PORT (the app's server listens on every address of this machine) and
- * answers heartbeats (0x01), parameter queries (0x02) and settings (0x03) from its parameters. Frames:
+ * answers heartbeats (0x01), parameter queries (0x02) and settings (0x03) from its parameters, and passes the frames
+ * of the device behind it (0x04: address(1) 0x04 Modbus RTU frame) on to that device. Frames:
  * tag(2) 0001(2) length(2) 0xFF function(1) data.
  */
 final class EbDataloggerStandIn implements Closeable {
@@ -29,6 +31,9 @@ final class EbDataloggerStandIn implements Closeable {
 
     /** Parameters by number; what the app sets is kept here (29 is the system command, "1" restarts). */
     final Map<Integer, String> params = new ConcurrentHashMap<>();
+
+    /** The device on its serial port, of device code 0001 (parameter 14). */
+    final EbDeviceStandIn device = new EbDeviceStandIn();
 
     private final DatagramSocket udp;
     private volatile Socket tcp;
@@ -119,6 +124,12 @@ final class EbDataloggerStandIn implements Closeable {
         if (function == 3) {
             params.put(data[2] & 0xFF, new String(data, 3, data.length - 3, StandardCharsets.US_ASCII));
             return withHead(new byte[]{0, 0, 0, data[2]}, 3);
+        }
+        if (function == 4) {
+            byte[] heard = device.answer(Arrays.copyOfRange(data, 2, data.length));
+            byte[] r = new byte[2 + heard.length];
+            System.arraycopy(heard, 0, r, 2, heard.length);
+            return withHead(r, 4);
         }
         byte[] r = new byte[2 + PN.length()];
         System.arraycopy(PN.getBytes(StandardCharsets.US_ASCII), 0, r, 2, PN.length());

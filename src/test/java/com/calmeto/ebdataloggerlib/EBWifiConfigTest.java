@@ -25,23 +25,35 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The EB datalogger's Wi-Fi tool, from the library's call, against a datalogger played on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class EBWifiConfigTest {
 
     @Test
-    public void dataloggerParametersAreReadAndItsWifiSet() throws Exception {
+    public void dataloggerAndDeviceParametersAreReadAndItsWifiSet() throws Exception {
         routeMustBeLoopback();
         try (EbDataloggerStandIn datalogger = new EbDataloggerStandIn()) {
+            datalogger.device.registers.put(0, 3618);
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             EBDataloggerModule.showWifiConfig(host);
             Intent intent = shadowOf(host).getNextStartedActivity();
             ActivityController<EBWifiConfigActivity> screen = Robolectric.buildActivity(EBWifiConfigActivity.class, intent).setup();
             try {
-                AppFlow.waitUntil(() -> client() != null && client().firmwareVersion != null);
+                AppFlow.waitUntil(() -> client() != null && client().pn != null && client().firmwareVersion != null);
                 assertEquals(EbDataloggerStandIn.PN, client().pn);
                 assertEquals("3.2.1", client().firmwareVersion);
+
+                // the device behind it (code 0001), read through the datalogger with 0001.js
+                AtomicReference<String> groups = new AtomicReference<>("");
+                AppFlow.waitUntil(() -> {
+                    client().getDevice().groupsWithType("read", groups::set);
+                    return groups.get().contains("361.8");
+                });
+                JSONObject voltage = new JSONArray(groups.get()).getJSONObject(0).getJSONArray("items").getJSONObject(0);
+                assertEquals("PV voltage", voltage.getString("name"));
+                assertEquals("361.8", voltage.getString("value"));
 
                 screen.get().findViewById(R.id.btn).performClick();
                 AppFlow.waitUntil(() -> !ShadowLog.getLogsForTag("EBWifiConfigActivity").isEmpty());
