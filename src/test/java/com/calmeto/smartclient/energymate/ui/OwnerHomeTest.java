@@ -275,4 +275,27 @@ public class OwnerHomeTest {
         }
         throw new AssertionError("no row shows " + text);
     }
+
+    @Test
+    public void theAddressMapIconOpensTheGoogleMapOutsideChina() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivityV3 main = (MainActivityV3) AppFlow.loginAs("owner", "owner123");
+        main.findViewById(R.id.main_rb2).performClick();
+        view(fragment(main, FragmentCollector.class), R.id.title_right_iv).performClick();
+        AddDeviceActivity add = AppFlow.next(main);
+        ((ViewPager2) add.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        layout(add);
+        add.findViewById(R.id.scan_add_input_tv).performClick();
+        AddCollectorActivity form = AppFlow.next(add);
+        layout(form);
+
+        EditText address = form.findViewById(R.id.add_co_addr_tv); // a finger lifted on its map icon, at its right end
+        float x = address.getWidth() - address.getPaddingRight() - 1;
+        long t = SystemClock.uptimeMillis();
+        address.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1, 0));
+        Intent started = shadowOf(form).peekNextStartedActivity();
+        assertEquals(GMapLocationActivity.class.getName(), started.getComponent().getClassName());
+        GMapLocationActivity map = AppFlow.next(form);
+        assertEquals(map.getString(R.string.edit_collector_address), text(map, R.id.title_center_title_tv));
+    }
 }

@@ -30,6 +30,7 @@ import com.calmeto.smartclient.energymate.custom.component.SpinnerPopwindow;
 import com.calmeto.smartclient.energymate.ui.MainActivityV3;
 import com.calmeto.smartclient.energymate.ui.auth.LoginActivityV3;
 import com.calmeto.smartclient.energymate.utils.Utils;
+import com.calmeto.smartclient.energymate.vender.fragment.VenderGmapFragment;
 import com.calmeto.smartclient.energymate.vender.fragment.VenderMapFragment;
 import com.github.mikephil.charting.data.Entry;
 
@@ -357,5 +358,16 @@ public class InstallerHomeTest {
         assertEquals(add.getString(R.string.group_name_empty_tips), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals(groups, state().groups.size());
+    }
+
+    @Test
+    public void mapTabOpensOnTheGoogleMapOutsideChina() {
+        VenderMainActivity home = home();
+        click(home.findViewById(R.id.main_rb1));
+        Fragment map = home.getSupportFragmentManager().findFragmentByTag(VenderGmapFragment.class.getName());
+        AppFlow.answered();
+        assertTrue(map.isVisible());
+        TextView title = map.requireView().findViewById(R.id.title_center_title_tv);
+        assertEquals(home.getString(R.string.vender_main_tab_map), title.getText().toString());
     }
 }
