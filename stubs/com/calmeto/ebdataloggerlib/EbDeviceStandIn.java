@@ -2,8 +2,12 @@
 package com.calmeto.ebdataloggerlib;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import misc.Crypto;
+import misc.Net;
 
 /**
  * Stand-in for the device whose Modbus RTU frames an EB datalogger passes on (a single-phase string inverter of device
@@ -28,8 +32,7 @@ final class EbDeviceStandIn {
 
     byte[] answer(byte[] frame) {
         int n = frame.length;
-        if (n < 4 || (frame[0] & 0xFF) != ADDRESS
-                || crc(frame, n - 2) != ((frame[n - 2] & 0xFF) | (frame[n - 1] & 0xFF) << 8)) {
+        if (n < 4 || (frame[0] & 0xFF) != ADDRESS || !Arrays.equals(withCrc(Arrays.copyOf(frame, n - 2)), frame)) {
             return new byte[0];
         }
         int start = n == 8 ? (frame[2] & 0xFF) << 8 | (frame[3] & 0xFF) : 0;
@@ -51,10 +54,7 @@ final class EbDeviceStandIn {
                 out.write(value);
             }
         }
-        int crc = crc(out.toByteArray(), out.size());
-        out.write(crc);
-        out.write(crc >> 8);
-        return out.toByteArray();
+        return withCrc(out.toByteArray());
     }
 
     private boolean kept(int start, int count) {
@@ -66,15 +66,8 @@ final class EbDeviceStandIn {
         return true;
     }
 
-    /** Modbus RTU CRC-16 of the first n bytes (sent low byte first). */
-    private static int crc(byte[] bytes, int n) {
-        int crc = 0xFFFF;
-        for (int i = 0; i < n; i++) {
-            crc ^= bytes[i] & 0xFF;
-            for (int j = 0; j < 8; j++) {
-                crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xA001 : crc >>> 1;
-            }
-        }
-        return crc;
+    /** The bytes followed by their Modbus RTU CRC, low byte first. */
+    private static byte[] withCrc(byte[] bytes) {
+        return Crypto.getSendBuf(Net.byte2HexStr(bytes));
     }
 }
