@@ -46,14 +46,12 @@ public class AlarmManage {
 
         this.intentAction = intentAction;
 
-        // lastContext is stored only when it is empty. The next call unregisters with it and
-        // clears it, so calls alternate between storing and unregistering.
-        if (lastContext == null) {
-            lastContext = context;
-        } else {
+        // Any receiver registered by an earlier call is unregistered with its context, and the
+        // current context is stored for the next call.
+        if (lastContext != null) {
             unregister(lastContext);
-            lastContext = null;
         }
+        lastContext = context;
 
 
         // An empty jsonUrl selects the receiver that uses CpsManage's default init.
