@@ -234,7 +234,7 @@ public class GuideDialog extends Dialog {
         // With no image URL, the dialog closes at once and never appears.
         if (TextUtils.isEmpty(imageUrl)) {
             Log.e(TAG, "图片地址为空>>>>>>>>");
-            dismissDialog();
+            adTv.post(this::dismissDialog);
             return;
         }
         // fit() needs adTv to be laid out before it can measure it; the dialog is shown only in
@@ -254,6 +254,12 @@ public class GuideDialog extends Dialog {
                     adBtnEnter.setVisibility(View.VISIBLE);
                 } else {
                     adBtnEnter.setClickable(false);
+                    adTv.setOnClickListener(v -> {
+                        dismiss();
+                        if (sureClickListener != null) {
+                            sureClickListener.onClick(v);
+                        }
+                    });
                 }
 
             }
