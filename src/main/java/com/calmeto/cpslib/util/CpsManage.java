@@ -144,13 +144,14 @@ public class CpsManage {
                 String newsContent = dat.getNewsContent();
                 String mFileUrl = dat.getVersionUrl();
                 String newsVersion = dat.getNewsVersion();
-                // Keeps from one character before the first dot, so "V1.2.3" becomes "1.2.3"; a
-                // version without a dot gives index -2 and throws.
-                String substring = newsVersion.substring(newsVersion.indexOf(".") - 1);
+                // Drops any leading non-digit characters, so "V1.2.3" becomes "1.2.3" and "V12.2.3"
+                // becomes "12.2.3".
+                String substring = newsVersion.replaceFirst("^[^0-9]*", "");
                 String versionName = CpsUtils.getVersionName(context);
-                // Both arrays must hold at least three numeric parts, or needUpdate throws.
+                // Both arrays must hold at least three numeric parts, or needUpdate throws; missing
+                // parts of the server version count as 0, so "V2" compares as "2.0.0".
                 final String[] localVersion = versionName.trim().split("\\.");
-                final String[] newVersion = substring.split("\\.");
+                final String[] newVersion = (substring + ".0.0").split("\\.");
                 String btnValue = dat.getBtnValue();
                 String title = dat.getTitle();
                 // No dialog is built unless the server version is strictly newer.
@@ -188,15 +189,14 @@ public class CpsManage {
         boolean addOpen = isAdOpen(context);
         Log.i(TAG, "AD SHOW =>  isOpen :" + addOpen);
         if (!addOpen && mGuideDialog != null) {
-            // The finally block marks the dialog shown even when show() throws, which blocks later
-            // requests until a button is pressed.
+            // The dialog is marked shown only once show() returns, which blocks later requests
+            // until a button is pressed.
             if (!mGuideDialog.isShowing()) {
                 try {
                     mGuideDialog.show();
+                    ADPreferencesUtils.setSplash(context, "CALMETO_IS_AD_SHOW", true);
                 } catch (Exception e) {
                     e.printStackTrace();
-                } finally {
-                    ADPreferencesUtils.setSplash(context, "CALMETO_IS_AD_SHOW", true);
                 }
             }
         }
