@@ -23,7 +23,7 @@ public abstract class DevData {
 
     public final String getViewVal(Object valObj, Field f) {
         // Numbers are scaled and formatted; anything else, such as a string, is returned as text.
-        boolean isNumber = (valObj instanceof Integer) || (valObj instanceof Long) || (valObj instanceof Double) || (valObj instanceof Float);
+        boolean isNumber = (valObj instanceof Integer) || (valObj instanceof Long) || (valObj instanceof Double) || (valObj instanceof Float) || (valObj instanceof Short);
         if (!isNumber) { // 也可以为字符串
             return valObj.toString();
         }
@@ -36,6 +36,8 @@ public abstract class DevData {
             val = (Long) valObj;
         } else if (valObj instanceof Double) {
             val = (Double) valObj;
+        } else if (valObj instanceof Short) {
+            val = (Short) valObj;
         } else {
             val = (Float) valObj;
         }
@@ -87,8 +89,8 @@ public abstract class DevData {
             p = DevProtocol.standp.get(f.standunit);
         }
 
-        // If the unit is not in the table, p becomes null and unboxing it here throws.
-        if (p == 0) {
+        // If the unit is not in the table, p is null and the value is shown as an integer.
+        if (p == null || p == 0) {
             return (long) v + "";
         } else if (p == 1) {
             return Misc.printf2Str("%.1f", v);
