@@ -39,9 +39,9 @@ public class DevLoader {
 	 */
 	public static final ArrayList<Dev> load(String dir) {		
 		try {
-			// The filter accepts any name containing ".xml" after its first character, so
-			// "a.xml.bak" is also parsed; a leading ".xml" is skipped.
-			File[] files = new File(dir).listFiles(f -> f.getName().indexOf(".xml") > 0);
+			// The filter accepts only names ending in ".xml" with at least one character before
+			// it; a bare ".xml" is skipped.
+			File[] files = new File(dir).listFiles(f -> f.getName().endsWith(".xml") && f.getName().length() > 4);
 			if (null == files || files.length < 1)
 				return null;
 			
