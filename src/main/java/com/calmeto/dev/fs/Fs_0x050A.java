@@ -19,6 +19,10 @@ public class Fs_0x050A extends FieldStruct
 
 	public byte[] encode(String input)
 	{
-		return input.getBytes();
+		int value = Integer.parseInt(input.trim());
+		byte[] out = new byte[3];
+		out[1] = (byte) (value & 0xFF);
+		out[2] = (byte) ((value >> 8) & 0xFF);
+		return out;
 	}
 }
