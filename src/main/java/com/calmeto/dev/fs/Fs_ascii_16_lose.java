@@ -23,7 +23,15 @@ public class Fs_ascii_16_lose extends FieldStruct
 			return "-";
 		}
 
-		Integer num = Integer.parseInt("" + temp);
+		Integer num;
+		try
+		{
+			num = Integer.parseInt("" + temp);
+		}
+		catch (NumberFormatException e)
+		{
+			return "-";
+		}
 
 		// Values above 100 mean negative numbers, so 105 gives the String "-5"; other values
 		// return an Integer.
