@@ -16,7 +16,7 @@ public class Fs_ascii_16_number extends FieldStruct
 		String temp = Misc.trim(new String(data, offset, data.length));
 
 		// Also true for any part of "NAK", such as "N" or "NA".
-		if("NAK".contains(temp)) {
+		if(temp != null && "NAK".contains(temp)) {
 			return "-";
 		}
 
