@@ -23,7 +23,15 @@ public class Fs_ascii_16_power extends FieldStruct
 			return "-";
 		}
 
-		Integer num = Integer.parseInt("" + temp);
+		Integer num;
+		try
+		{
+			num = Integer.parseInt("" + temp);
+		}
+		catch (NumberFormatException e)
+		{
+			return "-";
+		}
 
 		// 100000 plus n stands for -n, so 100250 gives the String "-250".
 		if (num >= 100000)
