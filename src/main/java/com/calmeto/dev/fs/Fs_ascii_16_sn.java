@@ -17,7 +17,7 @@ public class Fs_ascii_16_sn extends FieldStruct
 		if (temp == null)
 			return "-";
 		else
-			return temp.substring(2, data.length - 6);
+			return temp.substring(2, Math.min(temp.length(), data.length - 6));
 	}
 
 	@Override
