@@ -11,9 +11,8 @@ public class Fs_bit_hopesun extends FieldStruct{
 	@Override
 	public Object decode(byte[] data, int offset) {
 		StringBuffer strb = new StringBuffer();
-		// Converts the whole array to hex, ignoring offset, so the result spans every byte of data
-		// and not just this field.
-		String str = Net.byte2HexStr(data);
+		// Converts the two bytes of this field, starting at offset, to hex.
+		String str = Net.byte2HexStr(java.util.Arrays.copyOfRange(data, offset, offset + 2));
 		if(str == null || (str.length() % 2 != 0)) {
 			return null;
 		}
