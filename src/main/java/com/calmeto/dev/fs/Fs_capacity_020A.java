@@ -30,19 +30,19 @@ public class Fs_capacity_020A extends FieldStruct{
 		String str = Net.byte2HexStr(data, offset, 6);
 		// The six bytes are read as ASCII text, then blanks are trimmed.
 		str = convertHexToString(str).trim();
-		String str1 = null;
+		String str1 = "0";
 		// Skips leading '0' characters and takes the next four, so "001234" gives 1234; fewer than
-		// four left after the zeros throws.
+		// four left after the zeros are taken as they are.
 		for(int i = 0;i < str.length();++i) {
 			if (String.valueOf(str.charAt(i)).equals("0")) {
 				continue;
 			}else {
-				str1 = str.substring(i, i+4);
+				str1 = str.substring(i, Math.min(i+4, str.length()));
 				break;
 			}
 		}
 		
-		// If every character is '0', str1 stays null and parseInt throws.
+		// If every character is '0', str1 stays "0" and the capacity is zero.
 		int capacify = Integer.parseInt(str1);
 		return capacify;
 	}
