@@ -22,9 +22,9 @@ public class Fs_data_0919_14_01 extends FieldStruct{
 	@Override
 	public byte[] encode(String value) {
 		value = value.trim();
-		// Keeps only two digit year, month, day and time from "yyyy-MM-dd HH:mm:ss", so encode
-		// writes twelve bytes while decode reads fourteen.
-		value = value.substring(2, 4) 
+		// Keeps the four digit year, month, day and time from "yyyy-MM-dd HH:mm:ss", so encode
+		// writes the fourteen bytes that decode reads.
+		value = value.substring(0, 4) 
 				+ value.substring(5, 7) 
 				+ value.substring(8, 10) 
 				+ value.substring(11, 13)
