@@ -33,9 +33,8 @@ public class Fs_date_yyyyddmm_02BA extends FieldStruct
 	{
 		Date d = Dateu.parseDateyyyy_MM_dd_HH_mm_ss(value);
 
-		// Encode writes the full four-digit year, so a value it encodes reads back with 2000 added
-		// again.
-		short year = (short) Dateu.yearInt(d);
+		// Encode writes the year less 2000, matching the 2000 that decode adds back.
+		short year = (short) (Dateu.yearInt(d) - 2000);
 		short month = (short) Dateu.monthInt(d);
 		short day = (short) Dateu.dayInt(d);
 		short hour = (short) Dateu.hourInt(d);
