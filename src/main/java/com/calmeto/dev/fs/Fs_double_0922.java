@@ -24,9 +24,15 @@ public class Fs_double_0922 extends FieldStruct
 		{
 			if(value != null && Misc.isReadableAscii(value.getBytes()))
 			{
-				// Readable ASCII is not always digits, so a non-numeric value still throws
-				// NumberFormatException here.
-				return Integer.parseInt(value);
+				// Readable ASCII is not always digits, so a non-numeric value falls
+				// through to the format error below.
+				try
+				{
+					return Integer.parseInt(value);
+				}
+				catch(NumberFormatException e)
+				{
+				}
 			}
 		}
 		
