@@ -22,14 +22,19 @@ public class Fs_double_alex  extends FieldStruct
 		 String str = Misc.trim(new String(data, offset-6 , 5));
 		 String str2 = Misc.trim(new String(data, offset, 5)); 
 		
-		 // Only the first field is checked, so an unreadable or non-numeric second field throws
-		 // from parseInt rather than taking the error path.
+		 // An unreadable or non-numeric second field takes the error path.
 		 if(str != null && Misc.isReadableAscii(str.getBytes()))
 		 {			
-			if(str != null && Misc.isReadableAscii(str.getBytes()))
+			if(str2 != null && Misc.isReadableAscii(str2.getBytes()))
 			{
-				
-				return Integer.parseInt(str) +Integer.parseInt(str2);
+				int first = Integer.parseInt(str);
+				try
+				{
+					return first +Integer.parseInt(str2);
+				}
+				catch (NumberFormatException e)
+				{
+				}
 			}
 
 		 }		
