@@ -16,8 +16,13 @@ public class Fs_double_string_0F01 extends FieldStruct {
 		// The factor is the 2 characters starting 7 bytes before the offset, one byte ahead of the
 		// value.
 		String str2 = Misc.trim(new String(data, offset - 7, 2));
-		// parseDouble throws on empty or non-numeric text instead of defaulting to 0.
-		double sum = Double.parseDouble(str)*Double.parseDouble(str2);	
+		// Empty or non-numeric text in either field defaults the product to 0.
+		double sum;
+		try {
+			sum = str == null || str2 == null ? 0 : Double.parseDouble(str)*Double.parseDouble(str2);	
+		} catch (NumberFormatException e) {
+			sum = 0;
+		}
 		return sum;
 	}
 
