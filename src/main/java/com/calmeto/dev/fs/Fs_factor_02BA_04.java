@@ -24,9 +24,12 @@ public class Fs_factor_02BA_04 extends FieldStruct {
 		} else if (value.length() == 4) {
 			Double val = Double.valueOf(value);
 			String out = Integer.toHexString((int) Math.ceil(Double.valueOf(val * 1000))).toUpperCase();
-			// Four-character input is assumed to scale to a negative number whose hex is 8 digits;
-			// the low 4 digits are kept, so -1.5 gives "FA24".
-			out = out.substring(4, 8);
+			// Four-character input may scale to a negative number whose hex is 8 digits or to a
+			// positive one; the result is padded and the low 4 digits are kept, so -1.5 gives "FA24".
+			while (out.length() < 4) {
+				out = "0" + out;
+			}
+			out = out.substring(out.length() - 4);
 			return Net.hex2bytes(out);
 		} else {
 			long val = Long.valueOf(value);
