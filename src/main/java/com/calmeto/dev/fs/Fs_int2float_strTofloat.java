@@ -10,11 +10,15 @@ public class Fs_int2float_strTofloat extends FieldStruct {
 
 	@Override
 	public byte[] encode(String value) {
-		// Encode writes bytes in int2byte order, while decode reverses them, so the two orders
-		// differ.
+		// Encode reverses the int2byte order, as decode does, so the two orders match.
 		float f = Float.valueOf(Float.parseFloat(value));
 		int i = Float.floatToIntBits(f);
-		return Net.int2byte(i);
+		byte[] b = Net.int2byte(i);
+		byte[] nb = new byte[4];
+		for (int k = 0; k < 4; k++) {
+			nb[k] = b[3 - k];
+		}
+		return nb;
 	}
 
 	@Override
