@@ -29,7 +29,11 @@ public class Fs_power_0979_02 extends FieldStruct {
         if (s1 == null || !Misc.isReadableAscii(s1.getBytes()) || s1 == null || !Misc.isReadableAscii(s1.getBytes())) {
             sy1 = 0;
         } else {
-            sy1 = Double.valueOf(s1);
+            try {
+                sy1 = Double.valueOf(s1);
+            } catch (NumberFormatException e) {
+                sy1 = 0;
+            }
         }
         if (Log.isTrace()) Log.trace("STRING(%d) format error: %s", size,
                 Net.byte2HexStrSpace(data, adr - size, size));
@@ -41,7 +45,11 @@ public class Fs_power_0979_02 extends FieldStruct {
             if (s1 == null || !Misc.isReadableAscii(s1.getBytes()) || s1 == null || !Misc.isReadableAscii(s1.getBytes())) {
                 sy2 = 0;
             } else {
-                sy2 = Double.valueOf(s1);
+                try {
+                    sy2 = Double.valueOf(s1);
+                } catch (NumberFormatException e) {
+                    sy2 = 0;
+                }
             }
             if (Log.isTrace())
                 Log.trace("STRING(%d) format error: %s", size, Net.byte2HexStrSpace(data, adr - 11, size));
