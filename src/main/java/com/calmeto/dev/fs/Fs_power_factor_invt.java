@@ -14,7 +14,7 @@ public class Fs_power_factor_invt extends FieldStruct {
         // A negative word is turned into its magnitude, so the sign is dropped: -900 and 900 both
         // give 0.9.
         if (lsw < 0) {
-            int positiveValue = (lsw ^ 0xFFFF) + 1;
+            int positiveValue = (lsw ^ 0xFFFFFFFF) + 1;
             return positiveValue / 1000.0f;
         } else {
             return Net.short2int(lsw) / 1000.0f;
