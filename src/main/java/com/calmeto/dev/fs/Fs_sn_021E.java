@@ -8,8 +8,8 @@ public class Fs_sn_021E extends FieldStruct {
 
     @Override
     public Object decode(byte[] data, int poff_bit) {
-        int tem0 = data[poff_bit];
-        int tem1 = data[poff_bit + 1];
+        int tem0 = data[poff_bit] & 0xFF;
+        int tem1 = data[poff_bit + 1] & 0xFF;
 
         int arg0 = tem0 * 256 + tem1;
 
