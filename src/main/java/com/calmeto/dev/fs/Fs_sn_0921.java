@@ -13,9 +13,9 @@ public class Fs_sn_0921 extends FieldStruct {
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < 8; i+=2) {
             String str = 	Net.short2int(Net.byte2short(data, poff_bit+i)) + "";
-            // Only a single zero is prepended, so a value below 100 ends up with fewer than 4
+            // Zeros are prepended until the group has at least 4
             // digits.
-            if(str.length() < 4){
+            while(str.length() < 4){
                 str = "0" + str;
             }
             stringBuffer.append(str);
