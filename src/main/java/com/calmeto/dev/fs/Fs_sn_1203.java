@@ -57,6 +57,9 @@ public class Fs_sn_1203
             String error = "err:" + sn;
             return error;
         }
+        if (hu == null) {
+            return null;
+        }
         String sa = s.substring(s.length() - 1, s.length());
         // One trailing zero is removed before matching, and that trimmed form is what gets
         // returned.
@@ -65,13 +68,13 @@ public class Fs_sn_1203
             // A four-character hu is matched at positions 3 to 7 and a two-character hu at 3 to 5;
             // a mismatch returns null.
             if (hu.length() > 2) {
-                if (hu.equals(yuans.substring(3, 7))) {
+                if (yuans.length() >= 7 && hu.equals(yuans.substring(3, 7))) {
                     return yuans;
                 } else {
                     return null;
                 }
             } else {
-                if (hu.equals(yuans.substring(3, 5))) {
+                if (yuans.length() >= 5 && hu.equals(yuans.substring(3, 5))) {
                     return yuans;
                 } else {
                     return null;
@@ -79,13 +82,13 @@ public class Fs_sn_1203
             }
         } else {
             if (hu.length() > 2) {
-                if (hu.equals(s.substring(3, 7))) {
+                if (s.length() >= 7 && hu.equals(s.substring(3, 7))) {
                     return s;
                 } else {
                     return null;
                 }
             } else {
-                if (hu.equals(s.substring(3, 5))) {
+                if (s.length() >= 5 && hu.equals(s.substring(3, 5))) {
                     return s;
                 } else {
                     return null;
