@@ -55,13 +55,16 @@ public class Fs_sn_1203_04
             String error = "err:" + sn;
             return error;
         }
+        if (hu == null) {
+            return null;
+        }
         String sa = s.substring(s.length() - 1, s.length());
         String before = "";
         // A trailing zero is removed and the shortened serial is what gets returned.
         if (sa == "0" || sa.equals("0")) {
             String yuans = s.substring(0, s.length() - 1);
             if (hu.length() > 2) {
-                if (hu.equals(yuans.substring(3, 7))) {
+                if (yuans.length() >= 7 && hu.equals(yuans.substring(3, 7))) {
                     return yuans;
                 } else {
                     // The trimmed value is padded to 16 and the code is accepted at offset 3 or 4.
@@ -81,7 +84,7 @@ public class Fs_sn_1203_04
             } else {
                 // The direct check also compares hu with one character at position 4, which a
                 // two-character hu can only match if it has length one.
-                if (hu.equals(yuans.substring(3, 5)) || hu.equals(yuans.substring(4, 5))) {
+                if (yuans.length() >= 5 && (hu.equals(yuans.substring(3, 5)) || hu.equals(yuans.substring(4, 5)))) {
                     return yuans;
 
                 } else {
@@ -103,7 +106,7 @@ public class Fs_sn_1203_04
             if (hu.length() > 2) {
                 // Without a trailing zero, the direct check also accepts the code one position
                 // earlier, at 2 to 6.
-                if (hu.equals(s.substring(3, 7)) || hu.equals(s.substring(2, 6))) {
+                if ((s.length() >= 7 && hu.equals(s.substring(3, 7))) || (s.length() >= 6 && hu.equals(s.substring(2, 6)))) {
                     return s;
                 } else {
                     // After that, the value padded to 16 is checked at offsets 3 and 4.
@@ -121,7 +124,7 @@ public class Fs_sn_1203_04
                 }
             } else {
                 // The two-character code is accepted directly at positions 3 to 5 or 2 to 4.
-                if (hu.equals(s.substring(3, 5)) || hu.equals(s.substring(2, 4))) {
+                if ((s.length() >= 5 && hu.equals(s.substring(3, 5))) || (s.length() >= 4 && hu.equals(s.substring(2, 4)))) {
                     return s;
                 } else {
                     if (s.length() < 16) {
@@ -131,8 +134,8 @@ public class Fs_sn_1203_04
                         }
 
                         sa = before + s;
-                        // The second comparison here reads s, not the padded sa.
-                        if (hu.equals(sa.substring(3, 5)) || hu.equals(s.substring(4, 6))) {
+                        // Both comparisons here read the padded sa.
+                        if (hu.equals(sa.substring(3, 5)) || hu.equals(sa.substring(4, 6))) {
                             return s;
                         }
                     }
