@@ -27,9 +27,10 @@ public class Fs_sn_121C_01 extends FieldStruct {
 		}
 		else
 		{
-			// With startIndex 0, head stays null, so every later head.equals call throws a
-			// NullPointerException.
+			// With startIndex 0 there is no head to match the serial against, so no serial is
+			// returned.
 			len = 0;
+			return null;
 		}
 
 		String sn= Net.byte2HexStr(r, startIndex, 8);		
