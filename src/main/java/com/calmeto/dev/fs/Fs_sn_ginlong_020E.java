@@ -32,6 +32,8 @@ public class Fs_sn_ginlong_020E extends FieldStruct {
 		sn = nsb.toString();
 		
 		//最后一个字符为0时去掉
+		if(sn.length() == 0)
+			return sn;
 		String temp = sn.substring(sn.length() - 1, sn.length());
 		if(temp == "0" || temp.equals("0"))
 			return sn.substring(0, sn.length() - 1); 
