@@ -33,8 +33,8 @@ public class Fs_str_964percent extends FieldStruct {
         double value1 = 0;
         if (prevOffset > 0) {
             String prevVal = Misc.trim(new String(data, prevOffset, 3));
-            // The readability check looks at val, not prevVal.
-            if (prevVal != null && Misc.isReadableAscii(val.getBytes()) && prevVal != null && Misc.isReadableAscii(val.getBytes())) {
+            // The readability check looks at prevVal.
+            if (prevVal != null && Misc.isReadableAscii(prevVal.getBytes()) && prevVal != null && Misc.isReadableAscii(prevVal.getBytes())) {
                 value1 = Double.parseDouble(prevVal);
             }
             if (Log.isTrace()) {
