@@ -23,8 +23,8 @@ public class Fs_string_020C extends FieldStruct {
 			++j;
 		}
 		tmp = value.toString();
-		// If all 16 hex digits are zero, tmp is empty and substring throws here.
-		String last = tmp.substring(tmp.length()-1,tmp.length());
+		// If all 16 hex digits are zero, tmp is empty and is returned as is.
+		String last = tmp.length() > 0 ? tmp.substring(tmp.length()-1,tmp.length()) : "";
 		if(last.equals("0") || last == "0")
 			tmp = tmp.substring(0, tmp.length()-1);
 		return tmp;
