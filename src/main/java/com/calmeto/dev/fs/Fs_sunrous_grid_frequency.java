@@ -8,9 +8,9 @@ public class Fs_sunrous_grid_frequency extends FieldStruct {
 
 	@Override
 	public Object decode(byte[] data, int off) {
-		// The high nibble of byte off+2 supplies bits 8..11 and byte off the low 8; 0x34 and 0x21
+		// The low nibble of byte off+1 supplies bits 8..11 and byte off the low 8; 0x34 and 0x21
 		// make 0x134.
-		int d1 = 0x0f00  & (data[off+2]<<4);
+		int d1 = 0x0f00  & (data[off+1]<<8);
 		d1 |= 0x00ff & data[off];
 		return d1;
 	}
