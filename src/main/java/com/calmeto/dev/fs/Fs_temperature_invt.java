@@ -15,7 +15,7 @@ public class Fs_temperature_invt extends FieldStruct {
 	public Object decode(byte[] buf, int off) {
 		short v = Net.byte2short(buf, off);
 		if (v < 0)
-			return ((v ^ 0XFFFF) + 1) / 100.0F;
+			return v / 100.0F;
 		else
 			return Net.short2int(v) / 100.0F;
 	}
