@@ -21,8 +21,8 @@ public class Fs_tempture_40 extends FieldStruct {
 
 	@Override
 	public final byte[] encode(String param) {
-		// Encoding subtracts no offset, so decode(encode(x)) yields x minus 40.
-		int val = Misc.forceInt0(param);
+		// Encoding adds the offset of 40, so decode(encode(x)) yields x.
+		int val = Misc.forceInt0(param) + 40;
 		return Net.short2byte((short) val);
 	}
 }
