@@ -14,8 +14,8 @@ public class Fs_time_024F extends FieldStruct {
 
 	@Override
 	public Object decode(byte[] buf, int off) {
-		// The high word is multiplied by 65535, not 65536, so high 1 and low 0 give 65535.0.
-		double data = Net.short2int(Net.byte2short(buf, off)) * 65535 + Net.short2int(Net.byte2short(buf, off + 2));
+		// The high word is multiplied by 65536, so high 1 and low 0 give 65536.0.
+		double data = Net.short2int(Net.byte2short(buf, off)) * 65536L + Net.short2int(Net.byte2short(buf, off + 2));
 		return data;
 	}
 
