@@ -14,8 +14,8 @@ public class Fs_time_1001_01 extends FieldStruct {
 
 	@Override
 	public Object decode(byte[] buf, int off) {
-		// The two words are added, not combined, so high 1 and low 2 give 3 seconds.
-		long data = Net.short2int(Net.byte2short(buf, off)) + Net.short2int(Net.byte2short(buf, off + 2));
+		// The high word comes first and is placed above the low word.
+		long data = ((long) Net.short2int(Net.byte2short(buf, off)) << 16) | Net.short2int(Net.byte2short(buf, off + 2));
 		String dataStr = converLongTimeToStr(data);
 		return dataStr;
 	}
