@@ -13,7 +13,7 @@ public class Fs_uintlh_0412Cur extends FieldStruct {
 
 	@Override
 	public Object decode(byte[] buf, int off) {
-		long res=Net.int2long(Net.short2int( Net.byte2short(buf,off),Net.byte2short(buf,off+2)));
+		long res=Net.int2long(Net.short2int( Net.byte2short(buf,off+2),Net.byte2short(buf,off)));
 		// Values over 20000 read as 0, but as an int, not a long.
 		if(res>20000) {
 			return 0;
