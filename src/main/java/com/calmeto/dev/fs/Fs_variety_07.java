@@ -18,8 +18,8 @@ public class Fs_variety_07 extends FieldStruct {
 		
 		StringBuffer sb = new StringBuffer();
 		boolean notffff = false;
-		// The 0xFF check covers the whole buffer, not just these 16 bytes.
-		for (int i = 0; i < value.length; i++) {
+		// The 0xFF check covers only these 16 bytes.
+		for (int i = offset; i < offset + 16; i++) {
 			if(value[i]!=(byte)0xff) {
 				notffff = true;
 				break;
@@ -39,8 +39,8 @@ public class Fs_variety_07 extends FieldStruct {
 			// Trimming removes padding spaces and control characters at either end.
 			return sb.toString().trim();
 		}else {
-			// An all-0xFF buffer gives one dash per buffer byte.
-			for (int i = 0; i < value.length; i++) {
+			// An all-0xFF field gives one dash per field byte.
+			for (int i = 0; i < 16; i++) {
 				sb.append("-");
 			}
 		}
