@@ -12,9 +12,9 @@ public class Fs_version_electric_01 extends FieldStruct {
 	@Override
 	public Object decode(byte[] buff, int offset) {
 		short reg = Net.byte2short(buff, offset);
-		// The second part uses a mask over bits 4-11, so it overlaps the first, e.g. 0x0012 gives
+		// The first part is the low byte and the second part is the high byte, e.g. 0x0112 gives
 		// "18.1".
-		String str = Misc.printf2Str("%d.%d", (reg >> 0) & 0xff, (reg >> 4) & 0xff);
+		String str = Misc.printf2Str("%d.%d", (reg >> 0) & 0xff, (reg >> 8) & 0xff);
 		return str;
 	}
 
