@@ -184,12 +184,12 @@ public class DevUrtu02EEModbusKstar extends DevUrtu {
         return parseUrtuSegment(2, dat);
     }
 
-    /* the frame starts at a device address (<= 5) followed by function code 3. */
+    /* the frame starts at a device address followed by function code 3 and the byte count. */
     private final byte[] takeOffSegX(final byte[] src, final int len) {
 
         int idx = -1;
         for (int i = 0; i < src.length; i++) {
-            if (src[i] <= 5 && i + 1 < src.length && 3 == src[i + 1]) {
+            if (i + 2 < src.length && 3 == src[i + 1] && (src[i + 2] & 0xFF) == len - 5) {
                 idx = i;
                 break;
             }
