@@ -26,7 +26,7 @@ public class DevUrtu02F9Ginlong40KW extends DevUrtu {
 		tosend[2] = (byte) 0xA1;		// 2: cmd
 		tosend[3] = (byte) 0x00;		// 3
 		// 校验和, 取低 8 位
-		tosend[tosend.length - 1] = (byte) ((Net.byte2int(devaddr) + 0xA1 + DAT_LEN) & 0xff);
+		tosend[tosend.length - 1] = (byte) ((Net.byte2int(devaddr) + 0xA1) & 0xff);
 		
 		ret.add(tosend);
 		
