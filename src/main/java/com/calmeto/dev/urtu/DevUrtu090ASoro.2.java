@@ -236,6 +236,9 @@ public class DevUrtu090ASoro extends DevUrtu {
 	 * exactly SN_LEN before parsing.
 	 */
 	private final UrtuSegmentVal parseSn(byte[] dat, int start, int len) {
+		if (len < 0) {
+			return null;
+		}
 		byte[] d = new byte[len];
 		System.arraycopy(dat, start, d, 0, d.length);
 		if (len == SN_LEN) {
