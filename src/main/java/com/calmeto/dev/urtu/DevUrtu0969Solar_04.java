@@ -171,6 +171,8 @@ public class DevUrtu0969Solar_04 extends DevUrtu
 	{
 		// action selects which segment parser validates the reply. Any action outside 0 to 21
 		// falls to the final else and is rejected.
+		if (action != 11 && action != 20 && dat.length < PREFIX_SUFFIX)
+			return false;
 		if (action == 0)
 		{
 			// Only action 0 has a fixed length: its reply must be exactly 10 bytes, which gives a
@@ -211,9 +213,8 @@ public class DevUrtu0969Solar_04 extends DevUrtu
 				}
 				return false;
 			}
-			// If a reply is shorter than 8 bytes, the computed length is negative and
-			// System.arraycopy in parseSeg1 throws instead of returning null. Only parseSeg11 and
-			// parseSeg20 guard against this.
+			// A reply shorter than 8 bytes would make the computed length negative, so it is
+			// rejected above. Only parseSeg11 and parseSeg20 accept such replies, with a fallback.
 			if (parseSeg1(dat, HEAD, dat.length - PREFIX_SUFFIX) == null)
 				return false;
 		}
