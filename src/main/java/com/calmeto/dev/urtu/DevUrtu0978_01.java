@@ -66,9 +66,9 @@ public class DevUrtu0978_01 extends DevUrtu
                     Log.debug("cfg segment length not match,pn: %s,need: %s,recv: %d", pn, (SEG0_LEN + PREFIX_SUFFIX), bs.length);
                 return false;
             }
-            // The payload is read from offset 8. With a 20-byte reply that takes bytes 8 to 19, so
-            // nothing follows the payload.
-            b = parseSeg0(bs, (8), SEG0_LEN);
+            // The payload is read from offset 4. With a 20-byte reply that takes bytes 4 to 15, so
+            // 4 framing bytes follow the payload.
+            b = parseSeg0(bs, (8 / 2), SEG0_LEN);
             if (null == b)
                 return false;
         }
@@ -80,7 +80,7 @@ public class DevUrtu0978_01 extends DevUrtu
                     Log.debug("cfg segment length not match,pn: %s,need: %s,recv: %d", pn, (SEG1_LEN + PREFIX_SUFFIX), bs.length);
                 return false;
             }
-            b = parseSeg1(bs, (8), SEG1_LEN);
+            b = parseSeg1(bs, (8 / 2), SEG1_LEN);
             if (null == b)
                 return false;
         }
@@ -92,7 +92,7 @@ public class DevUrtu0978_01 extends DevUrtu
                     Log.debug("cfg segment length not match,pn: %s,need: %s,recv: %d", pn, (SEG2_LEN + PREFIX_SUFFIX), bs.length);
                 return false;
             }
-            b = parseSeg2(bs, (8), SEG2_LEN);
+            b = parseSeg2(bs, (8 / 2), SEG2_LEN);
             if (null == b)
                 return false;
         }
@@ -104,7 +104,7 @@ public class DevUrtu0978_01 extends DevUrtu
                     Log.debug("cfg segment length not match,pn: %s,need: %s,recv: %d", pn, (SEG3_LEN + PREFIX_SUFFIX), bs.length);
                 return false;
             }
-            b = parseSeg3(bs, (8), SEG3_LEN);
+            b = parseSeg3(bs, (8 / 2), SEG3_LEN);
             if (null == b)
                 return false;
         }
@@ -116,7 +116,7 @@ public class DevUrtu0978_01 extends DevUrtu
                     Log.debug("cfg segment length not match,pn: %s,need: %s,recv: %d", pn, (SEG4_LEN + PREFIX_SUFFIX), bs.length);
                 return false;
             }
-            b = parseSeg4(bs, (8), SEG4_LEN);
+            b = parseSeg4(bs, (8 / 2), SEG4_LEN);
             if (null == b)
                 return false;
         }
@@ -128,7 +128,7 @@ public class DevUrtu0978_01 extends DevUrtu
                     Log.debug("cfg segment length not match,pn: %s,need: %s,recv: %d", pn, (SEG5_LEN + PREFIX_SUFFIX), bs.length);
                 return false;
             }
-            b = parseSeg5(bs, (8), SEG5_LEN);
+            b = parseSeg5(bs, (8 / 2), SEG5_LEN);
             if (null == b)
                 return false;
         }
