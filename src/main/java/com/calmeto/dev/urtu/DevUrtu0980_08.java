@@ -102,9 +102,9 @@ public class DevUrtu0980_08 extends DevUrtu {
 
 	@Override
 	public DevData parse(byte[] dat) {
-		// The length tested here is both full frames including framing (2 * 3 + 18 + 18 = 42), not
-		// the 36-byte result of format. Any other length returns null before parsing starts.
-		if (dat.length != PREFIX_SUFFIX * 2 + SEG0_LEN + SEG1_LEN) {
+		// The length tested here is the result of format, the two payloads without framing
+		// (18 + 18 = 36). Any other length returns null before parsing starts.
+		if (dat.length != SEG0_LEN + SEG1_LEN) {
 			return null;
 		}
 
@@ -588,8 +588,7 @@ public class DevUrtu0980_08 extends DevUrtu {
 				val[25], val[26], val[27], val[28], val[29], val[30], val[31],val[32], val[33], val[34], val[35], val[36],
 				val[37], val[38], val[39], val[40], val[41], val[42], val[43], val[44], val[45], val[46], val[47], val[48],
 				val[49], val[50], val[51], val[52], val[53], val[54], val[55], val[56], val[57], val[58], val[59], val[60],
-				val[61], val[62], val[63], val[64], val[65], val[66], val[67], val[68], val[69],val[60], val[61], val[62],
-				val[63], val[64], val[65], val[66], val[67], val[68], val[69], val[70], val[71],
+				val[61], val[62], val[63], val[64], val[65], val[66], val[67], val[68], val[69], val[70], val[71],
 				(byte) 0x0D};
 		return cmd;
 	}
