@@ -513,8 +513,8 @@ public class DevUrtu098Enst_03 extends DevUrtu {
 	}
 
 	/**
-	 * dat must hold at least 72 bytes. Bytes 60 to 69 appear twice in the output, so the frame is
-	 * 1 + 82 + 2 = 85 bytes. The byte before the trailing 0x0D receives the checksum.
+	 * dat must hold at least 72 bytes. Each byte appears once in the output, so the frame is
+	 * 1 + 72 + 2 = 75 bytes. The byte before the trailing 0x0D receives the checksum.
 	 */
 	private byte[]  ctrl_bse_output_source_priority(String pn, byte devaddr, String field,byte dat[]){
 		byte cmd[] = new byte[] {
@@ -536,10 +536,7 @@ public class DevUrtu098Enst_03 extends DevUrtu {
 				dat[56], dat[57], dat[58], dat[59],
 				dat[60], dat[61], dat[62], dat[63],
 				dat[64], dat[65], dat[66], dat[67],
-				dat[68], dat[69], dat[60], dat[61],
-				dat[62], dat[63], dat[64], dat[65],
-				dat[66], dat[67], dat[68], dat[69],
-				dat[70], dat[71],
+				dat[68], dat[69], dat[70], dat[71],
 				0x00,
 				0x0D
 		};
@@ -653,10 +650,11 @@ public class DevUrtu098Enst_03 extends DevUrtu {
 		return cmd;
 	}
 	/**
-	 * Unlike datFetchCmds, byte 2 keeps 0x01 and devaddr is not written into it.
+	 * Like datFetchCmds, devaddr is written into byte 2.
 	 */
 	private byte[] read_sy_parameter(String pn, byte devaddr, String field) {
 		byte cmd[] = Net.hex2bytesSpace("5A A5 01 02 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00");
+		cmd[2] = devaddr;
 		fillCrc(cmd);
 
 		return cmd;
