@@ -314,12 +314,11 @@ public class DevUrtu098Et_02 extends DevUrtu
 
 	private byte[] ctrl_bse_output_source_priority(String pn,byte devaddr, String key, byte[] val)
 	{
-		// Builds a 88-byte frame: 0x57, devaddr, 84 bytes taken from val, a zero placeholder, then
+		// Builds a 76-byte frame: 0x57, devaddr, 72 bytes taken from val, a zero placeholder, then
 		// 0x0D. val must hold at least 72 bytes or an ArrayIndexOutOfBoundsException is thrown.
-		// Indices 60..69 are copied twice, so val[60..69] fills frame positions 62..71 and again
-		// 72..81.
+		// val[0..71] fills frame positions 2..73 in order.
 		byte[] cmd = new byte[] { 0x57, devaddr, val[0],val[1],val[2],val[3],val[4],val[5],val[6],val[7],val[8],val[9],val[10],val[11],val[12],val[13],val[14],val[15],val[16],val[17],val[18],val[19],val[20],val[21],val[22],val[23],val[24],val[25],val[26],val[27],val[28],val[29],val[30],val[31],val[32],val[33],val[34],val[35],val[36],val[37],val[38],val[39],
-		val[40],val[41],val[42],val[43],val[44],val[45],val[46],val[47],val[48],val[49],val[50],val[51],val[52],val[53],val[54],val[55],val[56],val[57],val[58],val[59],val[60],val[61],val[62],val[63],val[64],val[65],val[66],val[67],val[68],val[69],val[60],val[61],val[62],val[63],val[64],val[65],val[66],val[67],val[68],val[69],val[70],val[71],
+		val[40],val[41],val[42],val[43],val[44],val[45],val[46],val[47],val[48],val[49],val[50],val[51],val[52],val[53],val[54],val[55],val[56],val[57],val[58],val[59],val[60],val[61],val[62],val[63],val[64],val[65],val[66],val[67],val[68],val[69],val[70],val[71],
 		0x00,(byte) 0x0D };
 		// The zero placeholder just before the trailing 0x0D is overwritten with the checksum
 		// here.
