@@ -272,7 +272,6 @@ public class DevUrtu098Et_03 extends DevUrtu {
 				cmd[40], cmd[41], cmd[42], cmd[43], cmd[44], cmd[45], cmd[46], cmd[47], cmd[48], cmd[49],
 				cmd[50], cmd[51], cmd[52], cmd[53], cmd[54], cmd[55], cmd[56], cmd[57], cmd[58], cmd[59],
 				cmd[60], cmd[61], cmd[62], cmd[63], cmd[64], cmd[65], cmd[66], cmd[67], cmd[68], cmd[69],
-				cmd[60], cmd[61], cmd[62], cmd[63], cmd[64], cmd[65], cmd[66], cmd[67], cmd[68], cmd[69],
 				cmd[70], cmd[71],
 				0, 0x0D };
 
