@@ -148,7 +148,7 @@ public class DevUrtu098Et_09 extends DevUrtu {
 	public final boolean checkCrc(byte[] dat) {
 		int sum = 0;
 		for(int i=1; i<dat.length-3; i++) {
-			sum += dat[i];
+			sum += dat[i] & 0xFF;
 		}
 		
 		byte[] crc = new byte[2];
