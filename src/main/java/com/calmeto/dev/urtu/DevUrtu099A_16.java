@@ -216,12 +216,12 @@ public class DevUrtu099A_16 extends DevUrtu {
 		int checksum = 0;
 		
 		for(int i=0; i<dat.length-2; i++) {
-			checksum += Net.byte2short(dat[i]);
+			checksum += Net.byte2int(dat[i]);
 		}
 		
 		short crc_recv = Net.byte2short(dat, dat.length-2);
 		
-		return crc_recv == checksum;
+		return crc_recv == (short) checksum;
 	}
 
 	/**
