@@ -182,8 +182,8 @@ public class DevUrtu099A_19 extends DevUrtu {
 	}
 
 	/**
-	 * Recomputes the sum over all bytes but the last two, then compares it with the 16-bit value
-	 * read from the last two bytes.
+	 * Recomputes the sum over all bytes but the last two, then compares its low 16 bits, as
+	 * fullsum stores them, with the 16-bit value read from the last two bytes.
 	 */
 	public static final boolean checksum(byte[] frame) {
 		int fullsum = 0;
@@ -191,7 +191,7 @@ public class DevUrtu099A_19 extends DevUrtu {
 			fullsum += Net.byte2short(frame[i]);
 		}
 		int crc = Net.byte2short(frame, frame.length - 2);
-		return crc == fullsum;
+		return crc == (short) fullsum;
 	}
 
 	/**
@@ -630,13 +630,14 @@ public class DevUrtu099A_19 extends DevUrtu {
 	}
 
 	/**
-	 * This frame is sent as built. Its last two bytes stay zero because fullsum is not called. It
+	 * This frame's last two bytes are filled in by fullsum before it is returned. It
 	 * differs from the second fetch frame only at byte 26.
 	 */
 	private byte[] read_bse_output_source_priority(String pn, byte devaddr, String id) {
 		byte cmd[] = new byte[] { 0x55, (byte) 0xAA, 0x00, 0x19, devaddr, 0x08, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00,
 				0x02, (byte) 0x80, 0x03, 0x0F, (byte) 0xA7, 0x00, 0x05, 0x10, 0x04, 0x00, 0x12, 0x10, 0x68, 0x00, 0x04,
 				0x00, 0x00 };
+		fullsum(cmd);
 		return cmd;
 	}
 }
