@@ -2044,7 +2044,7 @@ public class DevUrtu1001ModbusToRoad_007 extends DevUrtu
 
     private byte[] ctrl_field_read_device_address_set(String pn, byte devaddr, String field)
     {
-    	return new byte[] { new ModBusReq(devaddr, (byte)3, 0x001a, 1).bytes()[0] };
+    	return new ModBusReq(devaddr, (byte)3, 0x0018, 1).bytes();
     }
 
     private byte[] ctrl_field_read_bat_rate_volt_set(String pn, byte devaddr, String field)
@@ -2349,7 +2349,7 @@ public class DevUrtu1001ModbusToRoad_007 extends DevUrtu
     }
     private byte[] ctrl_field_read_auto_power_stop_user1_curr_set(String pn, byte devaddr, String field)
     {
-    	return new ModBusReq(devaddr, (byte)3, 0xe0b2, 1).bytes();
+    	return new ModBusReq(devaddr, (byte)3, 0xe0b3, 1).bytes();
     }
     private byte[] ctrl_field_read_light_ctlr_set(String pn, byte devaddr, String field)
     {
