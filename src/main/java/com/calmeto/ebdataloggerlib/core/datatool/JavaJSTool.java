@@ -91,7 +91,12 @@ public class JavaJSTool {
                     }
 
                     if (function != null) {
-                        Object result = function.call(rhino, scope, scope, realParameters);
+                        Object result = null;
+                        try {
+                            result = function.call(rhino, scope, scope, realParameters);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         if (result instanceof String) {
                             returnValue = (String) result;
                         } else if (result instanceof NativeJavaObject) {
@@ -101,10 +106,10 @@ public class JavaJSTool {
                         } else if (result instanceof NativeArray) {
                             JSONArray jsonArray = new JSONArray();
                             returnValue = ((String) ((NativeArray) result).getDefaultValue(String.class));
+                        } else if (result != null) {
+                            // Any other non-null value is delivered as result.toString().
+                            returnValue = result.toString();
                         }
-                        // Every branch above is replaced here by result.toString(), so this is the
-                        // string actually delivered.
-                        returnValue = result.toString();
                     }
                 }
                 // Without a callback the result is discarded, but the function still runs in queue
