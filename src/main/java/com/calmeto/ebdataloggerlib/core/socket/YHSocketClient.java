@@ -645,17 +645,14 @@ public class YHSocketClient {
                 }
 
                 byte[] buffer = new byte[10240];
-                try {
-                    inputStream.read(buffer);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                // 先读满 6 字节头
+                int headLength = readFully(buffer, 0, 6);
                 // 数据长度
                 int dataLength = YHDataConverter.bytesToUint(YHDataConverter.bytesSubdata(buffer, 4, 2));
 
                 // A zero length also comes from an untouched, all-zero buffer, as when read hits
                 // end of stream or throws, so both are treated as a disconnect.
-                if (dataLength == 0) {
+                if (dataLength == 0 || headLength < 6) {
                     // 数据长度为0代表了连接 断开
                     this.didDidsconnected();
                     return;
@@ -665,7 +662,14 @@ public class YHSocketClient {
                 // to time out after 4 seconds.
                 if (dataLength + 6 > buffer.length) {
                     // 数据长度超出缓冲区 丢弃本次数据
+                    readFully(new byte[dataLength], 0, dataLength);
                     continue;
+                }
+
+                // 按数据长度读满本帧
+                if (readFully(buffer, 6, dataLength) < dataLength) {
+                    this.didDidsconnected();
+                    return;
                 }
 
                 final byte[] data = YHDataConverter.bytesSubdata(buffer, 0, dataLength + 6);
@@ -696,6 +700,23 @@ public class YHSocketClient {
         }
 
 
+    }
+
+    // 读满指定长度 流结束或异常时返回已读长度
+    private int readFully(byte[] buffer, int offset, int length) {
+        int total = 0;
+        try {
+            while (total < length) {
+                int n = inputStream.read(buffer, offset + total, length - total);
+                if (n < 0) {
+                    break;
+                }
+                total += n;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return total;
     }
 
     // 断开连接
