@@ -99,7 +99,7 @@ public class YHSocketUDPClient {
             reader = new BufferedReader(new InputStreamReader((pro.getInputStream())));
             String rout = reader.readLine().split("\\s+")[2];
             return rout;
-        } catch (IOException ex) {
+        } catch (IOException | RuntimeException ex) {
             ex.printStackTrace();
             // When reading the route fails, the packet goes to the limited broadcast address
             // instead.
