@@ -31,9 +31,13 @@ public class EBWifiConfigActivity extends EBDataloggerModuleBaseActivity {
             @Override
             public void onClick(View view) {
 
-                // lastClient() may return null when no datalogger is connected, so this click can
-                // fail in that case.
-                EBSocketManager.manager().lastClient().updateShowParameters(new YHSocketClient.YHParameterListCallBack() {
+                // lastClient() may return null when no datalogger is connected, so this click does
+                // nothing in that case.
+                YHSocketClient client = EBSocketManager.manager().lastClient();
+                if (client == null) {
+                    return;
+                }
+                client.updateShowParameters(new YHSocketClient.YHParameterListCallBack() {
                     @Override
                     public void finished(String dataloggerInfo) {
                         Log.e(TAG, "采集器信息: " + dataloggerInfo);
@@ -47,7 +51,11 @@ public class EBWifiConfigActivity extends EBDataloggerModuleBaseActivity {
         btnWifiList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EBSocketManager.manager().lastClient().scanWifiList(new YHSocketClient.YHScnaWifiListCallBack() {
+                YHSocketClient client = EBSocketManager.manager().lastClient();
+                if (client == null) {
+                    return;
+                }
+                client.scanWifiList(new YHSocketClient.YHScnaWifiListCallBack() {
                     @Override
                     public void finished(YHSocketClient.YHSocketClientSendDataType type, int result, byte[] receiveBytes, int readLength, List<Map> wifiList) {
                         // wifiList is used without a null check.
