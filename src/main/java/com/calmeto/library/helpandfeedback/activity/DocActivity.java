@@ -169,7 +169,8 @@ public class DocActivity extends MyBaseActivity {
                 KeyBoardUtils.closeKeyboard(DocActivity.this);
                 String search = searchEt.getText().toString().trim();
                 // Clears the list so the search results replace the old rows instead of being
-                // appended. page is not reset, so the search asks for the current page number.
+                // appended. page is reset, so the search asks for the first page.
+                page = 0;
                 docOnlineList.clear();
                 onLineAdapter.notifyDataSetChanged();
                 queryOnlineDocList(search);
@@ -213,11 +214,13 @@ public class DocActivity extends MyBaseActivity {
             if (isDoc) {
                 page = 0;
                 docOnlineList.clear();
+                onLineAdapter.notifyDataSetChanged();
                 queryOnlineDocList(null);
             } else {
                 docIndex = 0;
                 page = 0;
                 advisoryList.clear();
+                advisoryAdapter.notifyDataSetChanged();
                 queryDocTypeList();
             }
             // Closes the refresh animation after 2000 ms whether or not the request has finished.
@@ -227,8 +230,7 @@ public class DocActivity extends MyBaseActivity {
         refreshLayout.setOnLoadMoreListener(refLayout -> {
             //上拉加载
             if (isDoc) {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails.
+                // The page is advanced before the request and rolled back if the request fails.
                 page++;
                 queryOnlineDocList(null);
             }
@@ -472,18 +474,21 @@ public class DocActivity extends MyBaseActivity {
     private void queryOnlineDocList(String keyword) {
         String query = Misc.printf2Str("&action=document/listpage&pageNum=%s&pageSize=10", page);
         if (!TextUtils.isEmpty(keyword)) {
-            // The result contains the base query twice, because the formatted string already
-            // includes it and is then appended to it.
-            query = query + Misc.printf2Str("%s&title=%s", query, Utils.getValueUrlEncode(keyword));
+            // The title parameter is appended once to the base query.
+            query = query + Misc.printf2Str("&title=%s", Utils.getValueUrlEncode(keyword));
         }
         String url = NetUtils.getCFBUrlQuery(mContext, query);
         L.d(url);
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                // fromJson throws an unchecked exception on malformed JSON here; this call has no
-                // catch around it.
-                DocOnlineListBean bean = new Gson().fromJson(response, DocOnlineListBean.class);
+                // Malformed JSON is caught here and leaves bean null.
+                DocOnlineListBean bean = null;
+                try {
+                    bean = new Gson().fromJson(response, DocOnlineListBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 if (bean != null) {
                     if (bean.dat != null) {
                         total = bean.dat.totalElements;
@@ -517,7 +522,9 @@ public class DocActivity extends MyBaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }
