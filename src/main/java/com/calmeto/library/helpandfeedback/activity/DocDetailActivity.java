@@ -27,6 +27,7 @@ import com.calmeto.smartclient.energymate.net.entity.Rsp;
 import com.calmeto.smartclient.energymate.utils.L;
 import com.calmeto.library.helpandfeedback.utils.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -227,7 +228,12 @@ public class DocDetailActivity extends MyBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         if (!TextUtils.isEmpty(response)) {
-                            Rsp data = new Gson().fromJson(response, Rsp.class);
+                            Rsp data;
+                            try {
+                                data = new Gson().fromJson(response, Rsp.class);
+                            } catch (JsonParseException e) {
+                                return;
+                            }
                             if (data != null) {
                                 // A zero reviewType gets no toast and no icon change, even when
                                 // the server reports success.
