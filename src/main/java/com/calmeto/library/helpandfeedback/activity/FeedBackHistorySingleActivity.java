@@ -46,6 +46,7 @@ import com.calmeto.smartclient.energymate.utils.L;
 import com.calmeto.smartclient.energymate.utils.PermissionPageUtils;
 import com.calmeto.library.helpandfeedback.utils.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -506,6 +507,8 @@ public class FeedBackHistorySingleActivity extends MyBaseActivity {
                     picList.add(new FeedBackUploadImageBean(url2, null, false));
                 if (!TextUtils.isEmpty(url3))
                     picList.add(new FeedBackUploadImageBean(url3, null, false));
+                if (!TextUtils.isEmpty(videoUrl))
+                    picList.add(new FeedBackUploadImageBean(videoUrl, null, true));
                 if (picList != null && picList.size() > 0) {
                     picRecyclerView.setVisibility(View.VISIBLE);
                     picAdapter.notifyDataSetChanged();
@@ -539,7 +542,7 @@ public class FeedBackHistorySingleActivity extends MyBaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                CustomToast.shortToast(mContext, R.string.reply_failed);
             }
 
             @Override
@@ -618,7 +621,12 @@ public class FeedBackHistorySingleActivity extends MyBaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 if (TextUtils.isEmpty(response)) return;
-                Rsp rsp = new Gson().fromJson(response, Rsp.class);
+                Rsp rsp = null;
+                try {
+                    rsp = new Gson().fromJson(response, Rsp.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 if (rsp != null) {
                     if (rsp.err == 0) {
                         CustomToast.shortToast(mContext, R.string.tips_evaluate_succ);
