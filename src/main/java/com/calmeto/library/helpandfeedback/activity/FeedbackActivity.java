@@ -50,6 +50,7 @@ import com.calmeto.smartclient.energymate.utils.PermissionPageUtils;
 import com.calmeto.library.helpandfeedback.utils.Utils;
 import com.calmeto.library.helpandfeedback.utils.WapConstant;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.iceteck.silicompressorr.SiliCompressor;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -256,14 +257,25 @@ public class FeedbackActivity extends MyBaseActivity implements TakePhoto.TakeRe
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Closing a video row clears only videoUrl. Closing a picture row also drops an
-                // entry from picList at the same position.
+                // Closing a video row clears the video path, its compressed path and its link.
+                // Closing a picture row also drops the matching entry from picList.
                 if (view.getId() == R.id.close_iv) {
                     if (uploadBean != null) {
                         if (uploadBean.isFromVideo) {
                             videoUrl = null;
+                            videoCompressorUrl = null;
+                            videoLinkUrl = null;
                         } else {
-                           picList.remove(position);
+                           // Newer rows come first, so the picList index is the count of older
+                           // picture rows after this one.
+                           int picIndex = 0;
+                           for (int i = position + 1; i < uploadList.size(); i++) {
+                               FeedBackUploadImageBean n = uploadList.get(i);
+                               if (!n.isAdd && !n.isFromVideo) {
+                                   picIndex++;
+                               }
+                           }
+                           picList.remove(picIndex);
                         }
                         uploadList.remove(position);
                     }
@@ -355,6 +367,10 @@ public class FeedbackActivity extends MyBaseActivity implements TakePhoto.TakeRe
         } else if (id == R.id.select_pic) {//选择图片
             // Counts only real picture rows and skips the placeholder and the video. With 1
             // picture present, up to 2 more can be picked, keeping the total at 3.
+            if (uploadList == null) {
+                CustomToast.longToast(mContext, R.string.user_info_empty_tips);
+                return;
+            }
             int currentCount = 0;
             for (FeedBackUploadImageBean n : uploadList) {
                 if (!n.isAdd && !n.isFromVideo) {
@@ -418,6 +434,10 @@ public class FeedbackActivity extends MyBaseActivity implements TakePhoto.TakeRe
      */
     private void uploadAction() {
         if (!checkValueFormat()) {
+            return;
+        }
+        if (uploadList == null) {
+            CustomToast.longToast(mContext, R.string.user_info_empty_tips);
             return;
         }
         // Size 1 means only the add placeholder is left.
@@ -518,7 +538,12 @@ public class FeedbackActivity extends MyBaseActivity implements TakePhoto.TakeRe
                         // unparsable reply gives no toast.
                         if (!TextUtils.isEmpty(response)) {
                             Gson gson = new Gson();
-                            Rsp rsp = gson.fromJson(response, Rsp.class);
+                            Rsp rsp = null;
+                            try {
+                                rsp = gson.fromJson(response, Rsp.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
                             if (rsp != null) {
                                 if (rsp.err == 0) {
                                     clearData();
@@ -671,6 +696,10 @@ public class FeedbackActivity extends MyBaseActivity implements TakePhoto.TakeRe
         @Override
         protected void onPostExecute(String compressedFilePath) {
             super.onPostExecute(compressedFilePath);
+            if (compressedFilePath == null) {
+                Utils.dismissDialog(baseDialog);
+                return;
+            }
             File imageFile = new File(compressedFilePath);
             // If the compressed file is missing, nothing is uploaded and no message is shown.
             if (imageFile.exists()) {
