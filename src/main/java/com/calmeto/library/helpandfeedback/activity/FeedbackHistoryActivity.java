@@ -98,13 +98,13 @@ public class FeedbackHistoryActivity extends MyBaseActivity {
                 }
             }
         }
-        // queryUserInfo is asynchronous, so queryHistoryData below still sees an empty usr and
-        // shows the empty-name toast; the history loads only on a later refresh.
+        // queryUserInfo is asynchronous, so the history is loaded once the lookup has finished.
+        initAdapter();
         if (TextUtils.isEmpty(usr)) {
             queryUserInfo();
+        } else {
+            queryHistoryData();
         }
-        initAdapter();
-        queryHistoryData();
     }
 
     @Override
@@ -173,13 +173,14 @@ public class FeedbackHistoryActivity extends MyBaseActivity {
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 0;
             historyList.clear();
+            historyAdapter.notifyDataSetChanged();
             queryHistoryData();
             // The spinner is closed after a fixed 2000 ms, not when the response arrives.
             refreshLayout.finishRefresh(2000);
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // The page is increased before the request and never rolled back on error, so a failed
-            // load-more skips that page on the next try.
+            // The page is increased before the request and rolled back on error, so a failed
+            // load-more asks for the same page on the next try.
             page = page + 1;
             queryHistoryData();
             refreshLayout.finishLoadMore(2000);
@@ -210,13 +211,18 @@ public class FeedbackHistoryActivity extends MyBaseActivity {
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                switchNoData(true);
+                if (page > 0) {
+                    page = page - 1;
+                }
+                if (historyList.isEmpty()) {
+                    switchNoData(true);
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 // An empty body only turns off load-more and leaves the current rows visible; the
-                // empty view appears only on a network error or a non-zero err.
+                // empty view appears only on a non-zero err, or on a network error with no rows.
                 if (!TextUtils.isEmpty(response)) {
                     switchNoData(false);
                     FeedBackListBean bean = null;
@@ -309,6 +315,12 @@ public class FeedbackHistoryActivity extends MyBaseActivity {
                         }
                     }
                 }
+            }
+
+            @Override
+            public void onAfter(int id) {
+                super.onAfter(id);
+                queryHistoryData();
             }
         });
     }
