@@ -27,6 +27,7 @@ import com.calmeto.smartclient.energymate.utils.L;
 import com.calmeto.library.helpandfeedback.utils.Utils;
 import com.calmeto.library.helpandfeedback.utils.WapConstant;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -279,11 +280,11 @@ public class SuggestionAndTeamWorkActivity extends MyBaseActivity {
                         Utils.dismissDialog(baseDialog);
                     }
 
-                    // A network failure only closes the dialog; the screen stays open with no
-                    // message.
+                    // A network failure closes the dialog and shows the error; the screen stays
+                    // open.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        CustomToast.longToast(mContext, e.toString());
 
                     }
 
@@ -291,7 +292,12 @@ public class SuggestionAndTeamWorkActivity extends MyBaseActivity {
                     public void onResponse(String response, int id) {
                         // Any non-empty response that parses closes the screen, both on success
                         // and when the server reports a nonzero err.
-                        Rsp rsp = new Gson().fromJson(response, Rsp.class);
+                        Rsp rsp;
+                        try {
+                            rsp = new Gson().fromJson(response, Rsp.class);
+                        } catch (JsonSyntaxException e) {
+                            rsp = null;
+                        }
 
 
                         if (rsp != null) {
@@ -362,7 +368,7 @@ public class SuggestionAndTeamWorkActivity extends MyBaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        CustomToast.longToast(mContext, e.toString());
                     }
 
                     @Override
@@ -370,7 +376,12 @@ public class SuggestionAndTeamWorkActivity extends MyBaseActivity {
                         // An empty response skips the message but still finishes the activity.
                         if (!TextUtils.isEmpty(response)) {
 
-                            Rsp rsp = new Gson().fromJson(response, Rsp.class);
+                            Rsp rsp;
+                            try {
+                                rsp = new Gson().fromJson(response, Rsp.class);
+                            } catch (JsonSyntaxException e) {
+                                rsp = null;
+                            }
                             if (rsp != null) {
 
                                 String result = getStringRes(R.string.submit_succ);
