@@ -237,11 +237,10 @@ public class UrgentFeedbackActivity extends MyBaseActivity {
 
                         @Override
                         public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
-                            // Saves only the first bitmap loaded in the process; the static flag
-                            // stays set after this activity closes.
+                            // Saves until one bitmap is written; the static flag stays set
+                            // after this activity closes.
                             if (!isSaved) {
-                                isSaved = true;
-                                SavePhoto.saveBitmap(mContext, bitmap, "exampleQCode");
+                                isSaved = SavePhoto.saveBitmap(mContext, bitmap, "exampleQCode") != null;
                             }
                             L.i("保存紧急联系 二维码");
                             BitmapDrawable bd = new BitmapDrawable(getResources(), bitmap);
