@@ -25,7 +25,7 @@ public class DatalogTestLoginAuthReq extends ModBusMsg {
 
     @Override
     public String toString() {
-        // extra is logged in full as JSON, password field included.
-        return Misc.printf2Str("%s, auth: %s", header, Misc.obj2json(extra));
+        // Only the username of extra is logged.
+        return Misc.printf2Str("%s, username: %s", header, extra == null ? null : extra.username);
     }
 }
