@@ -1,6 +1,7 @@
 package com.calmeto.modbus;
 
 import misc.Misc;
+import misc.Net;
 
 /**
  * Carries raw segment bytes; segments starts null.
@@ -17,8 +18,8 @@ public class DeviceDataUploadReq extends ModBusMsg {
 
     @Override
     public String toString() {
-        // The byte array is passed to %02X as a whole object.
-        return Misc.printf2Str("%s, val: %02X", header, segments);
+        // The byte array is rendered as hex digits before formatting.
+        return Misc.printf2Str("%s, val: %s", header, segments == null ? null : Net.byte2HexStrSpace(segments));
     }
 
 }
