@@ -940,9 +940,9 @@ public final class ModBus {
 	 * 功能码: FC_SET_DEIVCE_REG = 0x12
 	 **/
 	public static final byte[] encodeSetDeviceRegReq(short tid, short devcode, byte devaddr, RegSegment seg) {
-		// A segment needs at least two register values here. Anything shorter is refused and null
+		// A segment needs at least one register value here. Anything shorter is refused and null
 		// is returned.
-		if (seg == null || seg.dat == null || seg.dat.length < 2) {
+		if (seg == null || seg.dat == null || seg.dat.length < 1) {
 			if (Log.isDebug())
 				Log.debug("RegSegment format error.");
 			return null;
@@ -2208,7 +2208,7 @@ public final class ModBus {
 		
 		index += 8;
 		rsp.area = payload[index];
-		rsp.area = payload[index + 1];
+		rsp.code = payload[index + 1];
 		
 		rsp.md5 = new String(payload, index + 2, 32);
 		return rsp;
@@ -2654,7 +2654,7 @@ public final class ModBus {
 	}
 	
 	public static final DeviceDataUploadReq decodeDeviceDataUploadReq(byte[] payload, int index, int len) {
-		if (len != 8 + 1) {
+		if (len < 8 + 1) {
 			if (Log.isDebug())
 				Log.debug("PDU format error: %s", Net.byte2HexStrSpace(payload, index, len));
 			return null;
