@@ -80,10 +80,12 @@ public class AccountManageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 viewHolder.userName.setText(item.usr);
                 viewHolder.checkBox.setChecked(item.visable);
                 String group = item.group;
-                // An empty group leaves the old text in place, so a recycled row can still show
-                // the previous user's group.
+                // An empty group clears the old text, so a recycled row never shows the previous
+                // user's group.
                 if (!TextUtils.isEmpty(group)) {
                     viewHolder.groupTv.setText(group);
+                } else {
+                    viewHolder.groupTv.setText("");
                 }
 
                 // Role 0 takes entry 2 of the array and roles 1 and 2 both take entry 1; any other
