@@ -174,9 +174,9 @@ public class DeviceExpandListViewAdapter extends BaseExpandableListAdapter {
         LoadMoreViewHolder loadHolder = null;
         int childType = getChildType(groupPosition, childPosition);
 
-        // Normal and load-more rows share one recycling pool, so a reused view may hold the other
-        // kind of holder; each holder is found under its own layout key, and a view of the wrong
-        // kind is replaced by a new one.
+        // Normal and load-more rows have their own recycling pools (getChildTypeCount); each
+        // holder is still found under its own layout key, and a view of the wrong kind is
+        // replaced by a new one.
         if (view == null) {
             if (childType == CHILD_TYPE_NORMAL) {
                 holder = new ChildViewHolder();
@@ -250,6 +250,11 @@ public class DeviceExpandListViewAdapter extends BaseExpandableListAdapter {
     @Override
     public boolean hasStableIds() {
         return true;
+    }
+
+    @Override
+    public int getChildTypeCount() {
+        return 2;
     }
 
     @Override
