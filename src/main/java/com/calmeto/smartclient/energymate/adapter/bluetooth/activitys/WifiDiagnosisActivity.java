@@ -57,6 +57,7 @@ public class WifiDiagnosisActivity extends BaseActivity {
     private String rw_uuid_chara;
     private String rw_uuid_service;
     private int retryCount =0;
+    private boolean destroyed = false;
     private static final int MAX_RETRIES = 5; // 最大重试次数
 
     @Override
@@ -101,9 +102,11 @@ public class WifiDiagnosisActivity extends BaseActivity {
 
             @Override
             public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice,  BluetoothGatt gatt, int status) {
-                // Any disconnect, including one this class asks for, starts another reconnect
-                // attempt.
-                handleRetry(bleDevice,null);
+                // A disconnect that this class did not ask for starts another reconnect attempt
+                // while the screen is alive.
+                if (!isActiveDisConnected && !destroyed) {
+                    handleRetry(bleDevice,null);
+                }
             }
         });
     }
@@ -119,6 +122,9 @@ public class WifiDiagnosisActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (destroyed) {
+                        return;
+                    }
                     connect(bleDevice);
                 }
             }, 500);
@@ -139,6 +145,10 @@ public class WifiDiagnosisActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        if (disposable != null) {
+            disposable.dispose();
+        }
         ld.close();
     }
     /**
@@ -204,7 +214,7 @@ public class WifiDiagnosisActivity extends BaseActivity {
                             if (MaLong == 2) {
                                 ld.setFailedText("失败").loadFailed();
                                 disposable.dispose();
-                            } else {
+                            } else if (!destroyed) {
                                 read();
                                 Log.i(TAG, "onReadSuccess:+IIIIIIII: " + decode);
                             }
