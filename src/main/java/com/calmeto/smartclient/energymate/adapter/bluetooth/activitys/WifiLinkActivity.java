@@ -149,8 +149,10 @@ public class WifiLinkActivity extends BaseActivity {
                         // too, so a placeholder such as <unknown ssid> becomes plain text.
                         String ssid = wifiInfo.getSSID().replace("\"", "").replace("<", "").replace(">", "");
                         Log.e("xx", "wifiInfo == " + ssid);
-                        wifiName.setText(ssid);
-                        wifiName.setSelection(getContent(wifiName).length());
+                        runOnUiThread(() -> {
+                            wifiName.setText(ssid);
+                            wifiName.setSelection(getContent(wifiName).length());
+                        });
                         // Unregisters after the first SSID so later capability changes do not
                         // overwrite what the user types.
                         connectivityManager.unregisterNetworkCallback(mNetworkCallback);
@@ -311,6 +313,7 @@ public class WifiLinkActivity extends BaseActivity {
                     @Override
                     public void run() {
                         Log.i(TAG, "onWriteFailure: 发送数据到设备失败");
+                        ld.setFailedText(getString(R.string.loding_no)).loadFailed();
 
                     }
                 });
@@ -350,10 +353,10 @@ public class WifiLinkActivity extends BaseActivity {
                         String str = BinaryConversionUtils.decode(yuan16);
                         Log.i(TAG, "onReadSuccess: " + str);
                         // A "---" reply means the collector is still busy, so the read is repeated
-                        // straight away. It only fails when the last tick stored is 10, which
-                        // take(10) never emits, so retries continue while busy.
+                        // straight away. It fails once the last tick stored is 9, the final tick
+                        // take(10) emits; until then retries continue while busy.
                         if (str.contains("---")) {
-                            if (MaLong == 10) {
+                            if (MaLong >= 9) {
                                 disposable.dispose();
                                 ld.setFailedText(getString(R.string.loding_no)).loadFailed();
                             } else {
@@ -393,6 +396,7 @@ public class WifiLinkActivity extends BaseActivity {
                     public void onReadFailure(final BleException exception) {
                         runOnUiThread(() -> {
                             Log.i(TAG, "onReadFailure: 读特征值数据失败");
+                            ld.setFailedText(getString(R.string.loding_no)).loadFailed();
                         });
                     }
                 });
