@@ -313,16 +313,16 @@ public class DeviceMessageActivity extends BaseActivity {
             // Register ranges are inclusive, so start 0x0100 and end 0x0109 give 10 registers.
             int delta = seg.rereg - seg.rsreg + 1;
             if (delta > DAT_LIMIT) {
-                // For example, 600 registers give 600/256+1 = 3 frames. They start at start,
+                // For example, 600 registers give 3 frames. They start at start,
                 // start+256 and start+512, with counts 256, 256 and 88.
-                int segs_dots = (delta / DAT_LIMIT) + 1;
+                int segs_dots = (delta + DAT_LIMIT - 1) / DAT_LIMIT;
                 for (int i = 0; i < segs_dots; i++) {
                     // The start register is cast to short before encoding, so only its low 16 bits
                     // reach the frame.
                     System.arraycopy(Net.short2byte((short) (seg.rsreg + (i * DAT_LIMIT))), 0, item, 2, 2);
                     if (i == segs_dots - 1) {
                         //如果是最后一个片段
-                        System.arraycopy(Net.short2byte((short) (delta % DAT_LIMIT)), 0, item, 4, 2);
+                        System.arraycopy(Net.short2byte((short) (delta - i * DAT_LIMIT)), 0, item, 4, 2);
                     } else {
                         System.arraycopy(Net.short2byte((short) DAT_LIMIT), 0, item, 4, 2);
                     }
@@ -517,7 +517,7 @@ public class DeviceMessageActivity extends BaseActivity {
                 // field. The list is then cleared for the next pass.
                 if (i == kanbanList.size() - 1) {
                     //发数据
-                    lookDataMessageFragment.setLookBleData(myLookRtuData);
+                    if (lookDataMessageFragment != null) lookDataMessageFragment.setLookBleData(myLookRtuData);
                     myLookRtuData.clear();
                 }
             }
@@ -534,9 +534,9 @@ public class DeviceMessageActivity extends BaseActivity {
             Field[] fields = rtuSegment.field;
             while (k < fields.length) {
                 Log.i(TAG, "xieYe: FiledID" + fields[k].id);
-                Object num1 = fields[k].struct.decode(Pinbytes, fields[k].seek);
                 Field myfiled = fields[k];
                 try {
+                    Object num1 = fields[k].struct.decode(Pinbytes, fields[k].seek);
                     if (fields[k].struct.isEnum()) {
                         // Enum values are looked up by their decimal string. An unmatched value
                         // uses the field's enumunexpect entry, and "--" if that is absent too.
@@ -557,24 +557,24 @@ public class DeviceMessageActivity extends BaseActivity {
                         Log.d("看看", TextUtils.isEmpty(fields[k].unit) ? "" : fields[k].unit);
                         Log.d("看看", String.valueOf(++rtuAdapterPosition));
                     }
-                    // After the last field of the last segment, the whole poll cycle restarts
-                    // after 300 ms on a new thread.
-                    if (tag == bleBytes.size() - 1 && k == fields.length - 1) {
-                        showLog("解析完成,去展示数据吧");
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                try {
-                                    Thread.sleep(300);
-                                    sendData();
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        }).start();
-                    }
                 } catch (Exception e) {
-
+                    Log.i(TAG, "xieYe: " + e.toString());
+                }
+                // After the last field of the last segment, the whole poll cycle restarts
+                // after 300 ms on a new thread.
+                if (tag == bleBytes.size() - 1 && k == fields.length - 1) {
+                    showLog("解析完成,去展示数据吧");
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Thread.sleep(300);
+                                sendData();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }).start();
                 }
 
                 k++;
@@ -618,7 +618,7 @@ public class DeviceMessageActivity extends BaseActivity {
                     }
                     k++;
                 }
-                groupDataFragment.setGroupBleData(bleDeviceSectionInfos);
+                if (groupDataFragment != null) groupDataFragment.setGroupBleData(bleDeviceSectionInfos);
                 showLog("解析完成,去展示数据吧");
                 new Thread(new Runnable() {
                     @Override
@@ -665,11 +665,6 @@ public class DeviceMessageActivity extends BaseActivity {
         // on.
         bleBytes = loadXieYi();
 
-        if (bleBytes.size() > 0) {
-            showLog("发指令: " + Net.byte2HexStr(bleBytes.get(position)));
-            wirte(bleBytes.get(position));
-        }
-
         //接收handler信息
         new Thread(() -> {
             // The handler gets its own looper thread so the sleeps below do not block the UI
@@ -714,6 +709,10 @@ public class DeviceMessageActivity extends BaseActivity {
                 }
 
             };
+            if (bleBytes != null && bleBytes.size() > 0) {
+                showLog("发指令: " + Net.byte2HexStr(bleBytes.get(position)));
+                wirte(bleBytes.get(position));
+            }
             Looper.loop();
         }).start();
     }
