@@ -92,7 +92,11 @@ public class DeviceSettingActivity extends BaseActivity {
                 .setNegativeButton(R.string.policy_not_use, null)
                 .setPositiveButton(R.string.confirm, (dialog, which) -> {
                     try {
-                        write(pos, Integer.parseInt(input.getText().toString().trim()));
+                        int value = Integer.parseInt(input.getText().toString().trim());
+                        if (value < Short.MIN_VALUE || value > 0xFFFF) {
+                            throw new NumberFormatException();
+                        }
+                        write(pos, value);
                     } catch (NumberFormatException e) {
                         showToast(getString(R.string.enter_valid_number));
                     }
