@@ -360,15 +360,25 @@ public class TimeDataFragment extends BaseMvpFragment {
                                 Log.i(TAG, "去掉前八位" + hexPin);
                                 try {
                                     xieYe(newBytes0, SegmenTag);
-                                    // SegmenTag advances only if decoding did not throw. If it did
-                                    // throw, the next command is never requested.
-                                    SegmenTag++;
-                                    msg = Message.obtain();
-                                    msg.obj = "指令收到Over";
-                                    blehandler.sendMessage(msg);
                                 } catch (Exception e) {
                                     Log.i(TAG, "onCharacteristicChanged: " + e.toString());
+                                    if (SegmenTag == bleBytes.size() - 1 && isData) {
+                                        new Thread(() -> {
+                                            try {
+                                                Thread.sleep(200);
+                                                if (isData) sendData();
+                                            } catch (InterruptedException ie) {
+                                                ie.printStackTrace();
+                                            }
+                                        }).start();
+                                    }
                                 }
+                                // SegmenTag advances after every reply, so the next command is
+                                // requested even if decoding threw.
+                                SegmenTag++;
+                                msg = Message.obtain();
+                                msg.obj = "指令收到Over";
+                                blehandler.sendMessage(msg);
 
 
                             }
@@ -439,7 +449,7 @@ public class TimeDataFragment extends BaseMvpFragment {
                         public void run() {
                             try {
                                 Thread.sleep(200);
-                                sendData();
+                                if (isData) sendData();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -460,6 +470,7 @@ public class TimeDataFragment extends BaseMvpFragment {
         super.onDestroy();
 
         isTimeFlash = false;
+        isData = false;
         if (delayHandler != null) {
             delayHandler.removeCallbacksAndMessages(null);
             delayHandler = null;
@@ -490,8 +501,9 @@ public class TimeDataFragment extends BaseMvpFragment {
             doc = reader.read(file_2);
         } catch (DocumentException e) {
             e.printStackTrace();
+            return null;
         }
-        // If reading failed, doc stays null and this line throws out of the method.
+        // Reading succeeded here, so doc is not null.
         Element root = doc.getRootElement();
 
         int dev_id = Net.short2int(Net.hex2short(file_2.getName().substring(0, file_2.getName().length() - 4)));
@@ -560,15 +572,15 @@ public class TimeDataFragment extends BaseMvpFragment {
             int rcnt = seg.rereg - seg.rsreg + 1;
             if (rcnt > DAT_LIMIT) {
                 // Example: rcnt 600 gives count 3, with starts rsreg, rsreg+256 and rsreg+512, and
-                // lengths 256, 256 and 600%256=88. When rcnt is an exact multiple, e.g. 512, the
-                // last chunk's length is 512%256=0.
-                int count = (rcnt / DAT_LIMIT) + 1;
+                // lengths 256, 256 and 600-512=88. An exact multiple, e.g. 512, gives two chunks
+                // of 256.
+                int count = (rcnt + DAT_LIMIT - 1) / DAT_LIMIT;
                 for (int i = 0; i < count; i++) {
                     int start = seg.rsreg + i * DAT_LIMIT;
                     byte[] startBytes = Net.short2byte((short) start);
                     System.arraycopy(startBytes, 0, ctrl, 2, 2);
                     if (i == count - 1) {
-                        byte[] len = Net.short2byte((short) (rcnt % DAT_LIMIT));
+                        byte[] len = Net.short2byte((short) (rcnt - i * DAT_LIMIT));
                         System.arraycopy(len, 0, ctrl, 4, 2);
                     } else {
                         byte[] len = Net.short2byte((short) DAT_LIMIT);
@@ -604,10 +616,7 @@ public class TimeDataFragment extends BaseMvpFragment {
         // loadXieYi returns null when parsing fails. bleBytes.size() then throws, and setUpData
         // catches that and sets isData to false.
         bleBytes = loadXieYi();
-        if (bleBytes.size() > 0) {
-            showLog("发指令: " + Net.byte2HexStr(bleBytes.get(position)));
-            wirte(bleBytes.get(position));
-        }
+        boolean hasCommands = bleBytes.size() > 0;
 
         new Thread(() -> {
             Looper.prepare();
@@ -648,6 +657,11 @@ public class TimeDataFragment extends BaseMvpFragment {
 
                 }
             };
+            // The first command is written only once blehandler is set, so its reply finds it.
+            if (hasCommands) {
+                showLog("发指令: " + Net.byte2HexStr(bleBytes.get(position)));
+                wirte(bleBytes.get(position));
+            }
             Looper.loop();
         }).start();
 
