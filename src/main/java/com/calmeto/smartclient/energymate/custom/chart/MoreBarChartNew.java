@@ -40,8 +40,8 @@ public class MoreBarChartNew extends BarChart {
     }
 
     /**
-     * Configures axes and legend, then loads the data; datas must hold at least one bean with a
-     * non-empty kv list, because setData reads the first entry for logging.
+     * Configures axes and legend, then loads the data; setData logs the first entry of each bean
+     * that has a non-empty kv list.
      */
     public void initView(List<MoreLineBean> datas, String title, String format) {
         setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -103,9 +103,11 @@ public class MoreBarChartNew extends BarChart {
         List<String> zhouLabels = new ArrayList<>();
 
         for (int i = 0; i < datas.size(); i++) {
-            // Throws on a bean whose kv is null or empty, before the null checks further down can
-            // skip it.
-            Log.e("ChartDebug", "List<MoreLineBean> data=" + datas.get(i).kv.get(0).val.toString());
+            // Logs only beans that have a first entry; the null checks further down handle the
+            // rest.
+            MoreLineBean logBean = datas.get(i);
+            if (logBean != null && logBean.kv != null && !logBean.kv.isEmpty())
+                Log.e("ChartDebug", "List<MoreLineBean> data=" + logBean.kv.get(0).val);
 
             List<BarEntry> values = new ArrayList<>();
             //Entry(float x, float y)   所以这里x 代表的就是 x轴的坐标，y 代表纵轴的坐标
