@@ -197,8 +197,9 @@ public class MoreBarChartZero extends BarChart {
             // exception is caught, and the data is already set but not grouped.
             String key = datas.get(0).kv.get(0).key;
             float start = Float.parseFloat(key);
-            // Zero group and bar spacing packs the bars of one period edge to edge.
-            this.groupBars(start, 0, 0);
+            // Zero bar spacing packs the bars of one period edge to edge; the group spacing pads
+            // each group out to one axis unit.
+            this.groupBars(start, 1f - size * lineData.getBarWidth(), 0);
 
             invalidate();
         } catch (Exception e) {
