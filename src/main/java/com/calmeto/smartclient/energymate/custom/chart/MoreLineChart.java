@@ -158,9 +158,14 @@ public class MoreLineChart extends LineChart {
             if (null != kvList) {
                 for (int j = 0; j < kvList.size(); j++) {
                     Kv stat = kvList.get(j);
-                    // No try here: one non-numeric key or value throws out of setData and aborts
-                    // the whole chart.
-                    Entry entry = new Entry(Float.parseFloat(stat.key), Float.parseFloat(stat.val));
+                    // A non-numeric key or value skips only that point.
+                    Entry entry;
+                    try {
+                        entry = new Entry(Float.parseFloat(stat.key), Float.parseFloat(stat.val));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        continue;
+                    }
                     values.add(entry);
                     xStrList.add(stat.key);
                 }
