@@ -41,6 +41,9 @@ public abstract class AlarmJsonCallback extends Callback<List<DeviceWarningBean>
 
         try {
             int datEnd = jsonStr.lastIndexOf("]") + 1;
+            if (datEnd <= datStart + 6) {
+                return null;
+            }
             // The slice starts 6 characters after the opening quote of "dat", just past "dat": (5
             // characters plus the colon), and runs to the last ']' in the whole body. Example:
             // {"err":0,"dat":[1]} gives datStart 9, slice "[1]".
