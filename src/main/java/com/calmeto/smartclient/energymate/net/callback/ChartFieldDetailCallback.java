@@ -39,6 +39,9 @@ public abstract class ChartFieldDetailCallback extends Callback<List<Kv>> {
 
         try {
             int datEnd = jsonStr.lastIndexOf("]") + 1;
+            if (datEnd < datStart + 6) {
+                return null;
+            }
             // Slice begins just after "dat": (datStart + 6) and ends at the last ']' in the body,
             // so anything after the array is dropped.
             List<Kv> t = gson.fromJson(jsonStr.substring(datStart + 6, datEnd), new TypeToken<List<Kv>>() {
