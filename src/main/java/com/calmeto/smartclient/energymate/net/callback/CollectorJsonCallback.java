@@ -40,6 +40,9 @@ public abstract class CollectorJsonCallback extends Callback<List<PlantDeviceVie
 
         try {
             int datEnd = jsonStr.lastIndexOf("]") + 1;
+            if (datEnd <= datStart + 6) {
+                return null;
+            }
             // Offset 6 skips "dat": (5 characters plus the colon); the end is the last ']' in the
             // body, plus one to keep it.
             List<PlantDeviceViewBean.Collector> t = gson.fromJson(jsonStr.substring(datStart + 6, datEnd), new TypeToken<List<PlantDeviceViewBean.Collector>>() {
