@@ -31,7 +31,7 @@ public abstract class ServerJsonGenericsCallback<T> extends Callback<T> {
         }
 
         JSONObject jsonObject = new JSONObject(jsonStr);
-        // Null when dat is missing or not an object; hehe.toString() below would then throw.
+        // Null when dat is missing or not an object; such replies then yield a null T.
         JSONObject hehe = jsonObject.optJSONObject("dat");
         L.e("vss test:" + jsonStr);
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
@@ -43,7 +43,7 @@ public abstract class ServerJsonGenericsCallback<T> extends Callback<T> {
         serverRsp.desc = rsp.desc;
         serverRsp.err = rsp.err;
 
-        if (datStart < 0) {
+        if (datStart < 0 || hehe == null) {
             return null;
         } else {
             try {
