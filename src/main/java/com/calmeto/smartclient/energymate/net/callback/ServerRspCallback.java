@@ -2,6 +2,7 @@ package com.calmeto.smartclient.energymate.net.callback;
 
 import com.calmeto.smartclient.energymate.net.entity.Rsp;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
@@ -21,7 +22,7 @@ public abstract class ServerRspCallback extends StringCallback {
             try {
                 Gson gson = new Gson();
                 onServerRspSuccess(gson.fromJson(response, Rsp.class), id);
-            } catch (IllegalStateException e) {
+            } catch (IllegalStateException | JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }
