@@ -315,7 +315,7 @@ public class AccountBindingActivity extends BaseActivity {
             return;
         } else if (bindType == BIND_TYPE_STATUS_PHONE) {
             String tempUrl = bindStatusValueTv.getText().toString();
-            url = Misc.printf2Str("&action=editUsrBindMobileStatus", Utils.getValueUrlEncode(userName), tempUrl);
+            url = Misc.printf2Str("&action=editUsrBindMobileStatus&usr=%s&mobile=%s", Utils.getValueUrlEncode(userName), tempUrl);
         }
         if (url == null) return;
         String finalUrl = VertifyUtils.getHttpUrl(mContext, url);
@@ -624,6 +624,12 @@ public class AccountBindingActivity extends BaseActivity {
         if (null != timer) {
             timer.cancel();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerCancel();
+        super.onDestroy();
     }
 
     /**
