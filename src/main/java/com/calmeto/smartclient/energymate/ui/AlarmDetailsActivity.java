@@ -152,9 +152,8 @@ public class AlarmDetailsActivity extends BaseActivity implements View.OnClickLi
 
         tvCode.setText(devCode);
         tvDesc.setText(devDesc);
-        // The device type row shows the alias too; devTitle is read from the Intent but not shown
-        // anywhere.
-        tvDeviceType.setText(devAlias);
+        // The device type row shows devTitle, read from the Intent.
+        tvDeviceType.setText(devTitle);
         tvDeviceSN.setText(devSn);
         tvDeviceAlias.setText(devAlias);
         // Concatenated so setText gets a string; passing the int would be read as a resource id.
