@@ -1502,11 +1502,17 @@ public class ChartPvPanelActivity extends BaseActivity implements View.OnClickLi
         OkHttpUtils.get().url(url_).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (isDMYTType != 0) {
+                    return;
+                }
                 appendNoData();
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (isDMYTType != 0) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(response)) {
                     DailyPowerBean bean = null;
                     try {
@@ -1530,9 +1536,9 @@ public class ChartPvPanelActivity extends BaseActivity implements View.OnClickLi
                                         list.add(kv);
                                     }
                                     // Minimum is taken by string order of the formatted values,
-                                    // not numeric order. An empty detail list makes get() throw
-                                    // inside the callback.
-                                    String minVal = list.stream().min(Comparator.comparing(Kv::getVal)).get().getVal();//java8 流式计算
+                                    // not numeric order. An empty detail list gives an empty
+                                    // string.
+                                    String minVal = list.stream().min(Comparator.comparing(Kv::getVal)).map(Kv::getVal).orElse("");//java8 流式计算
                                     if (StringUtil.isNotBlank(minVal) && minVal.equals("0.00")) {
                                         isShowYAxis = true;
                                     } else {
@@ -1569,7 +1575,9 @@ public class ChartPvPanelActivity extends BaseActivity implements View.OnClickLi
                 super.onAfter(id);
                 Utils.dismissDialog(baseDialog);
                 isBarClear = false;
-                notifyLineChart();
+                if (isDMYTType == 0) {
+                    notifyLineChart();
+                }
             }
         });
     }
@@ -1578,7 +1586,7 @@ public class ChartPvPanelActivity extends BaseActivity implements View.OnClickLi
      * 总数据按年份排序，不足6年时在前面补0
      */
     private static void appendYearData(List<Kv> kvList) {
-        if (kvList == null) {
+        if (kvList == null || kvList.isEmpty()) {
             return;
         }
         Collections.sort(kvList, (o1, o2) -> {
@@ -1829,6 +1837,7 @@ public class ChartPvPanelActivity extends BaseActivity implements View.OnClickLi
                 try {
                     date = DateUtils.stringToDate(dateString, formatType);
                     localDate = Utils.dateSelection(formatType,  date);
+                    dataLocalDate = DateUtils.DateFormat("yyyy-MM-dd", date);
                     tvDateView.setText(localDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -1836,6 +1845,7 @@ public class ChartPvPanelActivity extends BaseActivity implements View.OnClickLi
 
                 try {
                     queryDataWithDateSwitch();
+                    queryTodayParameter(mMark);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
