@@ -86,14 +86,13 @@ public class DeviceCtrlActivity extends BaseActivity {
             hints = params.split("%");
         }
         if (hints != null) {
-            // Any message with two or three parts reaches index 3 and throws
-            // ArrayIndexOutOfBoundsException; only one part or four or more are handled. Parts
+            // Missing trailing parts leave their values as "". Parts
             // beyond the fourth are ignored.
             if (hints.length > 1) {
                 devPn = hints[0];
                 devCode = hints[1];
-                devAddr = hints[2];
-                devSn = hints[3];
+                devAddr = hints.length > 2 ? hints[2] : "";
+                devSn = hints.length > 3 ? hints[3] : "";
             } else {
                 // A message with no '%' supplies only pn, so code, address and sn stay "" and go
                 // into the query as empty values.
