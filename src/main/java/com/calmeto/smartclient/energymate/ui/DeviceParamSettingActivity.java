@@ -277,10 +277,16 @@ public class DeviceParamSettingActivity extends BaseActivity {
                     settingList.add(field);
                 }
             }
-            // This only refreshes settingDetailAdapter. For 2384 the attached adapter is not
-            // notified, even though clearListData emptied xudianchiSettingList.
+            // For 2384 the fixed battery item is restored after clearListData emptied
+            // xudianchiSettingList, and the attached adapter is notified.
             settingDetailAdapter.notifyDataSetChanged();
-            showNoData(settingList.size() <= 0);
+            if (bean.getDevcode() == 2384) {
+                showNoData(false);
+                showXuDianChiDianYa();
+                xudianchiSettingDetailAdapter.notifyDataSetChanged();
+            } else {
+                showNoData(settingList.size() <= 0);
+            }
         }
 
         @Override
