@@ -200,6 +200,11 @@ public class ESMainActivity extends BaseActivity implements View.OnClickListener
         contentView.findViewById(R.id.ll_delete).setOnClickListener(this::onClick);
 
         fragmentManager = getSupportFragmentManager();
+        fragmentFlowGraph = (ESFragmentFlowGraph) fragmentManager.findFragmentByTag(FragmentDevice.class.getName());
+        fragmentChart = (ESFragmentChart) fragmentManager.findFragmentByTag(ESFragmentChart.class.getName());
+        fragmentChartParam = (ESFragmentChartParam) fragmentManager.findFragmentByTag(ESFragmentChartParam.class.getName());
+        fragmentData = (ESFragmentData) fragmentManager.findFragmentByTag(ESFragmentData.class.getName());
+        fragmentAlarm = (ESFragmentAlarm) fragmentManager.findFragmentByTag(ESFragmentAlarm.class.getName());
 
         Intent deviceIntent = getIntent();
         boolean isFromMap = false;
@@ -500,7 +505,7 @@ public class ESMainActivity extends BaseActivity implements View.OnClickListener
             try {
                 skinIndex = Integer.parseInt(indexMsg);
                 L.d("换肤   index  ：" + skinIndex);
-                setTabSelection(skinIndex);
+                SkinManager.getInstance().changeSkin(SkinResUtils.skinStrRes[skinIndex]);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
