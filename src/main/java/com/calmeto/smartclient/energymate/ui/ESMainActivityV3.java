@@ -114,14 +114,14 @@ public class ESMainActivityV3 extends BaseActivity {
         // mapToEsMainFlag. In all other cases the ordinary skinData key is used.
         String skin = SharedPreferencesUtils.get(mContext, splash || mapFlag ? "venderSkinData" : "skinData");
         // If the stored skin string does not parse, or is outside skinStrRes, the exception is
-        // caught. skinIndex then keeps its current value, 0 by default, and the skin change is
-        // skipped.
+        // caught. skinIndex then goes back to 0, and the skin change is skipped.
         try {
             if (!TextUtils.isEmpty(skin)) {
                 skinIndex = Integer.parseInt(skin);
             }
             SkinManager.getInstance().changeSkin(SkinResUtils.skinStrRes[skinIndex]);
         } catch (Exception e) {
+            skinIndex = 0;
             e.printStackTrace();
         }
 
@@ -133,6 +133,7 @@ public class ESMainActivityV3 extends BaseActivity {
         deviceBean.setDevcode(devCode);
         deviceBean.setDevalias(devAlias);
         initBroadCasterReceiver();
+        isHiddenRadioButton();
     }
 
     @Override
