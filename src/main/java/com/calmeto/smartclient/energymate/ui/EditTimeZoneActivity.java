@@ -28,8 +28,10 @@ import com.calmeto.smartclient.energymate.utils.constant.VertifyUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -206,7 +208,7 @@ public class EditTimeZoneActivity extends BaseActivity {
                                         timezone = -timezone;
                                     }
 
-                                    DecimalFormat df = new DecimalFormat("0.0");
+                                    DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                                     // A quarter-hour offset formats as ".3" or ".8". It matches no
                                     // pattern, the substring below fails, and the catch leaves the
                                     // selection as it was.
@@ -325,7 +327,8 @@ public class EditTimeZoneActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        e.printStackTrace();
+                        CustomToast.longToast(mContext, R.string.network_anomaly);
                     }
 
                     @Override
@@ -373,8 +376,8 @@ public class EditTimeZoneActivity extends BaseActivity {
             String hour = time.substring(0, time.indexOf(":"));
             String mins = time.substring(time.indexOf(":") + 1);
             t = Integer.parseInt(hour);
-            // Adds 0.5 to the signed hour, so "-03:30" gives -2.5 here, not -3.5.
-            if (mins.equals("30")) t += 0.5;
+            // ":30" moves the offset half an hour further from zero, so "-03:30" gives -3.5.
+            if (mins.equals("30")) t += hour.startsWith("-") ? -0.5 : 0.5;
             t = Double.parseDouble(String.valueOf(t));
         } catch (Exception e) {
             e.printStackTrace();
