@@ -85,10 +85,10 @@ public class EmailResetPwdActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // setStatusBarColor and getColor(int) need API 21 and 23. This branch runs them from
-        // KITKAT onward.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            getWindow().setStatusBarColor(getColor(R.color.black));
+        // setStatusBarColor and getColor(int) need API 21 and 23. This branch runs from LOLLIPOP
+        // onward and reads the colour through getResources().
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
