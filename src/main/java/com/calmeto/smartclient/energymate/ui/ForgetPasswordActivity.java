@@ -144,10 +144,12 @@ public class ForgetPasswordActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.find_by_phone_tv:
                 findType = FIND_TYPE_PHONE;
+                etPhoneOrEmail.setInputType(InputType.TYPE_CLASS_PHONE);
                 switchFindLayout();
                 break;
             case R.id.find_by_email_tv:
                 findType = FIND_TYPE_EMAIL;
+                etPhoneOrEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 switchFindLayout();
                 break;
             case R.id.tv_verification_code:
@@ -433,7 +435,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         tvVerificationCode.setEnabled(false);
         // The 1 ms interval asks for ticks as often as possible; the label only changes once per
         // second because of the division by 1000.
-        CountDownTimer countDownTimer = new CountDownTimer(120000L, 1) {
+        countDownTimer = new CountDownTimer(120000L, 1) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvVerificationCode.setText(String.format("%s%s s", context.getResources().getString(R.string.bind_countdown_leave), millisUntilFinished / 1000));
@@ -449,5 +451,15 @@ public class ForgetPasswordActivity extends BaseActivity {
             }
         };
         countDownTimer.start();
+    }
+
+    private CountDownTimer countDownTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
