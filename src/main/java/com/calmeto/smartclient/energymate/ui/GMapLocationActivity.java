@@ -330,6 +330,10 @@ public class GMapLocationActivity extends AppCompatActivity implements OnMapRead
             mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
                     0, 0, gpsLocationListener);
             Log.e(TAG, "initLocation: start gpsLocationListener");
+            if (mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
+                        0, 0, networkListener);
+            }
 
         } catch (IllegalArgumentException e) {
             Utils.dismissDialog(loadingDialog);
@@ -495,6 +499,7 @@ public class GMapLocationActivity extends AppCompatActivity implements OnMapRead
                 }
 
                 mMap.setOnCameraIdleListener(this);
+                mMap.setOnMapClickListener(this);
 
 
             } catch (SecurityException e) {
