@@ -496,7 +496,7 @@ public class GPRSRechargeActivity extends BaseActivity {
 	}
 
 	private void queryAllGPRSCollectors() {
-		String params = Misc.printf2Str("&action=%s&type=0&page=%s&pagesize=10", ACTION_WEB_GPRS_LIST, pageIndex);
+		String params = Misc.printf2Str("&action=%s&type=%s&page=%s&pagesize=10", ACTION_WEB_GPRS_LIST, devTypeIndex, pageIndex);
 		// The load filter is added only once load values have arrived.
 		if(loadCountList != null && loadCountList.size()>0){
 			String s = loadCountList.get(loadIndex).getName();
@@ -556,6 +556,10 @@ public class GPRSRechargeActivity extends BaseActivity {
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
+				if (pageIndex > 0) {
+					pageIndex--;
+				}
+				CustomToast.longToast(mContext, R.string.network_anomaly);
 			}
 
 		});
