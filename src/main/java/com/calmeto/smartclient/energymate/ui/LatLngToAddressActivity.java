@@ -58,6 +58,8 @@ public class LatLngToAddressActivity extends Activity implements GeocodeSearch.O
                 goBack(null);
             }
         } catch (AMapException e) {
+            e.printStackTrace();
+            goBack(null);
         }
     }
 
