@@ -7,6 +7,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Address;
@@ -119,7 +120,7 @@ public class LocationByWebViewActivity extends AppCompatActivity implements AMap
 
     private WebSettings webSettings;
     private String address = "";
-    private double lat = 116.39128, lng = 39.90712;
+    private double lat = 39.90712, lng = 116.39128;
     protected String[] needPermissions = {
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
@@ -171,7 +172,8 @@ public class LocationByWebViewActivity extends AppCompatActivity implements AMap
             geocoderSearch = new GeocodeSearch(LocationByWebViewActivity.this);
             geocoderSearch.setOnGeocodeSearchListener(this);
         } catch (AMapException e) {
-            // 逆地理编码不可用时忽略
+            // 逆地理编码不可用时记录错误
+            Log.e(TAG, "GeocodeSearch init failed", e);
         }
         initMapSetting();
         requestPermission(true);
@@ -205,7 +207,7 @@ public class LocationByWebViewActivity extends AppCompatActivity implements AMap
 
         webview.addJavascriptInterface(this, "fragmentMap");
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webview.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -245,7 +247,7 @@ public class LocationByWebViewActivity extends AppCompatActivity implements AMap
 
     private void  getLocation(){
         LocationManager locationManager  = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-         locationManager .requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 0,0, new LocationListener(){
+         locationManager .requestLocationUpdates(LocationManager.GPS_PROVIDER, 0,0, new LocationListener(){
              @Override
              public void onLocationChanged(Location location) {
                  lat = location.getLatitude();
@@ -467,11 +469,16 @@ public class LocationByWebViewActivity extends AppCompatActivity implements AMap
         Utils.showDialog(loadingDialog);
         lat = latlng.latitude;
         lng = latlng.longitude;
-        if (TextUtils.isEmpty(getAddress(latlng))) {
+        String foundAddress = getAddress(latlng);
+        if (TextUtils.isEmpty(foundAddress)) {
             Intent intent = new Intent(this, LatLngToAddressActivity.class);
             intent.putExtra(LATLNG_EXCHANGE_PARAM,
                     String.format("%s#%s", latlng.latitude, latlng.longitude));
             this.startActivityForResult(intent, EXCHANGE_ADDRESS_REQUEST_CODE);
+        } else {
+            Utils.dismissDialog(loadingDialog);
+            address = foundAddress;
+            moveOrCreateMarker(new LatLng(lat, lng), true);
         }
     }
 
@@ -596,6 +603,9 @@ public class LocationByWebViewActivity extends AppCompatActivity implements AMap
      * 逆地理编码查询地址
      */
     private void getAddressByLatLon() {
+        if (geocoderSearch == null) {
+            return;
+        }
         Utils.showDialog(loadingDialog);
         LatLonPoint latLonPoint = new LatLonPoint(lat, lng);
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 10, GeocodeSearch.AMAP);
