@@ -95,6 +95,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
             SkinManager.getInstance().changeSkin(SkinResUtils.skinStrRes[skinIndex]);
         } catch (Exception e) {
+            skinIndex = 0;
             e.printStackTrace();
         }
         initBroadCasterReceiver();
