@@ -139,7 +139,7 @@ public class MainActivityV3 extends BaseActivity implements RadioGroup.OnChecked
         // Vender and normal accounts keep separate saved skin indexes.
         String skinIndexStr = SharedPreferencesUtils.get(mContext, isVender ? "venderSkinData" : "skinData");
         // The catch covers both a non-numeric saved value and an index outside the skin arrays. On
-        // failure skinIndex stays at its last value, 0 at startup, and the skin is not applied.
+        // failure skinIndex goes back to 0 and the skin is not applied.
         try {
 
             if (!TextUtils.isEmpty(skinIndexStr)) {
@@ -150,6 +150,7 @@ public class MainActivityV3 extends BaseActivity implements RadioGroup.OnChecked
 
             SkinManager.getInstance().changeSkin(SkinResUtils.skinStrRes[(skinIndex)]);
         } catch (Exception e) {
+            skinIndex = 0;
             e.printStackTrace();
         }
 
@@ -352,8 +353,8 @@ public class MainActivityV3 extends BaseActivity implements RadioGroup.OnChecked
 
     //获取用户绑定信息
     private void queryUserInfo() {
-        // The loading dialog opened here closes only when a verified email exists, or when the
-        // user cancels the bind dialog. The error callbacks below leave it open.
+        // The loading dialog opened here closes when a verified email exists, when the user
+        // cancels the bind dialog, or when the request fails.
         Utils.showDialog(baseDialog);
         String action = "&action=queryAccountInfo";
         String httpUrl = VertifyUtils.getHttpUrl(mContext, action);
@@ -374,7 +375,7 @@ public class MainActivityV3 extends BaseActivity implements RadioGroup.OnChecked
 
             @Override
             public void onServerRspException(Rsp response, int id) {
-
+                Utils.dismissDialog(baseDialog);
             }
 
             @Override
@@ -389,6 +390,7 @@ public class MainActivityV3 extends BaseActivity implements RadioGroup.OnChecked
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                Utils.dismissDialog(baseDialog);
             }
         });
     }
