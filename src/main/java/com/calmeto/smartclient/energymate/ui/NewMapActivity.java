@@ -190,18 +190,22 @@ public class NewMapActivity extends BaseActivity implements PoiSearchV2.OnPoiSea
             devPn = intent.getStringExtra("device_pn");
             deviceAddress = intent.getStringExtra("device_devaddr");
         }
-        geocodeSearch.setOnGeocodeSearchListener(this);
+        if (geocodeSearch != null) {
+            geocodeSearch.setOnGeocodeSearchListener(this);
+        }
     }
 
     @Override
     protected void initData() {
         leftIv.setVisibility(View.VISIBLE);
         try {
-            // The geocoder is created only once. If creation throws, it stays null.
+            // The geocoder is created only once. If creation throws, it stays null and address
+            // lookups are skipped.
             if (geocodeSearch == null) {
                 geocodeSearch = new GeocodeSearch(this);
             }
         } catch (AMapException e) {
+            e.printStackTrace();
         }
         this.context = this;
         titleTv.setText(R.string.edit_collector_address);
@@ -251,6 +255,7 @@ public class NewMapActivity extends BaseActivity implements PoiSearchV2.OnPoiSea
                 // string.
                 String address = poiItemV2.getProvinceName() + poiItemV2.getCityName() + poiItemV2.getAdName() + poiItemV2.getSnippet();
                 plantAddressTv.setText(address);
+                isShowSearchResultList = false;
                 searchEt.setText(address);
                 searchEt.setSelection(searchEt.getText().length());
 
@@ -281,7 +286,7 @@ public class NewMapActivity extends BaseActivity implements PoiSearchV2.OnPoiSea
             @Override
             public void afterTextChanged(Editable s) {
                 // Setting the search box from a picked result fires this watcher. The flag,
-                // cleared after every search result, swallows exactly one text change so the pick
+                // cleared when a result is picked, swallows exactly one text change so the pick
                 // does not trigger a new search. The next edit searches again.
                 if (!isShowSearchResultList) {
                     isShowSearchResultList = true;
@@ -478,9 +483,6 @@ public class NewMapActivity extends BaseActivity implements PoiSearchV2.OnPoiSea
         }
         mapSearchAdapter.notifyDataSetChanged();
 
-        // This is set after every search, even when there are no results. The next text change,
-        // from a user edit or a list pick, is therefore skipped once.
-        isShowSearchResultList = false;
         if (mapListData.size() == 0) {
             // With no results the list is collapsed to zero height rather than hidden, so its
             // earlier height does not linger.
@@ -529,7 +531,9 @@ public class NewMapActivity extends BaseActivity implements PoiSearchV2.OnPoiSea
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 20, GeocodeSearch.AMAP);
         lat = latitude;
         lon = longitude;
-        geocodeSearch.getFromLocationAsyn(query);
+        if (geocodeSearch != null) {
+            geocodeSearch.getFromLocationAsyn(query);
+        }
     }
 
     //参数分别为 当前地图中心点的坐标，地图层级（[3-19]），倾斜角度（[0 , 60]度），地图旋转角度
@@ -702,8 +706,8 @@ public class NewMapActivity extends BaseActivity implements PoiSearchV2.OnPoiSea
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than RESULT_OK are ignored for every request code.
-        if (resultCode == RESULT_OK) {
+        // Results other than RESULT_OK are ignored, except returns from the two settings screens.
+        if (resultCode == RESULT_OK || requestCode == requestSetting || requestCode == REQUEST_GPS_SETTING) {
             if (requestCode == requestSetting) {
                 initLocation();
             } else if (requestCode == REQUEST_GPS_SETTING) {
