@@ -21,6 +21,7 @@ import com.calmeto.smartclient.energymate.ui.base.BaseActivity;
 import com.calmeto.smartclient.energymate.utils.L;
 import com.calmeto.smartclient.energymate.utils.Utils;
 import com.calmeto.smartclient.energymate.utils.constant.VertifyUtils;
+import com.calmeto.wificonfig.Link.util.CustomToast;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -122,6 +123,13 @@ public class RechargeHistoryAct extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        if (page > 0) {
+                            page--;
+                        }
+                        adapter.notifyDataSetChanged();
+                        CustomToast.longToast(mContext, R.string.network_anomaly);
                     }
 
                     @Override
