@@ -20,7 +20,7 @@ public class ResetPwdSuccess extends BaseActivity {
     @Override
     protected void initData() {
         title.setText(R.string.admin_resetpas);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getColor(R.color.black));
         }
 
