@@ -250,9 +250,13 @@ public class SettingDetailActivity extends BaseActivity {
             //  更新设置项列表
             List<DeviceCtrlFieldBean> field = response.field;
 
-            // Also clears the battery list, so after a successful reply a 2384 device, whose
-            // screen shows that list, displays no rows.
+            // Also clears the battery list, so a 2384 device, whose screen shows that list, gets
+            // its fixed entry back.
             clearListData();
+            if (bean.getDevcode() == 2384) {
+                showXuDianChiDianYa();
+                xudianchiSettingDetailAdapter.notifyDataSetChanged();
+            }
             // A null field list makes this loop throw.
             for (DeviceCtrlFieldBean item : field) {
                 if (item.id != null && item.id.startsWith(itemPerfix)) {
@@ -261,7 +265,7 @@ public class SettingDetailActivity extends BaseActivity {
             }
             settingDetailAdapter.notifyDataSetChanged();
             // 是否显示无数据
-            showNoData(settingList.size() <= 0);
+            showNoData(settingList.size() <= 0 && bean.getDevcode() != 2384);
         }
         
         @Override
