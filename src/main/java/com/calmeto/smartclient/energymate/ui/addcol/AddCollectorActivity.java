@@ -63,6 +63,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -916,13 +917,13 @@ public class AddCollectorActivity extends BaseActivity {
             // Units are matched by position in powerUnitList, so the order W, kW, MW, GW set in
             // initAppendData must not change.
             if (unitStr.equals(powerUnitList.get(0))) {
-                power = Integer.parseInt(powerData);
+                power = Double.parseDouble(powerData);
                 power = 0.001 * power;
                 powerData = String.valueOf(power);
             } else if (unitStr.equals(powerUnitList.get(2))) {
-                powerData = String.valueOf(Integer.parseInt(powerData) * 1000);
+                powerData = new BigDecimal(powerData).multiply(new BigDecimal(1000)).stripTrailingZeros().toPlainString();
             } else if (unitStr.equals(powerUnitList.get(3))) {
-                powerData = String.valueOf(Integer.parseInt(powerData) * 1000 * 1000);
+                powerData = new BigDecimal(powerData).multiply(new BigDecimal(1000 * 1000)).stripTrailingZeros().toPlainString();
             }
             powerData = Utils.getValueUrlEncode(powerData);
         } catch (NumberFormatException e) {
