@@ -87,8 +87,8 @@ public class GetVerificationActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().setStatusBarColor(getColor(R.color.black));
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -119,11 +119,24 @@ public class GetVerificationActivity extends BaseActivity {
         });
     }
 
+    private CountDownTimer countDownTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     //开始短信倒计时
     private void startCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Runs for 300000 ms, which is five minutes, with a 1 ms tick interval, so onTick fires as
         // often as the main thread allows and the text shows whole seconds left.
-        new CountDownTimer(300000, 1) {
+        countDownTimer = new CountDownTimer(300000, 1) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 299999 ms shows as "299s ".
@@ -212,8 +225,7 @@ public class GetVerificationActivity extends BaseActivity {
                     @Override
                     public void onServerRspSuccess() {
                         CustomToast.longToast(mContext, R.string.search_pwd_code_send_succ);
-                        // Each successful resend starts a new timer. Earlier timers are never
-                        // cancelled, so two timers can end up updating the same views.
+                        // Each successful resend starts a new timer in place of the earlier one.
                         startCountDown();
                     }
 
