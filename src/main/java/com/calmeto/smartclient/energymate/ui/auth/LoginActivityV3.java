@@ -344,7 +344,7 @@ public class LoginActivityV3 extends BaseActivity {
                 saveAccountToList(userName, password);
                 CommonHttpUtils.queryCurrencyList(mContext, 0);
                 SharedPreferencesUtils.setData(context, "ems_user_name", userName);
-                SharedPreferencesUtils.setData(context, "ems_password", password);
+                SharedPreferencesUtils.setData(context, "ems_password", loginRememberCb != null && loginRememberCb.isChecked() ? password : "");
                 SharedPreferencesUtils.setsum(mContext, "isDemoPlant", 0);
                 switch (role) {
                     case "0":
