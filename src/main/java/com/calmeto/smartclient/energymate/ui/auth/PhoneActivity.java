@@ -66,11 +66,11 @@ public class PhoneActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        if(Build.VERSION.SDK_INT>=19){
-            getWindow().setStatusBarColor(getColor(R.color.color_sun_background));
+        if(Build.VERSION.SDK_INT>=21){
+            getWindow().setStatusBarColor(getResources().getColor(R.color.color_sun_background));
         }
         // From API 23 the dark-icon status bar flag is set, and the black colours then replace the
-        // colour set for API 19 and up.
+        // colour set for API 21 and up.
         if (Build.VERSION.SDK_INT >= 23) {
             // 将状态栏的图标颜色弄成深色，布局延伸到状态栏
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
