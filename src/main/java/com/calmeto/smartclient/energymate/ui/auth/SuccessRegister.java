@@ -39,8 +39,8 @@ public class SuccessRegister extends BaseActivity {
 
     @Override
     protected void initData() {
-        if (Build.VERSION.SDK_INT - 19 >= 0) {
-            this.getWindow().setStatusBarColor(getColor(R.color.black));
+        if (Build.VERSION.SDK_INT - 21 >= 0) {
+            this.getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
 
         if (Build.VERSION.SDK_INT - 23 >= 0) {
