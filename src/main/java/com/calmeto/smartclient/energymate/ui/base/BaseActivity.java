@@ -218,7 +218,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetBroad
         baseDialog = null;
         mContext = null;
         SkinManager.getInstance().unregister(this);
-        AppUtils.unregisterLanguageBroadCastReceiver(mContext, languageReceiver);
+        AppUtils.unregisterLanguageBroadCastReceiver(this, languageReceiver);
         if (null != netBroadcastReceiver) {
             unregisterReceiver(netBroadcastReceiver);
         }
