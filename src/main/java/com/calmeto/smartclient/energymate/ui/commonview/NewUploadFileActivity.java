@@ -48,6 +48,7 @@ public class NewUploadFileActivity extends AppCompatActivity
     private Context context;
     public static final String EXTRA_CREATE_SMALL_IMAGE = "EXTRA_CREATE_SMALL_IMAGE";
     private boolean isNeedCreateSmallImage = false;
+    private volatile boolean isGoingBack = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class NewUploadFileActivity extends AppCompatActivity
     }
 
     private void uploadFileEasy(String imagePath) {
-        File uploadFile = new File(imagePath);
+        File uploadFile = new File(imagePath == null ? "" : imagePath);
 
         if (!uploadFile.exists()) {
             CustomToast.longToast(this, R.string.add_project_get_image_failed_retry);
@@ -283,6 +284,10 @@ public class NewUploadFileActivity extends AppCompatActivity
      * be kept in step.
      */
     private void goBack(String picBigImage, String picSmallImage) {
+        if (isGoingBack) {
+            return;
+        }
+        isGoingBack = true;
         Utils.dismissDialog(tipsDialog);
         Intent intent = new Intent();
         L.e(TAG, "goBack: 上传成功后返回的图片地址：" + picBigImage);
