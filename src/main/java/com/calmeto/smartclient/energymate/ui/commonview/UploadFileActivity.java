@@ -46,6 +46,7 @@ public class UploadFileActivity extends AppCompatActivity
     public static final String TAG = "UploadFileActivity";
     private Context context;
     private CustomProgressDialog tipsDialog;
+    private boolean isGoingBack;
 
     String uploadUrl;
     public static final String EXTRA_CREATE_SMALL_IMAGE = "EXTRA_CREATE_SMALL_IMAGE";
@@ -210,6 +211,10 @@ public class UploadFileActivity extends AppCompatActivity
      * values go out on EventBus for listeners that are not the calling activity.
      */
     private void goBack(String picBigImage, String picSmallImage) {
+        if (isGoingBack) {
+            return;
+        }
+        isGoingBack = true;
         Utils.dismissDialog(tipsDialog);
         Intent intent = new Intent();
         L.e(TAG, "goBack: 上传成功后返回的图片地址：" + picBigImage);
