@@ -635,9 +635,9 @@ public class ESFragmentChart extends BaseFragment {
             return;
         }
         // dayParams entries carry their own position: the daily index x, or colorList size minus 2
-        // or minus 1 for the custom params. That can differ from the adapter row. Index lists and
-        // series use param.position, while positionValMap uses the row.
-        int tempPosition = param.position;
+        // or minus 1 for the custom params. That can differ from the adapter row. Index lists,
+        // series and positionValMap all use the row.
+        int tempPosition = position;
         //判断当前是否是soc数据，soc数据只能显示一个
         boolean isSocData = false;
         if (param.isSoc || param.isParamLimter) {
@@ -728,12 +728,12 @@ public class ESFragmentChart extends BaseFragment {
                 if (param.isSoc) {
                     if (param.visable) {
                         param.visable = false; //找到对应参数，置位false
-                        removeDailyData(param.position);
+                        removeDailyData(j);
                         // This walks backwards so that remove(int) does not shift the entries
                         // still to be checked.
                         for (int ii = indexListSize - 1; ii >= 0; ii--) {//从索引列表中删除SOC参数
                             int czIndex = Integer.parseInt(dayIndexList.get(ii));
-                            if (param.position == czIndex) {
+                            if (j == czIndex) {
                                 dayIndexList.remove(ii);
                             }
                         }
@@ -1350,10 +1350,10 @@ public class ESFragmentChart extends BaseFragment {
             List<Kv> tempList = new ArrayList<>();
             dateString = DateUtils.DateFormat("yyyy", Calendar.getInstance().getTime());
             // Prepends zero bars for the years before the earliest one until there are 6. For
-            // example, keys {2022, 2023} give 4 pads, 2018 to 2021. An empty list makes get(0)
-            // throw.
+            // example, keys {2022, 2023} give 4 pads, 2018 to 2021. An empty list gets no
+            // pads.
             differ = 6 - list.size();
-            if (differ > 0) {
+            if (differ > 0 && !list.isEmpty()) {
                 for (int i = differ; i > 0; i--) {
                     Kv kv = new Kv();
                     kv.key = String.valueOf(Integer.parseInt(list.get(0).key) - i);
