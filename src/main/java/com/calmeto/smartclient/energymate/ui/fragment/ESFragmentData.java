@@ -106,6 +106,7 @@ public class ESFragmentData extends BaseFragment implements SeekBar.OnSeekBarCha
      */
     private int dataDetailIndex = 0;
     private int dataDetailTotal = 0;
+    private int querySeq = 0;
 
     public static final long REFRESH_TIME = 60 * 1000;
     public static final long REFRESH_DATA_TIME = 5 * 60 * 1000;
@@ -269,7 +270,7 @@ public class ESFragmentData extends BaseFragment implements SeekBar.OnSeekBarCha
                     // If the index was past the last page, as after a right press on the last
                     // page, it is stepped back once more. With total 3 and index 3, one press
                     // gives 2, which matches 3 and so becomes 1.
-                    if (dataDetailTotal == (dataDetailIndex + 1)) {
+                    if (dataDetailIndex > 0 && dataDetailTotal == (dataDetailIndex + 1)) {
                         dataDetailIndex -= 1;
                     }
                     queryDataList();
@@ -304,7 +305,9 @@ public class ESFragmentData extends BaseFragment implements SeekBar.OnSeekBarCha
         // If encoding fails, snUrlEncode stays null and is formatted into the URL as it is.
         String snUrlEncode = null;
         try {
-            snUrlEncode = URLEncoder.encode(devSn, "UTF-8");
+            if (devSn != null) {
+                snUrlEncode = URLEncoder.encode(devSn, "UTF-8");
+            }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -322,6 +325,7 @@ public class ESFragmentData extends BaseFragment implements SeekBar.OnSeekBarCha
 
         L.e(url);
 
+        final int requestSeq = ++querySeq;
         Utils.showDialog(baseDialog);
         OkHttpUtils.get().url(url).tag(this).build().execute(new StringCallback() {
             @Override
@@ -347,6 +351,9 @@ public class ESFragmentData extends BaseFragment implements SeekBar.OnSeekBarCha
                     }
 
                     if (rsp.getErr() == ERR_NORMAL) {
+                        if (requestSeq != querySeq) {
+                            return;
+                        }
                         pageList = new DataDetailHistoryBean(rsp);
                         dataDetailTotal = rsp.getDat().getTotal();
 
