@@ -346,8 +346,14 @@ public class ESFragmentFlowGraph extends BaseFragment implements OnRefreshListen
             @Override
             public void convert(VH holder, DataDetail.DatBean.ParDataBean data, int position) {
                 holder.setText(R.id.title_tv, data.name);
-                // setPowerUnit parses data.val as a number, so a non-numeric value throws here.
-                holder.setText(R.id.key_tv, setPowerUnit(data.val, data.unit));
+                // setPowerUnit parses data.val as a number. A non-numeric value is shown as it is.
+                String shownVal;
+                try {
+                    shownVal = setPowerUnit(data.val, data.unit);
+                } catch (NumberFormatException e) {
+                    shownVal = data.val;
+                }
+                holder.setText(R.id.key_tv, shownVal);
 
                 // The mark prefix picks the row icon. Unknown prefixes fall back to other_. A null
                 // mark throws.
@@ -641,7 +647,8 @@ public class ESFragmentFlowGraph extends BaseFragment implements OnRefreshListen
                     if (testDeviceEnergyFlowBean != null && testDeviceEnergyFlowBean.err == 0) {
                         List<TestDeviceEnergyFlowBean.DatBean> arrayList = testDeviceEnergyFlowBean.dat;
                         if (arrayList != null) {
-                            L.d(arrayList.get(0).getName() + arrayList.get(0).getVal(), "让我看看是谁在写BUG");
+                            if (!arrayList.isEmpty())
+                                L.d(arrayList.get(0).getName() + arrayList.get(0).getVal(), "让我看看是谁在写BUG");
                             L.e("jordan", "2");
                             setTestFlowData(arrayList);
                         }
