@@ -263,6 +263,8 @@ public class FragmentAlarm extends BaseFragment {
                 // already loaded.
                 if (page == 0) {
                     clearData();
+                } else {
+                    page--;
                 }
             }
 
@@ -289,6 +291,8 @@ public class FragmentAlarm extends BaseFragment {
             public void onServerRspException(Rsp rsp, int id) {
                 if (page == 0) {
                     clearData();
+                } else {
+                    page--;
                 }
             }
 
@@ -314,7 +318,7 @@ public class FragmentAlarm extends BaseFragment {
             refreshlayout.finishRefresh(2000);
         });
         refreshLayout.setOnLoadMoreListener(refreshlayout -> {
-            // page is raised before the request and never lowered if that request fails.
+            // page is raised before the request and lowered again if that request fails.
             page++;
             queryAlarm();
             refreshlayout.finishLoadMore(2000);
