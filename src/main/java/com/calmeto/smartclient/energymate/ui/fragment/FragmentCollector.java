@@ -360,6 +360,7 @@ public class FragmentCollector extends BaseFragment {
     }
 
     private void getESDeviceList() {
+        childQueryGeneration++;
         // The page size of 10 here must match the page*10 check in onServerRspSuccess.
         String url = Misc.printf2Str("&action=webQueryCollectorsEs&devtype=%s&page=%s&pagesize=10", 2304, page);
         String keyword = devSearchEt == null ? "" : devSearchEt.getText().toString().trim();
@@ -413,10 +414,12 @@ public class FragmentCollector extends BaseFragment {
                 total = response.total;
                 // With pages of 10, load-more is switched off once page*10 reaches total, for
                 // example page 2 with total 25 gives 20, so it stays on, and page 3 gives 30, so
-                // it turns off. Nothing here turns it back on after a refresh.
+                // it turns off. It is turned back on whenever more items remain.
                 if ((page * 10) >= total) {
                     // 不可用
                     refreshLayout.setEnableLoadMore(false);
+                } else {
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 List<ESCollectorListBean.ESCollectorBean> collector = response.collector;
                 for (int index = 0; index < collector.size(); index++) {
@@ -443,12 +446,15 @@ public class FragmentCollector extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 if (page == 0) {
                     clearData();
+                } else {
+                    --page;
                 }
             }
         });
     }
 
     private int queryChildIndex = 0;
+    private int childQueryGeneration = 0;
 
     /**
      * Loads child devices one collector at a time: each response's onAfter bumps queryChildIndex
@@ -473,6 +479,7 @@ public class FragmentCollector extends BaseFragment {
         // this response's size, so a collector with more than 50 devices reports at most 50.
         String url = Misc.printf2Str("&action=webQueryDeviceEs&devtype=%s&pn=%s&page=0&pagesize=50", 2304, currentPn);
         url = VertifyUtils.getOwnerUrl(getMContext(), url);
+        final int generation = childQueryGeneration;
         OkHttpUtils.get().tag(this).url(url).build().execute(new ServerJsonGenericsCallback<DeviceListBean>() {
             @Override
             public void onBefore(Request request, int id) {
@@ -482,6 +489,8 @@ public class FragmentCollector extends BaseFragment {
 
             @Override
             public void onServerRspSuccess(DeviceListBean response, int id) {
+                if (generation != childQueryGeneration)
+                    return;
                 List<DeviceBean> device = response.device;
                 List<DeviceChildBean> tmpList = new ArrayList<>();
                 int offlineCount = 0;
@@ -531,8 +540,10 @@ public class FragmentCollector extends BaseFragment {
                 // Advancing here rather than in onServerRspSuccess means a failed or rejected
                 // child request still moves on to the next collector instead of stalling the
                 // chain.
-                queryChildIndex++;
-                queryChildDeviceList();
+                if (generation == childQueryGeneration) {
+                    queryChildIndex++;
+                    queryChildDeviceList();
+                }
                 Utils.dismissDialog(baseDialog);
                 adapter.notifyDataSetChanged();
             }
