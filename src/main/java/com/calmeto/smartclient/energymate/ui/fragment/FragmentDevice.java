@@ -369,8 +369,7 @@ public class FragmentDevice extends BaseFragment {
             refreshLayout.finishRefresh(2000);
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // page is incremented before the request, so a failed load-more still leaves page
-            // advanced.
+            // page is incremented before the request; a network error steps it back again.
             page += 1;
             queryDeviceList();
             refreshLayout.finishLoadMore(2000);
@@ -478,6 +477,8 @@ public class FragmentDevice extends BaseFragment {
         public void onError(Call call, Exception e, int id) {
             if (page == 0) {
                 clearData();
+            } else {
+                page -= 1;
             }
         }
 
