@@ -411,6 +411,8 @@ public class FragmentDeviceV3 extends BaseFragment {
         public void onError(Call call, Exception e, int id) {
             if (page == 0) {
                 clearData();
+            } else {
+                page--;
             }
         }
 
@@ -606,7 +608,7 @@ public class FragmentDeviceV3 extends BaseFragment {
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // page is advanced before the request. If that request fails, the list keeps its old
-            // rows and the page counter stays advanced.
+            // rows and a network error steps the page counter back.
             page++;
             queryDeviceList();
             refreshLayout.finishLoadMore(2000);
@@ -632,12 +634,14 @@ public class FragmentDeviceV3 extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Each resume drops the shown rows and reloads page 0, so filters stay but the scroll
-        // position and loaded pages do not. The adapter must exist here, since it is used without
-        // a null check.
+        // position and loaded pages do not. The adapter may not exist yet if initData ran while
+        // hidden, so it is checked before use.
         clearData();
 
         page = 0;
-        deviceListAdapterV3.notifyDataSetChanged();
+        if (deviceListAdapterV3 != null) {
+            deviceListAdapterV3.notifyDataSetChanged();
+        }
         queryDeviceList();
     }
 }
