@@ -739,9 +739,12 @@ public class FragmentMe extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Opens the Bluetooth screen whatever the grant result was, because grantResults is not
-        // examined.
-        if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
+        // Opens the Bluetooth screen only when the permissions that checkBluetoothPermissions
+        // relies on are now granted.
+        boolean granted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                ? PermissionUtils.verifyPermissions(mContext, sPermissions)
+                : !PermissionPageUtils.lacksPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (requestCode == REQUEST_CODE_PERMISSION_LOCATION && granted) {
             if (ToolboxClickSkip == 0) {
                 Intent intent = new Intent(getContext(), AbleActivity.class);
                 intent.putExtra("CollectorWifi", 0);
