@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.calmeto.smartclient.energymate.R;
@@ -106,6 +107,10 @@ public class AppUpdateUtils {
                     boolean b = context.getPackageManager().canRequestPackageInstalls();
                     if (b) {
                         download(apkUrl, (Activity) context);
+                    } else {
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                                Uri.parse("package:" + context.getPackageName()));
+                        context.startActivity(intent);
                     }
                 } else {
                     download(apkUrl, (Activity) context);
