@@ -33,7 +33,7 @@ public class ChartUtils {
         double v = Math.random() * period + 1;
         s = String.valueOf(v);
         if (isZero){
-            if (s.length() == 1){
+            if (numSubString(s,0).length() == 1){
                 s = "0" + s;
             }
         }
