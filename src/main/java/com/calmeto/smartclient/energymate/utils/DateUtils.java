@@ -238,7 +238,7 @@ public class DateUtils {
     }
 
     /**
-     * Text longer than 10 characters loses its first character. The fields are then zero-padded,
+     * Text longer than 10 characters is cut to its first 10. The fields are then zero-padded,
      * so "2024-1-5" matches a current date of 2024-01-05. Any failure returns false.
      */
     public static boolean isToday(String date) {
@@ -246,7 +246,7 @@ public class DateUtils {
             if (TextUtils.isEmpty(date))
                 return false;
             if (date.length() > 10){
-                date = date.substring(1);
+                date = date.substring(0, 10);
             }
             String nowDate = DateFormat(DATE_FORMAT_YEAR_MOUTH_DAY, Calendar.getInstance().getTime());
             date = timeCompletion(date,null);
@@ -268,7 +268,7 @@ public class DateUtils {
             if (TextUtils.isEmpty(date))
                 return false;
             if (date.length() > 10){
-                date = date.substring(1);
+                date = date.substring(0, 10);
             }
             Calendar calendar = Calendar.getInstance();
             String nowDate = DateFormat(DATE_FORMAT_YEAR_MOUTH_DAY,calendar.getTime());
@@ -302,7 +302,7 @@ public class DateUtils {
             if (TextUtils.isEmpty(date))
                 return false;
             if (date.length() > 10){
-                date = date.substring(1);
+                date = date.substring(0, 10);
             }
 
             Calendar calendar = Calendar.getInstance();
@@ -410,10 +410,10 @@ public class DateUtils {
 
             double result = 0.0;
 
-            // Only ":30" adds half an hour; other minutes are ignored. So "+05:30" gives 19800 and
-            // "+05:45" gives 18000.
+            // Only ":30" moves the offset half an hour further from zero; other minutes are
+            // ignored. So "+05:30" gives 19800 and "+05:45" gives 18000.
             if (min.equals("30")){
-                result = hoursInt + 0.5;
+                result = hour.startsWith("-") ? hoursInt - 0.5 : hoursInt + 0.5;
             }else {
                 result = hoursInt;
             }
