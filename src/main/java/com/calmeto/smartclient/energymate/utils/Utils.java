@@ -551,7 +551,7 @@ public class Utils {
                 return false;
             }
             if (currentDate.length() > 10) {
-                currentDate = currentDate.substring(1);
+                currentDate = currentDate.substring(0, 10);
             }
 
             Calendar calendar = Calendar.getInstance();
