@@ -178,11 +178,15 @@ public class HintDialog extends Dialog {
                 dialog.dismiss();
                 // Cancelling by back key or outside touch does not reach onCancel, only this
                 // button does.
-                params.callback.onCancel();
+                if(params.callback != null){
+                    params.callback.onCancel();
+                }
             });
             tv_confirm.setOnClickListener(v -> {
                 dialog.dismiss();
-                params.callback.onSelected();
+                if(params.callback != null){
+                    params.callback.onSelected();
+                }
             });
 
             //设置窗口的边距、大小和位置
