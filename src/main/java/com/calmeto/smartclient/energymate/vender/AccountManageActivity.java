@@ -198,6 +198,8 @@ public class AccountManageActivity extends BaseActivity implements OnRefreshLoad
                         // failed later page keeps what is already shown.
                         if (page == 0) {
                             clearData();
+                        } else {
+                            page--;
                         }
                     }
 
@@ -217,6 +219,8 @@ public class AccountManageActivity extends BaseActivity implements OnRefreshLoad
                     public void onError(Call call, Exception e, int id) {
                         if (page == 0) {
                             clearData();
+                        } else {
+                            page--;
                         }
                     }
                 });
@@ -311,6 +315,8 @@ public class AccountManageActivity extends BaseActivity implements OnRefreshLoad
             public void onError(Call call, Exception e, int id) {
                 if (page == 0) {
                     clearData();
+                } else {
+                    page--;
                 }
             }
 
@@ -348,9 +354,10 @@ public class AccountManageActivity extends BaseActivity implements OnRefreshLoad
                         // AccountManageActivity.this.
                         List<VenderUserBean> userList = datBean.account;
                         if (userList != null && AccountManageActivity.this.userList != null) {
-                            // Each page replaces the whole list instead of appending to it. In
-                            // group mode, loading more shows only the newest page.
-                            AccountManageActivity.this.userList.clear();
+                            // Page 0 replaces the whole list; later pages append to it.
+                            if (page == 0) {
+                                AccountManageActivity.this.userList.clear();
+                            }
                             AccountManageActivity.this.userList.addAll(userList);
                         }
 
@@ -437,7 +444,8 @@ public class AccountManageActivity extends BaseActivity implements OnRefreshLoad
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        // The page is advanced before the request, so the callbacks see the page being fetched.
+        // The page is advanced before the request, so the callbacks see the page being fetched;
+        // a failed request steps it back.
         page++;
         if (isAccountManage) {
             queryAccount();
@@ -488,6 +496,7 @@ public class AccountManageActivity extends BaseActivity implements OnRefreshLoad
         if (userList != null) {
             userList.clear();
         }
+        uidList.clear();
         if (groupAdapter != null) {
             groupAdapter.notifyDataSetChanged();
         }
