@@ -163,7 +163,7 @@ public class GroupManageActivity extends BaseActivity {
 
     /**
      * Both actions read groupList at the adapter position, so the position must still match the
-     * list; a click between a clear and the reload can go out of range.
+     * list; each clear is therefore followed at once by notifyDataSetChanged.
      */
     private GroupRecyclerViewAdapter.OnItemClickListener itemClickListener = new GroupRecyclerViewAdapter.OnItemClickListener() {
         @Override
@@ -207,10 +207,10 @@ public class GroupManageActivity extends BaseActivity {
             public void onServerRspSuccess(Object response, int id) {
                 CustomToast.longToast(mContext, R.string.delete_succ);
                 if (groupList != null) {
-                    // No notifyDataSetChanged here, so the old rows stay visible until the reload
-                    // replaces them; if the reload fails they stay on screen after the backing
-                    // list was emptied.
+                    // The adapter is told at once, so the emptied list is shown until the reload
+                    // refills it.
                     groupList.clear();
+                    groupAdapter.notifyDataSetChanged();
                 }
                 queryAccountGroup();
             }
@@ -249,6 +249,7 @@ public class GroupManageActivity extends BaseActivity {
                 case REQUEST_EDIT_GROUP_MSG:
                     if (groupList != null) {
                         groupList.clear();
+                        groupAdapter.notifyDataSetChanged();
                     }
                     queryAccountGroup();
                     // Other screens listening on EventBus are told the groups changed, for both
