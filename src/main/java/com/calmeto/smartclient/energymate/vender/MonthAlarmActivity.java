@@ -461,14 +461,19 @@ public class MonthAlarmActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // Gson parses the whole reply into a bean; a malformed reply throws here,
-                        // before the adapter is notified.
-                        MonthAlarmBean bean = new Gson().fromJson(response, MonthAlarmBean.class);
+                        // Gson parses the whole reply into a bean; a malformed reply is logged and
+                        // treated as a null bean.
+                        MonthAlarmBean bean = null;
+                        try {
+                            bean = new Gson().fromJson(response, MonthAlarmBean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
 
                         if (bean != null) {
-                            // err 0 means success. If dat is null this line throws, while any
-                            // other err or a null bean fills the list with placeholder rows.
-                            if (bean.err == 0) {
+                            // err 0 with a dat object means success; a missing dat, any other
+                            // err or a null bean fills the list with placeholder rows.
+                            if (bean.err == 0 && bean.dat != null) {
                                 List<AlarmBean> rankList = bean.dat.rank;
                                 if (rankList != null) {
                                     // Rows are appended without clearing, so running this query
