@@ -141,7 +141,7 @@ public class VenderMainActivity extends BaseActivity implements RadioGroup.OnChe
 
         String venderSkinData = SharedPreferencesUtils.get(mContext, "venderSkinData");
         // A stored skin value that is not a number, or is out of range, is caught here. In that
-        // case no skin is applied. A value that fails to parse leaves skinIndex at 0.
+        // case no skin is applied, and skinIndex is set back to 0.
         try {
             if (!TextUtils.isEmpty(venderSkinData)) {
                 skinIndex = Integer.parseInt(venderSkinData);
@@ -152,7 +152,7 @@ public class VenderMainActivity extends BaseActivity implements RadioGroup.OnChe
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            skinIndex = 0;
         }
 
         // The guard stops a second registration, which EventBus rejects with an exception.
@@ -245,8 +245,8 @@ public class VenderMainActivity extends BaseActivity implements RadioGroup.OnChe
      */
     private void queryUserInfo() {
 
-        // The progress dialog is closed only on a success response: by the email branch, or by
-        // cancel in the choice dialog. The error callbacks leave it open.
+        // The progress dialog is closed by the email branch, by cancel in the choice dialog, or
+        // by the error callbacks.
         Utils.showDialog(baseDialog);
         String httpUrl = VertifyUtils.getHttpUrl(mContext, "&action=queryAccountInfo");
         OkHttpUtils.get()//GET请求
@@ -270,11 +270,12 @@ public class VenderMainActivity extends BaseActivity implements RadioGroup.OnChe
 
                     @Override
                     public void onServerRspException(Rsp rsp, int id) {
-
+                        Utils.dismissDialog(baseDialog);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Utils.dismissDialog(baseDialog);
                     }
 
                     @Override
