@@ -29,10 +29,10 @@ public class GroupBean implements BaseExpandableRecyclerViewAdapter.BaseGroupBea
 
     /**
      * Reads fields in the exact order writeToParcel writes them; changing either order scrambles
-     * values. childList stays null here, so getChildCount on a parceled group throws
-     * NullPointerException until setChildList is called.
+     * values. childList starts empty here, since members are not parceled.
      */
     protected GroupBean(Parcel in) {
+        childList = new ArrayList<>();
         id = in.readString();
         name = in.readString();
         desc = in.readString();
