@@ -174,6 +174,7 @@ public class VenderDeviceFragment extends BaseFragment {
     private  List<VenderDeviceBean> devEsList=new ArrayList<>();
     private boolean devType=true;// true代表 es  false 代表 collector
     private  int  queryChildIndex=0;//查询子设备的index
+    private boolean isQueryingChild=false;// 子设备查询链是否在进行
     /**
      * Skipped while the fragment is hidden. Otherwise it resets both tabs to page 0 and builds new
      * adapters. It then opens the ES tab with a forced first-page query.
@@ -524,7 +525,7 @@ public class VenderDeviceFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
               // A failed first page leaves an empty list, not stale rows from an earlier filter.
               if(page==0) clearEsData();
-
+              else page--;
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -730,13 +731,14 @@ public class VenderDeviceFragment extends BaseFragment {
                         L.desc(rsp);
                         Utils.dismissDialog(baseDialog);
                         if(pageCollector == 0) clearCollectorList();
-
+                        else pageCollector--;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Utils.dismissDialog(baseDialog);
                         if(pageCollector == 0) clearCollectorList();
+                        else pageCollector--;
                     }
 
                     @Override
@@ -751,7 +753,7 @@ public class VenderDeviceFragment extends BaseFragment {
                     public void onAfter(int id) {
                         super.onAfter(id);
                         Utils.dismissDialog(baseDialog);
-                        queryChildDeviceList();
+                        if(!isQueryingChild) queryChildDeviceList();
                     }
                 });
     }
@@ -821,6 +823,10 @@ public class VenderDeviceFragment extends BaseFragment {
             e.printStackTrace();
         }
         if(collectorPn==null)return;
+        isQueryingChild=true;
+        // The children go to the collector the request is sent for, wherever it is in the list
+        // when the reply comes.
+        final DevCollectorBean parentBean=collectorList.get(queryChildIndex);
         // Each collector's children come from one request of at most 50 devices on page 0.
         String url=Misc.printf2Str("&action=webQueryDeviceEs&devtype=%s&pn=%s&page=0&pagesize=50",2304,collectorPn);
         url=VertifyUtils.getHttpUrl(getMContext(),url);
@@ -840,8 +846,6 @@ public class VenderDeviceFragment extends BaseFragment {
                         if(result==null)return;
                         List<DeviceBean> deviceBeans=result.device;
                         List<DeviceChildBean> children=new ArrayList<>();
-                        DevCollectorBean parentBean=null;
-                        if(queryChildIndex<collectorList.size())  parentBean=collectorList.get(queryChildIndex);
                         int size=deviceBeans.size();
                         int onlineSum=0;
                         int offlineSum=0;
@@ -869,8 +873,8 @@ public class VenderDeviceFragment extends BaseFragment {
                             childBean.status=deviceBean.getStatus();
                             children.add(childBean);
                         }
-                        // The parent can be missing when the list was cleared while this request
-                        // was in flight. The parsed children are then dropped.
+                        // When the list was cleared while this request was in flight, the parent
+                        // is no longer shown and the parsed children go with it.
                         if(parentBean!=null){
                             parentBean.devTotal=deviceBeans.size();
                             parentBean.devOnline=onlineSum;
@@ -899,8 +903,12 @@ public class VenderDeviceFragment extends BaseFragment {
                     @Override
                     public void onAfter(int id) {
                         super.onAfter(id);
-                        if(collectorList!=null&&queryChildIndex<collectorList.size()){
-                            queryChildIndex++;
+                        isQueryingChild=false;
+                        // The chain goes on after this request's collector. If the list was
+                        // cleared meanwhile, that collector is gone and the chain starts again at
+                        // the first one.
+                        if(collectorList!=null){
+                            queryChildIndex=collectorList.indexOf(parentBean)+1;
                             queryChildDeviceList();
                         }
                         Utils.dismissDialog(baseDialog);
@@ -1216,6 +1224,7 @@ public class VenderDeviceFragment extends BaseFragment {
     }
     private void clearCollectorList(){
         if(collectorList!=null)collectorList.clear();
+        queryChildIndex=0;
         if(devCollectorAdapter!=null) devCollectorAdapter.notifyDataSetChanged();
     }
 
