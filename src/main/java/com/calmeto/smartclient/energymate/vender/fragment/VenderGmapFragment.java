@@ -873,6 +873,9 @@ public class VenderGmapFragment extends BaseFragment implements
             mMap.setOnMarkerClickListener(this);
             mMap.setOnMyLocationButtonClickListener(this);
             mMap.setOnMyLocationClickListener(this);
+            if (positionList != null && !positionList.isEmpty()) {
+                addListMarkersToMap();
+            }
         }
     }
 
