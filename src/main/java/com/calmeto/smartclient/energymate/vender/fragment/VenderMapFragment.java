@@ -699,9 +699,11 @@ public class VenderMapFragment extends BaseFragment implements PoiSearchV2.OnPoi
         if (aMapView != null) {
             aMapView.onResume();
         }
-        // The region statistics are fetched again on every resume, even while the statistics panel
-        // is hidden.
-        queryAccountRegionView();
+        // The region statistics are fetched again on every resume once the list is set up, even
+        // while the statistics panel is hidden.
+        if (adapter != null) {
+            queryAccountRegionView();
+        }
     }
 
     private void addListMarkersToMap() {
