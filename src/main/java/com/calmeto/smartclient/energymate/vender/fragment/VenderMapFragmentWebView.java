@@ -564,7 +564,9 @@ public class VenderMapFragmentWebView extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (webview != null) {
             webview.destroy();
         }
