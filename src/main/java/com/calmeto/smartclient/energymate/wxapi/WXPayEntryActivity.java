@@ -150,6 +150,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 					showText = results[0];
 				}
 			}
+			payResult.setText(showText);
 		}
 	}
 }
