@@ -108,7 +108,10 @@ public class XListView extends ListView {
 
     private void setHeaderHeight(int height) {
         AbsListView.LayoutParams lp = (AbsListView.LayoutParams) headerTv.getLayoutParams();
-        lp.height = Math.max(0, height);
+        lp.height = Math.max(1, height);
+        if (height <= 0) {
+            headerTv.setText(null);
+        }
         headerTv.setLayoutParams(lp);
     }
 }
