@@ -46,6 +46,6 @@ class UpgradeUtils {
     static boolean needUpdateTest(String[] currNowVersion, String[] currServiceVersion) {
         int tNow = Integer.parseInt(currNowVersion[3]),
                 tService = Integer.parseInt(currServiceVersion[3]);
-        return tNow == tService && tNow != 0;
+        return tNow < tService && tNow != 0;
     }
 }
