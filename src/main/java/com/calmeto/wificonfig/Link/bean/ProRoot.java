@@ -161,10 +161,10 @@ public class ProRoot implements Serializable {
 
     /**
      * 0 counts as 1, so every item covers at least one unit, and the field is rewritten in place.
-     * A null length throws NullPointerException on unboxing before the check.
+     * A null length is treated the same as 0.
      */
     public Integer getLength() {
-        if (length == 0) {
+        if (length == null || length == 0) {
             length = 1;
         }
         return length;
