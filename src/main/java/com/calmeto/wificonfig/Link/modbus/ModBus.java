@@ -856,9 +856,9 @@ public final class ModBus {
 
     public final static byte[] encodeSetDeviceRegReq(short tid, short devcode,
         byte devaddr, RegSegment seg) {
-        // Fewer than two data words is rejected with null. ereg is not checked against dat.length,
+        // Fewer than one data word is rejected with null. ereg is not checked against dat.length,
         // so the caller must keep them consistent.
-        if ((seg == null) || (seg.dat == null) || (seg.dat.length < 2)) {
+        if ((seg == null) || (seg.dat == null) || (seg.dat.length < 1)) {
             if (Log.isError()) {
                 Log.error("RegSegment format error.");
             }
@@ -1184,8 +1184,8 @@ public final class ModBus {
             z -= l;
         }
 
-        r.segments = new byte[len - 10];
-        System.arraycopy(pdu, os + 10, r.segments, 0, r.segments.length);
+        r.segments = new byte[len - 15];
+        System.arraycopy(pdu, os + 15, r.segments, 0, r.segments.length);
 
         return r;
     }
