@@ -444,7 +444,14 @@ public class LinkConnectFragment extends BaseFragment implements AdapterView.OnI
             if (service == null) {
                 service = ((LinkMainActivity) mActivity).getService();
             }
+            int lastStatus = collectorStatus;
             setConnectState();
+            //查询设备协议
+            // Sent once, when the collector becomes ready; a failed query is retried through
+            // message 2.
+            if (lastStatus != 0) {
+                getDeviceMsg();
+            }
             //2.连续扫描
             refreshWiFiList();
             //定时刷新
@@ -486,7 +493,7 @@ public class LinkConnectFragment extends BaseFragment implements AdapterView.OnI
                     }
                     // A protocol is set only when the reply has at least two '#' pieces. The first
                     // name picks the file name, except that "0230" maps to "0942.json".
-                    if (protocolName.length > 1) {
+                    if (protocolName.length > 1 && protocolName[0] != null) {
                         if (protocolName[0].equals("0230")) {
                             ProtocolUtils.protocolName = "0942.json";
                         } else {
