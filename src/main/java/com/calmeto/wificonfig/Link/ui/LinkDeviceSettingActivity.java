@@ -802,9 +802,9 @@ public class LinkDeviceSettingActivity extends AnimateBaseActivity implements Se
         if (null == bean) {
             return;
         }
-        // The function code always comes from the segment at segmentIndex, which stays 0 here,
-        // whatever segment the row came from.
-        funcNumber = segmentList.get(segmentIndex).getFunNumber();
+        // The row's own function code is used. Rows without one fall back to the segment at
+        // segmentIndex, which stays 0 here.
+        funcNumber = !TextUtils.isEmpty(bean.getFunNumber()) ? bean.getFunNumber() : segmentList.get(segmentIndex).getFunNumber();
 
         EnumerationString enumerationStrings = bean.getEnumerationStrings();
         ProTitle title = bean.getTitle();
@@ -837,6 +837,7 @@ public class LinkDeviceSettingActivity extends AnimateBaseActivity implements Se
         } else {
             settingType = 0;
             selectDialog = null;
+            isDialogDataFromeMap = true;
             getSingleParamMsg();
             try {
                 if (null != enumerationStrings) {
@@ -853,9 +854,7 @@ public class LinkDeviceSettingActivity extends AnimateBaseActivity implements Se
                 } else if (!TextUtils.isEmpty(enumerationStr)) {
                     map = ProtocolPowerOaklUtils.getEnumerationList(context, protocolName, enumerationStr);
                 } else if (!TextUtils.isEmpty(stepEnumernation)) {
-                    // isDialogDataFromeMap is never set back to true, so after one
-                    // step-enumeration row, later map rows send the display text instead of its
-                    // key.
+                    // Step-enumeration rows send the display text itself rather than a map key.
                     isDialogDataFromeMap = false;
                     dialogList = ProtocolPowerOaklUtils.getStepEmumerationList(context, protocolName, stepEnumernation);
                 }
@@ -915,9 +914,8 @@ public class LinkDeviceSettingActivity extends AnimateBaseActivity implements Se
                         return;
                     }
                     isUpdate = true;
-                    // The second argument is the row's protocol address cast to a byte, without
-                    // the configured offset.
-                    LinkForward2DeviceReq forward2DeviceReq = new LinkForward2DeviceReq(data, (byte) bean.getAddress(), data.length);
+                    // The second argument is the configured device address, as on the read paths.
+                    LinkForward2DeviceReq forward2DeviceReq = new LinkForward2DeviceReq(data, (byte) Integer.parseInt(config.getDevAddrs()[0]), data.length);
                     L.i("数据区》》》：" + ProtocolPowerOaklUtils.getStr(data));
                     boolean result = mModbusTCPService.writeFrame(forward2DeviceReq, new DefaultResponseHandler(RESULT_QUERY_COLLECTOR_MSG, RESULT_FAILED, handler));
                     if (!result) {
@@ -958,10 +956,8 @@ public class LinkDeviceSettingActivity extends AnimateBaseActivity implements Se
         } else {
             actionType = true;
             L.i("数据区》》》：" + ProtocolPowerOaklUtils.getStr(data));
-            int staraddr = ProtocolPowerOaklUtils.addressOffset(bean.getAddress(), config.getAddressOffset());
-            // The second argument here is the offset-adjusted address cast to a byte. The
-            // selection path passes the raw address.
-            LinkForward2DeviceReq forward2DeviceReq = new LinkForward2DeviceReq(data, (byte) staraddr, data.length);
+            // The second argument is the configured device address, as on the read paths.
+            LinkForward2DeviceReq forward2DeviceReq = new LinkForward2DeviceReq(data, (byte) Integer.parseInt(config.getDevAddrs()[0]), data.length);
             boolean result = mModbusTCPService.writeFrame(forward2DeviceReq, new DefaultResponseHandler(RESULT_QUERY_COLLECTOR_MSG, RESULT_FAILED, handler));
             L.i(">>>>>>>>>>>result:" + result);
         }
@@ -1019,6 +1015,9 @@ public class LinkDeviceSettingActivity extends AnimateBaseActivity implements Se
                     data1 = dealByteArray(num, data1, statrNum, scale);
 
                     data2 = dealByteArray(num, data2, endNum, scale);
+                    if (data1 == null || data2 == null) {
+                        return null;
+                    }
                     System.arraycopy(data1, 0, data, 0, data1.length);
                     System.arraycopy(data2, 0, data, data1.length, data2.length);
                     paramNewValue = ProtocolUtils.dealStrUnit(paramNewValue);
@@ -1082,10 +1081,16 @@ public class LinkDeviceSettingActivity extends AnimateBaseActivity implements Se
                 dat[length * 2 + 7] = (byte) (crc16 >> 8);
                 dat[length * 2 + 8] = (byte) (crc16);
             } else {
-                // Single-register rows re-parse the text and scale it here instead of using data.
-                // Only BCD rows take their two data bytes directly. Non-numeric text throws out of
-                // this method.
-                double doubleType = Double.parseDouble(paramNewValue);
+                // Single-register numeric rows re-parse the text and scale it here instead of
+                // using data. ASCII and BCD rows take their two data bytes directly. Non-numeric
+                // text is rejected.
+                double doubleType;
+                try {
+                    doubleType = (this.bean.getValueType() == 2 || this.bean.getValueType() == 3) ? 0 : Double.parseDouble(paramNewValue);
+                } catch (NumberFormatException e) {
+                    CustomToast.longToast(context, R.string.link_error_format);
+                    return null;
+                }
                 dat = new byte[8];
                 dat[0] = (byte) dev;
                 dat[1] = (byte) config.getWriteOneFunCode();
@@ -1093,7 +1098,7 @@ public class LinkDeviceSettingActivity extends AnimateBaseActivity implements Se
                 dat[3] = (byte) staraddr;
                 // Example: input "50.0" with scale 0.1 gives register value 500.
                 int value = (int) ((scale != 0) ? ((double) doubleType / scale) : (double) doubleType);
-                if (this.bean.getValueType() == 3) {
+                if (this.bean.getValueType() == 2 || this.bean.getValueType() == 3) {
                     dat[4] = data[0];
                     dat[5] = data[1];
                 } else {
@@ -1111,7 +1116,7 @@ public class LinkDeviceSettingActivity extends AnimateBaseActivity implements Se
     /**
      * Encodes a decimal string as a big-endian register value of length*2 bytes, after dividing by
      * scale. Example: "12.5" with scale 0.1 gives 125, written as 0x00 0x7D into a 2-byte array. A
-     * parse failure is only logged, so the caller gets back the array as passed in.
+     * parse failure gives null.
      */
     private static byte[] dealByteArray(int length, byte[] data, String paramNewValue, double scale) {
         if (data == null || data.length <= 0) {
@@ -1139,15 +1144,16 @@ public class LinkDeviceSettingActivity extends AnimateBaseActivity implements Se
                     System.arraycopy(valueTemp, 0, data, 0, valueTemp.length);
                 } else {
                     // When the int is wider than the register, it is reversed to low byte first
-                    // and length bytes are copied. The result is reversed back to big-endian,
+                    // and length*2 bytes are copied. The result is reversed back to big-endian,
                     // which keeps only the low-order bytes.
-                    int num = length;
+                    int num = length * 2;
                     byte[] num1 = Net.reversal(valueTemp);
                     System.arraycopy(num1, 0, data, 0, num);
                     data = Net.reversal(data);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         }
         return data;
@@ -1177,11 +1183,10 @@ public class LinkDeviceSettingActivity extends AnimateBaseActivity implements Se
                     byte[] valueTemp = ProtocolPowerOaklUtils.str2Ascii(paramNewValue);
                     System.arraycopy(valueTemp, 0, data, 0, valueLength);
                 } else {
-                    // For values longer than the register width, Net.reversal is called on null.
-                    // Whatever that throws is caught below, and data is returned as it was
-                    // allocated.
-                    int num = length;
-                    byte[] valueTemp = null;
+                    // For values longer than the register width, only the last length*2
+                    // characters are kept.
+                    int num = length * 2;
+                    byte[] valueTemp = ProtocolPowerOaklUtils.str2Ascii(paramNewValue);
                     byte[] num1 = Net.reversal(valueTemp);
                     System.arraycopy(num1, 0, data, 0, num);
                     data = Net.reversal(data);
