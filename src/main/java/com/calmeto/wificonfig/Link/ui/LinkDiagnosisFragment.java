@@ -271,6 +271,9 @@ public class LinkDiagnosisFragment extends BaseFragment {
         int errCode = msg.arg1;
         boolean toReReq = false;
         CharSequence tip = "";
+        if(!mAttached){
+            return;
+        }
         switch (errCode) {
             case 3: // collector busy
                 toReReq = false;
