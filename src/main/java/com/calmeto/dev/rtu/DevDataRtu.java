@@ -160,6 +160,9 @@ public class DevDataRtu extends DevData{
         else if ( o instanceof Double ){
             return (Double)o * field.multiply;
         }
+        else if ( o instanceof Short ){
+            return (Short)o * field.multiply;
+        }
 
         Log.fault("it`s a bug, devcode: %04X, pos: %s, o: %s", dev.devcode, Misc.obj2json(pos), o);
 
