@@ -1,19 +1,25 @@
 package com.calmeto.dev;
 
+import com.calmeto.dev.core.Dev;
 import com.calmeto.dev.core.DevData;
+import com.calmeto.dev.core.DevLoader;
 import com.calmeto.dev.core.DevMgr;
 import com.calmeto.dev.core.DevProtocol;
 import com.calmeto.dev.core.DevStatus;
 import com.calmeto.dev.core.Position;
+import com.calmeto.dev.fs.FieldStruct;
 import com.calmeto.dev.rtu.DevDataRtu;
 import com.calmeto.dev.rtu.DevRtu;
 import com.calmeto.dev.urtu.DevUrtu;
 import com.calmeto.modbus.CalmetoCollector;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -101,6 +107,30 @@ public class DevMgrTest {
 
         DevRtu rtu = (DevRtu) DevMgr.devs.get(0x0A10);
         assertFalse(rtu.parse(Arrays.copyOf(RTU_FRAME, 10)).checkFormat());
+    }
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void backupCopyInTheProtocolDirDoesNotFailTheLoad() throws Exception {
+        File dir = tmp.newFolder("devproto");
+        for (File f : new File(DevMgrTest.class.getResource("/devproto").toURI()).listFiles()) {
+            Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        }
+        int protocols = dir.list().length;
+        Files.copy(new File(dir, "0A10.xml").toPath(), new File(dir, "0A10.xml.bak").toPath());
+
+        ArrayList<Dev> devs = DevLoader.load(dir.getPath());
+        assertEquals(protocols, devs.size());
+    }
+
+    @Test
+    public void fieldStructsDecodeNegativeAndBlankFields() {
+        // power factor register -900 (0xFC7C) is shown as its magnitude 0.9
+        assertEquals(0.9f, (Float) FieldStruct.parse("power_factor_invt").decode(new byte[]{(byte) 0xFC, 0x7C}, 0), 1e-6);
+        // factor "10", then a blank 4-character value: the product is 0
+        assertEquals(0.0, (Double) FieldStruct.parse("double_string_0F01").decode("x10x    ".getBytes(), 8), 0);
     }
 
     @Test
