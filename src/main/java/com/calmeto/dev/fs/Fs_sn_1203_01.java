@@ -55,6 +55,9 @@ public class Fs_sn_1203_01
             String error = "err:" + sn;
             return error;
         }
+        if (hu == null) {
+            return null;
+        }
         String sa = s.substring(s.length() - 1, s.length());
         String before = "";
         String t;
@@ -64,7 +67,7 @@ public class Fs_sn_1203_01
             if (hu.length() > 2) {
                 // The first check uses the stripped string directly, so it only works when no
                 // leading zeros were removed.
-                if (hu.equals(yuans.substring(3, 7))) {
+                if (yuans.length() >= 7 && hu.equals(yuans.substring(3, 7))) {
                     return yuans;
                 } else {
                     // On a mismatch the trimmed serial is left-padded to 15 digits and checked
@@ -89,7 +92,7 @@ public class Fs_sn_1203_01
                     }
                 }
             } else {
-                if (hu.equals(yuans.substring(3, 5))) {
+                if (yuans.length() >= 5 && hu.equals(yuans.substring(3, 5))) {
                     return yuans;
                 } else {
                     // The two-character hu follows the same retry with padding to 15 and a
@@ -114,7 +117,7 @@ public class Fs_sn_1203_01
             }
         } else {
             if (hu.length() > 2) {
-                if (hu.equals(s.substring(3, 7))) {
+                if (s.length() >= 7 && hu.equals(s.substring(3, 7))) {
                     return s;
                 } else {
                     // A serial with no trailing zero is padded to the full 16 digits instead of 15
@@ -138,7 +141,7 @@ public class Fs_sn_1203_01
                     }
                 }
             } else {
-                if (hu.equals(s.substring(3, 5))) {
+                if (s.length() >= 5 && hu.equals(s.substring(3, 5))) {
                     return s;
                 } else {
                     // The same 16-digit retry applies, this time comparing two characters at
