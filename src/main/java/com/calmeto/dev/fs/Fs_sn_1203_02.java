@@ -55,6 +55,9 @@ public class Fs_sn_1203_02
             String error = "err:" + sn;
             return error;
         }
+        if (hu == null) {
+            return null;
+        }
         String sa = s.substring(s.length() - 1, s.length());
         String before = "";
         String t;
@@ -62,7 +65,7 @@ public class Fs_sn_1203_02
         if (sa == "0" || sa.equals("0")) {
             String yuans = s.substring(0, s.length() - 1);
             if (hu.length() > 2) {
-                if (hu.equals(yuans.substring(3, 7))) {
+                if (yuans.length() >= 7 && hu.equals(yuans.substring(3, 7))) {
                     return yuans;
                 } else {
                     // Unlike the 15-digit variant, the trimmed serial is padded to 16 here, and
@@ -83,7 +86,7 @@ public class Fs_sn_1203_02
                     return null;
                 }
             } else {
-                if (hu.equals(yuans.substring(3, 5))) {
+                if (yuans.length() >= 5 && hu.equals(yuans.substring(3, 5))) {
                     return yuans;
                 } else {
                     if (yuans.length() < 16) {
@@ -105,7 +108,7 @@ public class Fs_sn_1203_02
             }
         } else {
             if (hu.length() > 2) {
-                if (hu.equals(s.substring(3, 7))) {
+                if (s.length() >= 7 && hu.equals(s.substring(3, 7))) {
                     return s;
                 } else {
                     // A serial without a trailing zero is padded to 16 and checked only at
@@ -127,7 +130,7 @@ public class Fs_sn_1203_02
                     }
                 }
             } else {
-                if (hu.equals(s.substring(3, 5))) {
+                if (s.length() >= 5 && hu.equals(s.substring(3, 5))) {
                     return s;
                 } else {
                     // The two-character code is also checked only at position 3 to 5 after
