@@ -53,6 +53,9 @@ public class Fs_sn_1203_03
             String error = "err:" + sn;
             return error;
         }
+        if (hu == null) {
+            return null;
+        }
         String sa = s.substring(s.length() - 1, s.length());
         String before = "";
         String t;
@@ -60,7 +63,7 @@ public class Fs_sn_1203_03
         if (sa == "0" || sa.equals("0")) {
             String yuans = s.substring(0, s.length() - 1);
             if (hu.length() > 2) {
-                if (hu.equals(yuans.substring(3, 7))) {
+                if (yuans.length() >= 7 && hu.equals(yuans.substring(3, 7))) {
                     return yuans;
                 } else {
                     // After the direct check fails, the value is padded to 16 and the code is
@@ -79,7 +82,7 @@ public class Fs_sn_1203_03
                     return null;
                 }
             } else {
-                if (hu.equals(yuans.substring(3, 5))) {
+                if (yuans.length() >= 5 && hu.equals(yuans.substring(3, 5))) {
                     return yuans;
                 } else {
                     // The same padding rule applies to a two-character code, at positions 3 to 5
@@ -100,7 +103,7 @@ public class Fs_sn_1203_03
             }
         } else {
             if (hu.length() > 2) {
-                if (hu.equals(s.substring(3, 7))) {
+                if (s.length() >= 7 && hu.equals(s.substring(3, 7))) {
                     return s;
                 } else {
                     // Without a trailing zero, the padded value is checked only at offset 3.
@@ -121,7 +124,7 @@ public class Fs_sn_1203_03
                     }
                 }
             } else {
-                if (hu.equals(s.substring(3, 5))) {
+                if (s.length() >= 5 && hu.equals(s.substring(3, 5))) {
                     return s;
                 } else {
                     // The two-character code is also checked at offset 3 only after padding.
