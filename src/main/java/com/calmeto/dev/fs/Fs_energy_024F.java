@@ -10,8 +10,8 @@ public class Fs_energy_024F extends FieldStruct
 		int h = Net.short2int(Net.byte2short(bs, offset));
 		int l = Net.short2int(Net.byte2short(bs, offset + 2));
 
-		// The high word is scaled by 65535, not 65536: h=1, l=0 gives 6553.5.
-		return 0.1D * (65535 * h + l);
+		// The high word is scaled by 65536: h=1, l=0 gives 6553.6.
+		return 0.1D * (65536L * h + l);
 	}
 
 	public byte[] encode(String value){ return value.getBytes(); }
