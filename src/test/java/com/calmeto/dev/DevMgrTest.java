@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Loads the drivers and the protocol files in src/test/resources/devproto (0304.xml: URTU,
+ * Loads the drivers and the protocol files in src/test/resources/devproto (0304.xml, 0305.xml: URTU,
  * 0A10.xml: Modbus RTU) and parses device replies through them.
  */
 public class DevMgrTest {
@@ -76,6 +76,28 @@ public class DevMgrTest {
         assertEquals(12345.6, data.getOptionalFieldVal("etotal"), 1e-2);
         assertEquals(-5, data.getOptionalFieldVal("temp"), 0);
         assertEquals("Test inverter", DevMgr.getDeviceVendor(0x0304, DevProtocol.I18nSupport.EN_US));
+    }
+
+    @Test
+    public void urtuReplyDecodesSignedAndTwoWordFieldsAndAVersionAtItsEnd() {
+        // 0305.xml: -5.00 degrees, 70000 s (high word first), 150.00 A (low word first), then the
+        // 9-byte version that ends one byte before the payload does
+        byte[] regs = {(byte) 0xFE, 0x0C, 0x00, 0x01, 0x11, 0x70, 0x3A, (byte) 0x98, 0x00, 0x00,
+                0x01, 0x23, 0x45, 0x67, (byte) 0x89, 0x01, 0x23, 0x45, 0x67, 0x00};
+        byte[] reply = new byte[25];
+        reply[0] = 0x01;
+        reply[1] = 0x04;
+        reply[2] = 20;
+        System.arraycopy(regs, 0, reply, 3, regs.length);
+        System.arraycopy(Net.short2byte(Net.h2l_short(CalmetoCollector.crc(reply, 0, 23))), 0, reply, 23, 2);
+
+        DevUrtu dev = (DevUrtu) DevMgr.devs.get(0x0305);
+        assertTrue(dev.checkFormat4Segment("pn", 0, reply));
+        DevData data = dev.parse(dev.format(new ArrayList<>(Arrays.asList(reply))));
+        assertEquals(-5.0, data.getOptionalFieldVal("temp"), 1e-4);
+        assertEquals(70000.0, data.getOptionalFieldVal("runtime"), 0);
+        assertEquals(150.0, data.getOptionalFieldVal("iac"), 1e-4);
+        assertEquals("12345678901234567", data.getRawVal(dev.getOptionalField("version")));
     }
 
     @Test
