@@ -192,15 +192,15 @@ public class DevUrtu099A_07 extends DevUrtu {
 	 */
 	public static final boolean checksum(byte[] dat) {
 		// Sums every byte except the last two and compares the total with the 16-bit value stored
-		// in the last two bytes. The sum is not cut to 16 bits before the compare, so the result
-		// depends on how Net.byte2short reads each byte.
+		// in the last two bytes. The sum is cut to 16 bits before the compare, as fullsum stores
+		// it.
 		int sum = 0;
 		for (int i = 0; i < dat.length - 2; i++) {
 			sum += Net.byte2short(dat[i]);
 		}
 		
 		int wcrc = Net.byte2short(dat, dat.length - 2);
-		return wcrc == sum;
+		return wcrc == (short) sum;
 	}
 	
 	// ###########################  命令 ###########################
