@@ -38,6 +38,14 @@ public class ModBusTest {
     }
 
     @Test
+    public void deviceDataUploadWithSeveralSegmentBytesIsDecoded() {
+        byte[] segments = Net.hex2bytesSpace("00 10 00 11 00 0A 01 F4");
+        byte[] req = ModBus.encodeDeviceDataUploadReq((short) 0x0102, (short) 0x0200, (byte) 1, segments);
+        DeviceDataUploadReq r = (DeviceDataUploadReq) ModBus.decodeC2S(req, 0, req.length);
+        assertArrayEquals(segments, r.segments);
+    }
+
+    @Test
     public void shortRealTimeRepliesAreRejected() {
         // the segment announces two registers but carries one
         byte[] rsp = Net.hex2bytesSpace("01 02 02 00 00 0A 01 11 00 00 00 10 00 11 00 0A");
