@@ -27,6 +27,17 @@ public class ModBusTest {
     }
 
     @Test
+    public void historyReplySegmentsFollowTheTime() {
+        // code 0, time 24-06-15 12:30:00, registers 0x0010..0x0011 hold 10 and 500
+        byte[] rsp = Net.hex2bytesSpace("01 02 02 00 00 11 01 13 00 18 06 0F 0C 1E 00 00 10 00 11 00 0A 01 F4");
+        TriggerQueryHistoryRsp r = (TriggerQueryHistoryRsp) ModBus.decodeC2S(rsp, 0, rsp.length);
+        RegSegment[] segs = ModBus.parseSegments(r.segments);
+        assertEquals(1, segs.length);
+        assertEquals(0x0010, segs[0].sreg);
+        assertArrayEquals(new short[]{10, 500}, segs[0].dat);
+    }
+
+    @Test
     public void shortRealTimeRepliesAreRejected() {
         // the segment announces two registers but carries one
         byte[] rsp = Net.hex2bytesSpace("01 02 02 00 00 0A 01 11 00 00 00 10 00 11 00 0A");
