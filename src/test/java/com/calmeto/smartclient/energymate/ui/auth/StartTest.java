@@ -110,6 +110,27 @@ public class StartTest {
     }
 
     @Test
+    public void updateNoticeWhoseVersionHasNoDotIsOffered() {
+        com.google.gson.JsonObject notice = new com.google.gson.JsonObject();
+        notice.addProperty("msgType", 1);
+        notice.addProperty("title", "New version");
+        notice.addProperty("newsVersion", "V2");
+        notice.addProperty("newsContent", "Faster plant list.");
+        notice.addProperty("versionUrl", "http://app.vendor.example/SmartClient_ess_energymate_2.apk");
+        AppFlow.server().state().notices.add(0, notice);
+        try {
+            AppFlow.loginScreen();
+
+            AppFlow.launch(LoginActivityV3.class);
+            AppFlow.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof GuideDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Faster plant list."));
+        } finally {
+            AppFlow.server().state().notices.remove(notice);
+        }
+    }
+
+    @Test
     public void visitorAppliesForAnInvitationCode() {
         LoginActivityV3 login = AppFlow.loginScreen();
         login.findViewById(R.id.login_demo_tv).performClick();
