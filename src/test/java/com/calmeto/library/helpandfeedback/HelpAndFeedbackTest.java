@@ -99,6 +99,38 @@ public class HelpAndFeedbackTest {
     }
 
     @Test
+    public void aClosedPictureIsLeftOutAndTheOtherSent() throws Exception {
+        HelpAndFeedbackActivity help = openHelp();
+        FeedbackActivity form = openForm(help);
+        type(form, R.id.question_title_et, "Display is dark");
+        type(form, R.id.question_desc_et, "The display stays dark after sunset.");
+        pickPicture(form, picture("dark-display.png"));
+        pickPicture(form, picture("picked-by-mistake.png"));
+        RecyclerView media = form.findViewById(R.id.recyclerView);
+        layout(media);
+        // the newest picture's row comes first
+        media.getChildAt(0).findViewById(R.id.close_iv).performClick();
+        form.findViewById(R.id.demand_submit_tv).performClick();
+        AppFlow.waitUntil(form::isFinishing);
+
+        form = openForm(help);
+        form.findViewById(R.id.right_tv).performClick();
+        FeedbackHistoryActivity mine = AppFlow.next(form);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        AppFlow.waitUntil(() -> rows(list, R.id.his_name_txt).contains("Display is dark"));
+        ActivityController<FeedBackHistorySingleActivity> thread = openThread(mine, rows(list, R.id.his_name_txt).indexOf("Display is dark"));
+        RecyclerView pictures = thread.get().findViewById(R.id.pic_recyclerView);
+        List<String> received = AppFlow.server().received;
+        AppFlow.waitUntil(() -> {
+            layout(pictures);
+            return fetched(received, "_dark-display.png");
+        });
+        assertEquals(1, pictures.getAdapter().getItemCount());
+        assertFalse(fetched(received, "_picked-by-mistake.png"));
+        thread.pause().stop().destroy();
+    }
+
+    @Test
     public void aReplyShowsInItsThread() {
         HelpAndFeedbackActivity help = openHelp();
         FeedbackActivity form = openForm(help);
@@ -211,19 +243,36 @@ public class HelpAndFeedbackTest {
     private static void pickPicture(FeedbackActivity form, File file) {
         RecyclerView media = form.findViewById(R.id.recyclerView);
         layout(media);
+        int before = media.getAdapter().getItemCount();
         media.getChildAt(0).performClick();
         form.findViewById(R.id.select_pic).performClick();
         AppFlow.idle();
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         layout(media);
-        assertEquals(2, media.getAdapter().getItemCount());
+        assertEquals(before + 1, media.getAdapter().getItemCount());
     }
 
     private static File picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beeping-inverter.png");
+        return picture("beeping-inverter.png");
+    }
+
+    private static File picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         ImageIO.write(new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
+    }
+
+    /** Whether the app has fetched a stand-in file whose name ends with suffix. */
+    private static boolean fetched(List<String> received, String suffix) {
+        synchronized (received) {
+            for (String name : received) {
+                if (name.startsWith("/cfb/api/file/") && name.endsWith(suffix)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void type(Activity activity, int id, String text) {
