@@ -1,6 +1,8 @@
 package com.calmeto.ebdataloggerlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +76,21 @@ public class EBWifiConfigTest {
                 screen.pause().stop().destroy();
             }
             assertTrue(EBSocketManager.manager().lastClient() == null);
+        }
+    }
+
+    @Test
+    public void infoAndWifiScanTappedBeforeAnyDataloggerConnectedDoNothing() {
+        ActivityController<EBWifiConfigActivity> screen = Robolectric.buildActivity(EBWifiConfigActivity.class).setup();
+        try {
+            assertNull(client());
+            screen.get().findViewById(R.id.btn).performClick();
+            screen.get().findViewById(R.id.btn_scan_wifi_list).performClick();
+            AppFlow.idle();
+            assertTrue(ShadowLog.getLogsForTag("EBWifiConfigActivity").isEmpty());
+            assertFalse(screen.get().isFinishing());
+        } finally {
+            screen.pause().stop().destroy();
         }
     }
 
