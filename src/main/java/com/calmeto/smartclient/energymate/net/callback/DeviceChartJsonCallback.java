@@ -39,6 +39,9 @@ public abstract class DeviceChartJsonCallback extends Callback<List<DeviceChartB
 
         try {
             int datEnd = jsonStr.lastIndexOf("]") + 1;
+            if (datEnd <= datStart + 6) {
+                return null;
+            }
             // Example: {"err":0,"desc":"ok","dat":[{}]} gives datStart 21 and slice "[{}]" from
             // index 27 to after the last ']'.
             List<DeviceChartBean> t = gson.fromJson(jsonStr.substring(datStart + 6, datEnd), new TypeToken<List<DeviceChartBean>>() {
