@@ -38,6 +38,9 @@ public abstract class DevicePositionJsonCallback extends Callback<List<DevicePos
 
         try {
             int datEnd = jsonStr.lastIndexOf("]") + 1;
+            if (datEnd <= datStart + 6) {
+                return null;
+            }
             // The slice runs from 6 characters past the "dat" quote to the last ']' in the body,
             // inclusive.
             List<DevicePositionBean> t = gson.fromJson(jsonStr.substring(datStart + 6, datEnd), new TypeToken<List<DevicePositionBean>>() {
