@@ -40,6 +40,9 @@ public abstract class DeviceSoleJsonCallback extends Callback<List<DeviceSoleBea
 
         try {
             int datEnd = jsonStr.lastIndexOf("]") + 1;
+            if (datEnd <= datStart + 6) {
+                return null;
+            }
             // The slice starts just past "dat": and ends at the last ']' in the body.
             List<DeviceSoleBean> t = gson.fromJson(jsonStr.substring(datStart + 6, datEnd), new TypeToken<List<DeviceSoleBean>>() {
             }.getType());
