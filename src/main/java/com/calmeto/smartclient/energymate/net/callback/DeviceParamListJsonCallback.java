@@ -40,6 +40,9 @@ public abstract class DeviceParamListJsonCallback extends Callback<List<DevicePa
 
         try {
             int datEnd = jsonStr.lastIndexOf("]") + 1;
+            if (datEnd <= datStart + 6) {
+                return null;
+            }
             // The slice runs from just past "dat": to the last ']' anywhere in the body.
             List<DeviceParamSettingBean> t = gson.fromJson(jsonStr.substring(datStart + 6, datEnd), new TypeToken<List<DeviceParamSettingBean>>() {
             }.getType());
