@@ -144,9 +144,13 @@ public class MoreLineChartZero extends LineChart {
             if (null != kvs) {
                 for (int j = 0; j < kvs.size(); j++) {
                     Kv kv = kvs.get(j);
-                    // Keys become x, vals y; a value that is not a number throws uncaught and ends
-                    // initViewZero.
-                    values.add(new Entry(Float.parseFloat(kv.key), Float.parseFloat(kv.val)));
+                    // Keys become x, vals y; a value that is not a number skips only that point.
+                    try {
+                        values.add(new Entry(Float.parseFloat(kv.key), Float.parseFloat(kv.val)));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        continue;
+                    }
                     kvList.add(kv.key);
                 }
             }
