@@ -156,8 +156,14 @@ public class MoreLineChartCurve extends LineChart {
             if (null != kvList) {
                 for (int j = 0; j < kvList.size(); j++) {
                     Kv stat = kvList.get(j);
-                    // An unparsable key or value is not caught and aborts the load.
-                    Entry entry = new Entry(Float.parseFloat(stat.key), Float.parseFloat(stat.val));
+                    // An unparsable key or value skips only that point.
+                    Entry entry;
+                    try {
+                        entry = new Entry(Float.parseFloat(stat.key), Float.parseFloat(stat.val));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        continue;
+                    }
                     values.add(entry);
                     xStrList.add(stat.key);
                 }
