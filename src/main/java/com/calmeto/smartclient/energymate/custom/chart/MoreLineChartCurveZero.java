@@ -147,9 +147,13 @@ public class MoreLineChartCurveZero extends LineChart {
                 for (int j = 0; j < kvs.size(); j++) {
                     Kv kv = kvs.get(j);
                     // Each key becomes an x value and each val a y value; a key or val that is not
-                    // a number throws NumberFormatException here, outside any try, and ends
-                    // initView.
-                    values.add(new Entry(Float.parseFloat(kv.key), Float.parseFloat(kv.val)));
+                    // a number skips only that point.
+                    try {
+                        values.add(new Entry(Float.parseFloat(kv.key), Float.parseFloat(kv.val)));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        continue;
+                    }
                     kvList.add(kv.key);
                 }
             }
