@@ -122,9 +122,13 @@ public class MoreLineChartPv extends LineChart {
             if (null != kvs) {
                 for (int j = 0; j < kvs.size(); j++) {
                     Kv kv = kvs.get(j);
-                    // Keys become x and vals y; a value that fails to parse throws outside any try
-                    // and aborts initView.
-                    values.add(new Entry(Float.parseFloat(kv.key), Float.parseFloat(kv.val)));
+                    // Keys become x and vals y; a value that fails to parse skips only that point.
+                    try {
+                        values.add(new Entry(Float.parseFloat(kv.key), Float.parseFloat(kv.val)));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        continue;
+                    }
                     kvList.add(kv.key);
                 }
             }
