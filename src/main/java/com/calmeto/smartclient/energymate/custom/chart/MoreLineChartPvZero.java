@@ -143,9 +143,14 @@ public class MoreLineChartPvZero extends LineChart {
             if (null != kvs) {
                 for (int j = 0; j < kvs.size(); j++) {
                     Kv kv = kvs.get(j);
-                    // Keys map to x and vals to y; a value that is not a number throws uncaught
-                    // and aborts initViewZero.
-                    values.add(new Entry(Float.parseFloat(kv.key), Float.parseFloat(kv.val)));
+                    // Keys map to x and vals to y; a value that is not a number skips only that
+                    // point.
+                    try {
+                        values.add(new Entry(Float.parseFloat(kv.key), Float.parseFloat(kv.val)));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        continue;
+                    }
                     kvList.add(kv.key);
                 }
             }
