@@ -143,11 +143,12 @@ public class TimePickerDialog extends Dialog {
             // The shadow flag picks between the two dialog themes.
             final TimePickerDialog dialog = new TimePickerDialog(context, params.shadow ? R.style.Theme_Light_NoTitle_Dialog : R.style.Theme_Light_NoTitle_NoShadow_Dialog);
             View contentView = LayoutInflater.from(context).inflate(R.layout.layout_picker_time, null);
-            // The callback must be set before the user taps cancel, because it is called without a
-            // null check.
+            // A dialog built without a callback just closes on cancel.
             contentView.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
                 dialog.dismiss();
-                params.callback.onCancel();
+                if (params.callback != null) {
+                    params.callback.onCancel();
+                }
             });
             Calendar calendar = Calendar.getInstance();
             LinearLayout fl_year = contentView.findViewById(R.id.fl_year);
@@ -267,9 +268,10 @@ public class TimePickerDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    // The callback must be set before the user taps finish. It receives [year,
-                    // month 1-12, day].
-                    params.callback.onDateSelected(getCurrDateValues());
+                    // The callback, if set, receives [year, month 1-12, day].
+                    if (params.callback != null) {
+                        params.callback.onDateSelected(getCurrDateValues());
+                    }
                 }
             });
 
