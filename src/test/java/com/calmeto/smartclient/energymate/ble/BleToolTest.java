@@ -140,6 +140,27 @@ public class BleToolTest {
         assertNull(datalogger.ssid);
     }
 
+    /** The datalogger answers "busy" to every read: once the wait is over the failure is shown. */
+    @Test
+    public void routerStillBusyAfterTheWaitIsReportedAsFailed() throws InterruptedException {
+        datalogger.wifiReplyCode = "---";
+        WifiLinkActivity link = wifiSettings(connectFromToolBox());
+        ((EditText) link.findViewById(R.id.wifi_name)).setText("HomeRouter");
+        ((EditText) link.findViewById(R.id.wifi_password)).setText("secret123");
+        link.findViewById(R.id.setting).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        long end = System.currentTimeMillis() + 15_000;
+        while (!shows(loading.getWindow().getDecorView(), link.getString(R.string.loding_no))) {
+            assertTrue("no failure shown", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertNull(shadowOf(link).getNextStartedActivity());
+    }
+
     @Test
     public void shortPasswordIsNotSent() {
         WifiLinkActivity link = wifiSettings(connectFromToolBox());
