@@ -90,7 +90,7 @@ public class InviteActivity extends BaseActivity {
         // API 19 lacks Window.setStatusBarColor, which needs 21, so this call can fail on 19 and
         // 20; the M branch below sets the same colour again.
         if (Build.VERSION.SDK_INT >= 19/*KITKAT*/) {
-            getWindow().setStatusBarColor(getColor(R.color.black));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 布局延伸到状态栏下，状态栏字体和图标为深色
