@@ -171,7 +171,7 @@ public class RegisterActivity2 extends BaseActivity {
     @Override
     protected void initData() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-            this.getWindow().setStatusBarColor(getColor(R.color.black));
+            this.getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
