@@ -506,6 +506,7 @@ public class ESFragmentAlarm extends BaseFragment implements View.OnClickListene
         @Override
         public void onError(Call call, Exception e, int id) {
             if (page == 0) clearData();
+            else page--;
         }
     }
 
