@@ -353,6 +353,8 @@ public class VenderAlarmFragment extends BaseFragment {
                 if (requestPage == 0) {
                     alarmList.clear();
                     alarmAdapter.notifyDataSetChanged();
+                } else if (page == requestPage) {
+                    page--;
                 }
             }
         });
