@@ -774,6 +774,8 @@ public class VenderAccountFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         if (page == 0) {
                             clearUserList();
+                        } else {
+                            page--;
                         }
                     }
                 });
