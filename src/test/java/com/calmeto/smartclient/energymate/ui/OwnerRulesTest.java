@@ -54,6 +54,30 @@ public class OwnerRulesTest {
     }
 
     @Test
+    public void aDesignPowerInMegawattsReachesTheServerInKilowatts() {
+        State.Datalogger logger = OwnerHomeTest.logger("W0040000000003");
+        double power = logger.nominalPower;
+        OwnerHomeTest.unbind(logger.pn);
+        try {
+            AddCollectorActivity form = addForm();
+            OwnerHomeTest.type(form, R.id.add_co_pn_et, logger.pn);
+            OwnerHomeTest.type(form, R.id.add_co_addr_tv, "3 Garden Lane");
+            OwnerHomeTest.type(form, R.id.add_co_design_power_tv, "1.5");
+            form.findViewById(R.id.tv_power_unit_select).performClick();
+            OwnerHomeTest.pick(2); // "MW"
+            OwnerHomeTest.type(form, R.id.add_co_elec_price_tv, "0.5");
+            OwnerHomeTest.type(form, R.id.add_co_elec_buy_price_tv, "0.5");
+            OwnerHomeTest.type(form, R.id.add_co_elec_sell_price_tv, "0.5");
+            complete(form);
+            AppFlow.waitUntil(form::isFinishing);
+            assertEquals(1500, logger.nominalPower, 0);
+        } finally {
+            OwnerHomeTest.unbind(logger.pn);
+            logger.nominalPower = power;
+        }
+    }
+
+    @Test
     public void aRestartReportsWhetherTheDataloggerTookIt() {
         State.Datalogger logger = OwnerHomeTest.logger("W0040000000001");
         State state = AppFlow.server().state();
