@@ -151,6 +151,22 @@ public class DeviceDetailTest {
     }
 
     @Test
+    public void stepsBackFromPastTheOnlyRecordToIt() {
+        addReading(INVERTER_1, today + " 09:00:00", "pv_pow", "1000");
+        ESMainActivity main = open(INVERTER_1);
+        View data = page(main, ESFragmentData.class).getView();
+        RecyclerView fields = data.findViewById(R.id.recyclerView);
+        AppFlow.waitUntil(() -> "1/1".equals(text(data, R.id.seek_text_tv)) && rows(fields).contains(today + " 09:00:00"));
+
+        data.findViewById(R.id.es_data_right_iv).performClick();
+        AppFlow.idle(); // the click guard lets the next tap through once the main looper ran
+        data.findViewById(R.id.es_data_left_iv).performClick();
+        AppFlow.answered();
+        assertEquals("1/1", text(data, R.id.seek_text_tv));
+        assertTrue(rows(fields).contains(today + " 09:00:00"));
+    }
+
+    @Test
     public void ignoringAnAlarmRemovesItFromTheUnhandledOnes() {
         State.Alarm alarm = alarm("1");
         undo.add(() -> alarm.handle = false);
