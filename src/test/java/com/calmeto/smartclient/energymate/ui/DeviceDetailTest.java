@@ -166,6 +166,29 @@ public class DeviceDetailTest {
         assertTrue(rows(fields).contains(today + " 09:00:00"));
     }
 
+    /** A hybrid whose model charts no grid power: its rows after PV power are not at their colour's index. */
+    @Test
+    public void theSocRowChartsTheBatteryChargeOfAHybridWithoutGridPower() {
+        State.DeviceModel model = state().deviceModels.get("2343");
+        List<String> keys = new ArrayList<>(model.keys);
+        undo.add(() -> {
+            model.keys.clear();
+            model.keys.addAll(keys);
+        });
+        model.keys.remove("GRID_ACTIVE_POWER");
+        addReading(HYBRID_3, today + " 10:00:00", "pv_pow", "1000", "bt_cap", "64", "gd_pow", "-300");
+        ESMainActivity main = open(HYBRID_3);
+        AppFlow.waitUntil(() -> main.findViewById(R.id.es_main_rb2).getVisibility() == View.VISIBLE);
+        View chart = page(main, ESFragmentChart.class).getView();
+        RecyclerView params = chart.findViewById(R.id.chart_dev_list);
+        String soc = main.getString(R.string.chart_param_soc);
+        AppFlow.waitUntil(() -> rows(params).contains(soc));
+
+        tap(main, params, rows(params).indexOf(soc));
+        MoreLineChartZero dayChart = chart.findViewById(R.id.es_data_linechartzero);
+        AppFlow.waitUntil(() -> values(dayChart).equals(listOf(64f)));
+    }
+
     @Test
     public void ignoringAnAlarmRemovesItFromTheUnhandledOnes() {
         State.Alarm alarm = alarm("1");
