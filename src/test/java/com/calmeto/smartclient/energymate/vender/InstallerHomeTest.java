@@ -31,9 +31,11 @@ import com.calmeto.smartclient.energymate.ui.MainActivityV3;
 import com.calmeto.smartclient.energymate.ui.auth.LoginActivityV3;
 import com.calmeto.smartclient.energymate.utils.Utils;
 import com.calmeto.smartclient.energymate.vender.fragment.VenderAlarmFragment;
+import com.calmeto.smartclient.energymate.vender.fragment.VenderDeviceFragment;
 import com.calmeto.smartclient.energymate.vender.fragment.VenderGmapFragment;
 import com.calmeto.smartclient.energymate.vender.fragment.VenderMapFragment;
 import com.github.mikephil.charting.data.Entry;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +48,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import standin.server.Signing;
@@ -284,6 +288,66 @@ public class InstallerHomeTest {
         TextView normalCount = home.findViewById(R.id.zcsums);
         AppFlow.waitUntil(() -> expected.equals(normalCount.getText().toString()));
         listsDevices(home, devices);
+    }
+
+    /** Waits, without running the main looper, until every call made so far has its answer queued on it. */
+    private static void answersQueued() throws InterruptedException {
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10_000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** A finger pulling the refresh layout down past its header and letting go. */
+    private static void pullDown(View layout) {
+        float x = layout.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 1000, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, 1000, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void collectorsRefreshedWhileTheirDevicesLoadEachShowTheirDeviceCount() throws Exception {
+        VenderMainActivity home = home();
+        View devices = home.getSupportFragmentManager().findFragmentByTag(VenderDeviceFragment.class.getName()).requireView();
+        AppFlow.answered();
+        // The server answers nothing while its state is locked.
+        synchronized (state()) {
+            click(devices.findViewById(R.id.dev_type_collector_tv));
+        }
+        answersQueued();
+        synchronized (state()) {
+            // The collectors are listed and the first one's devices are asked for.
+            AppFlow.idle();
+        }
+        answersQueued();
+        pullDown(devices.findViewById(R.id.refreshLayout1));
+        answersQueued();
+
+        // The name each collector row shows, and how many devices it has.
+        Map<String, Integer> expected = new HashMap<>();
+        for (State.Datalogger d : state().dataloggers) {
+            for (State.Device dev : devicesUnder(2)) {
+                if (dev.pn.equals(d.pn)) {
+                    expected.merge(d.alias == null || d.alias.isEmpty() ? d.pn : d.alias, 1, Integer::sum);
+                }
+            }
+        }
+        AppFlow.waitUntil(() -> {
+            for (Map.Entry<String, Integer> e : expected.entrySet()) {
+                View name = find(devices, e.getKey());
+                if (name == null || !String.valueOf(e.getValue()).equals(
+                        ((TextView) row(name).findViewById(R.id.dev_status_total_tv)).getText().toString())) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     @Test
