@@ -219,6 +219,35 @@ public class InstallerHomeTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
+    public void accountPickedBeforeARefreshIsNotDisabled() {
+        List<State.Account> added = new ArrayList<>();
+        for (String usr : new String[]{"picked_before", "picked_after"}) {
+            State.Account a = new State.Account();
+            a.uid = 910 + added.size();
+            a.usr = usr;
+            a.parent = 2;
+            added.add(a);
+        }
+        state().accounts.addAll(added);
+        try {
+            VenderMainActivity home = accountsTab();
+            click(home.findViewById(R.id.title_right_iv1));
+            AccountManageActivity manage = AppFlow.next(home);
+            click(row(waitFor(manage, "picked_before")));
+            pullDown(manage.findViewById(R.id.refreshLayout));
+            AppFlow.answered();
+            click(row(waitFor(manage, "picked_after")));
+            click(manage.findViewById(R.id.account_forbid));
+            AppFlow.waitUntil(() -> !added.get(1).enable);
+            AppFlow.answered();
+            assertTrue(added.get(0).enable);
+        } finally {
+            state().accounts.removeAll(added);
+        }
+    }
+
+    @Test
     public void groupAddedIsListedAndDeletedIsGone() {
         GroupManageActivity manage = groupScreen();
         click(manage.findViewById(R.id.title_right_iv));
