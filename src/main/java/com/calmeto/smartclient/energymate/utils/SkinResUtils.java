@@ -56,9 +56,12 @@ public class SkinResUtils {
         }
        int colorId = colorSkinRes [0];
         if(!TextUtils.isEmpty(skinData)){
-            // Non-numeric data throws NumberFormatException, and a number outside 0–4 throws
-            // ArrayIndexOutOfBoundsException.
-            colorId = colorSkinRes [Integer.parseInt(skinData)];
+            // Non-numeric data, or a number outside 0–4, keeps the default color.
+            try {
+                colorId = colorSkinRes [Integer.parseInt(skinData)];
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return colorId;
