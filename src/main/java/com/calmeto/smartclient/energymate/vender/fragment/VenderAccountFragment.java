@@ -210,11 +210,15 @@ public class VenderAccountFragment extends BaseFragment {
         userList.clear();
         groupList.clear();
 
-        // The saved skin index is read at start; a non-numeric value keeps the current index of 0.
+        // The saved skin index is read at start; a non-numeric value keeps the current index of 0,
+        // and a number outside leftRes is set back to 0.
         String skinData = SharedPreferencesUtils.get(getMContext(), "venderSkinData");
         if (!TextUtils.isEmpty(skinData)) {
             try {
                 skinIndex = Integer.parseInt(skinData);
+                if (skinIndex < 0 || skinIndex >= leftRes.length) {
+                    skinIndex = 0;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
