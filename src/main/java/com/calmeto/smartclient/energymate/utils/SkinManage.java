@@ -193,13 +193,15 @@ public class SkinManage {
 
 		if(!TextUtils.isEmpty(normalSkinData)&&type==0){
 			// A stored value that is not a number throws NumberFormatException here. A number
-			// outside 0–4 throws ArrayIndexOutOfBoundsException later at the array lookups; only
-			// the changeSkin call is wrapped in try.
+			// outside 0–4 is set back to skin 0 below.
 			skinIndex = Integer.parseInt(normalSkinData);
 		}else {
 			if(!TextUtils.isEmpty(venderSkinData)&&(type==1||type==2)){
 				skinIndex = Integer.parseInt(venderSkinData);
 			}
+		}
+		if(skinIndex<0||skinIndex>=skinName.length){
+			skinIndex = 0;
 		}
 		L.e("skin","上一次设置保存的皮肤"+normalSkinData+"----"+venderSkinData);
 		try {
