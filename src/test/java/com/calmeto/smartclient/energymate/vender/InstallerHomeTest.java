@@ -29,6 +29,8 @@ import com.calmeto.smartclient.energymate.custom.chart.MLineChart;
 import com.calmeto.smartclient.energymate.custom.component.SpinnerPopwindow;
 import com.calmeto.smartclient.energymate.ui.MainActivityV3;
 import com.calmeto.smartclient.energymate.ui.auth.LoginActivityV3;
+import com.calmeto.smartclient.energymate.utils.SharedPreferencesUtils;
+import com.calmeto.smartclient.energymate.utils.SkinResUtils;
 import com.calmeto.smartclient.energymate.utils.Utils;
 import com.calmeto.smartclient.energymate.vender.fragment.VenderAlarmFragment;
 import com.calmeto.smartclient.energymate.vender.fragment.VenderDeviceFragment;
@@ -419,6 +421,14 @@ public class InstallerHomeTest {
         } finally {
             state().alarms.removeAll(added);
         }
+    }
+
+    @Test
+    public void homeOpensWithAStoredSkinPastTheLastOne() {
+        SharedPreferencesUtils.setData(RuntimeEnvironment.getApplication(), "venderSkinData", String.valueOf(SkinResUtils.skinStrRes.length));
+        VenderMainActivity home = accountsTab();
+        click(home.findViewById(R.id.user_group_tv));
+        waitFor(home, "Hangzhou");
     }
 
     @Test
