@@ -752,6 +752,12 @@ public class RegisterActivity2 extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelTimer();
+        super.onDestroy();
+    }
+
     private boolean isMsgSendSuccess = false;
     /**
      * Updates the get-code button each second and restores it when the countdown ends.
