@@ -136,6 +136,17 @@ public class DeviceDetailTest {
         assertEquals(panel.getString(R.string.month_power_generation), text(panel, R.id.tv_day_electricity_consumption_name1));
     }
 
+    /** A day the device has sent nothing for yet: the PV panel still draws its day chart. */
+    @Test
+    public void thePvPanelDrawsADayWithoutReadings() {
+        ESMainActivity main = open(INVERTER_1);
+        clickText(page(main, ESFragmentFlowGraph.class).getView().findViewById(R.id.mEnergyView), "PV");
+        ChartPvPanelActivity panel = AppFlow.next(main);
+        AppFlow.answered();
+        assertFalse(panel.isFinishing());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.es_data_linechart).getVisibility());
+    }
+
     @Test
     public void dataTabPagesThroughTheDaysRecords() {
         addReading(INVERTER_1, today + " 09:00:00", "pv_pow", "1000");
