@@ -29,6 +29,7 @@ import com.calmeto.smartclient.energymate.ui.fragment.ESFragmentChart;
 import com.calmeto.smartclient.energymate.ui.fragment.ESFragmentData;
 import com.calmeto.smartclient.energymate.ui.fragment.ESFragmentFlowGraph;
 import com.calmeto.smartclient.energymate.utils.Utils;
+import com.example.libpicker.LoopView;
 import com.github.mikephil.charting.data.Entry;
 
 import org.junit.After;
@@ -145,6 +146,24 @@ public class DeviceDetailTest {
         AppFlow.answered();
         assertFalse(panel.isFinishing());
         assertEquals(View.VISIBLE, panel.findViewById(R.id.es_data_linechart).getVisibility());
+    }
+
+    /** A year picked in the PV panel's year span: the summary is that year's energy. */
+    @Test
+    public void aYearPickedInThePvPanelShowsThatYearsTotal() {
+        addReading(INVERTER_1, "2020-06-15 18:00:00", "energy_today", "3.5");
+        ESMainActivity main = open(INVERTER_1);
+        clickText(page(main, ESFragmentFlowGraph.class).getView().findViewById(R.id.mEnergyView), "PV");
+        ChartPvPanelActivity panel = AppFlow.next(main);
+        panel.findViewById(R.id.ll_date_year).performClick();
+        AppFlow.answered();
+
+        panel.findViewById(R.id.chart_local_time_tv).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((LoopView) picker.findViewById(R.id.loop_year)).setCurrentItem(2020 - 1900);
+        picker.findViewById(R.id.tx_finish).performClick();
+        AppFlow.waitUntil(() -> "3.5".equals(text(panel, R.id.tv_day_electricity_consumption_num1)));
+        assertEquals("2020", text(panel, R.id.chart_local_time_tv));
     }
 
     @Test
