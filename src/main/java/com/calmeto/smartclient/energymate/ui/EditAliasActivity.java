@@ -311,6 +311,7 @@ public class EditAliasActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        CustomToast.longToast(mContext, R.string.network_anomaly);
                     }
                 });
     }
