@@ -29,6 +29,7 @@ import com.calmeto.smartclient.energymate.ui.fragment.ESFragmentChart;
 import com.calmeto.smartclient.energymate.ui.fragment.ESFragmentData;
 import com.calmeto.smartclient.energymate.ui.fragment.ESFragmentFlowGraph;
 import com.calmeto.smartclient.energymate.utils.Utils;
+import com.example.libpicker.LoopView;
 import com.github.mikephil.charting.data.Entry;
 
 import org.junit.After;
@@ -136,6 +137,35 @@ public class DeviceDetailTest {
         assertEquals(panel.getString(R.string.month_power_generation), text(panel, R.id.tv_day_electricity_consumption_name1));
     }
 
+    /** A day the device has sent nothing for yet: the PV panel still draws its day chart. */
+    @Test
+    public void thePvPanelDrawsADayWithoutReadings() {
+        ESMainActivity main = open(INVERTER_1);
+        clickText(page(main, ESFragmentFlowGraph.class).getView().findViewById(R.id.mEnergyView), "PV");
+        ChartPvPanelActivity panel = AppFlow.next(main);
+        AppFlow.answered();
+        assertFalse(panel.isFinishing());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.es_data_linechart).getVisibility());
+    }
+
+    /** A year picked in the PV panel's year span: the summary is that year's energy. */
+    @Test
+    public void aYearPickedInThePvPanelShowsThatYearsTotal() {
+        addReading(INVERTER_1, "2020-06-15 18:00:00", "energy_today", "3.5");
+        ESMainActivity main = open(INVERTER_1);
+        clickText(page(main, ESFragmentFlowGraph.class).getView().findViewById(R.id.mEnergyView), "PV");
+        ChartPvPanelActivity panel = AppFlow.next(main);
+        panel.findViewById(R.id.ll_date_year).performClick();
+        AppFlow.answered();
+
+        panel.findViewById(R.id.chart_local_time_tv).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((LoopView) picker.findViewById(R.id.loop_year)).setCurrentItem(2020 - 1900);
+        picker.findViewById(R.id.tx_finish).performClick();
+        AppFlow.waitUntil(() -> "3.5".equals(text(panel, R.id.tv_day_electricity_consumption_num1)));
+        assertEquals("2020", text(panel, R.id.chart_local_time_tv));
+    }
+
     @Test
     public void dataTabPagesThroughTheDaysRecords() {
         addReading(INVERTER_1, today + " 09:00:00", "pv_pow", "1000");
@@ -148,6 +178,45 @@ public class DeviceDetailTest {
 
         data.findViewById(R.id.es_data_right_iv).performClick();
         AppFlow.waitUntil(() -> "2/2".equals(text(data, R.id.seek_text_tv)) && rows(fields).contains(today + " 09:00:00"));
+    }
+
+    @Test
+    public void stepsBackFromPastTheOnlyRecordToIt() {
+        addReading(INVERTER_1, today + " 09:00:00", "pv_pow", "1000");
+        ESMainActivity main = open(INVERTER_1);
+        View data = page(main, ESFragmentData.class).getView();
+        RecyclerView fields = data.findViewById(R.id.recyclerView);
+        AppFlow.waitUntil(() -> "1/1".equals(text(data, R.id.seek_text_tv)) && rows(fields).contains(today + " 09:00:00"));
+
+        data.findViewById(R.id.es_data_right_iv).performClick();
+        AppFlow.idle(); // the click guard lets the next tap through once the main looper ran
+        data.findViewById(R.id.es_data_left_iv).performClick();
+        AppFlow.answered();
+        assertEquals("1/1", text(data, R.id.seek_text_tv));
+        assertTrue(rows(fields).contains(today + " 09:00:00"));
+    }
+
+    /** A hybrid whose model charts no grid power: its rows after PV power are not at their colour's index. */
+    @Test
+    public void theSocRowChartsTheBatteryChargeOfAHybridWithoutGridPower() {
+        State.DeviceModel model = state().deviceModels.get("2343");
+        List<String> keys = new ArrayList<>(model.keys);
+        undo.add(() -> {
+            model.keys.clear();
+            model.keys.addAll(keys);
+        });
+        model.keys.remove("GRID_ACTIVE_POWER");
+        addReading(HYBRID_3, today + " 10:00:00", "pv_pow", "1000", "bt_cap", "64", "gd_pow", "-300");
+        ESMainActivity main = open(HYBRID_3);
+        AppFlow.waitUntil(() -> main.findViewById(R.id.es_main_rb2).getVisibility() == View.VISIBLE);
+        View chart = page(main, ESFragmentChart.class).getView();
+        RecyclerView params = chart.findViewById(R.id.chart_dev_list);
+        String soc = main.getString(R.string.chart_param_soc);
+        AppFlow.waitUntil(() -> rows(params).contains(soc));
+
+        tap(main, params, rows(params).indexOf(soc));
+        MoreLineChartZero dayChart = chart.findViewById(R.id.es_data_linechartzero);
+        AppFlow.waitUntil(() -> values(dayChart).equals(listOf(64f)));
     }
 
     @Test
