@@ -3,6 +3,9 @@ package com.calmeto.smartclient.energymate.utils;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import com.calmeto.smartclient.energymate.bean.Kv;
+import com.github.mikephil.charting.data.Entry;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -47,6 +50,16 @@ public class ChartUtils {
      * "8" gives "08:00:00". A minute-second part that isn't four characters becomes "00:00", and
      * null or empty input returns "".
      */
+    /** The chart point of a key (x) and val (y), or null when either is not a number. */
+    public static Entry getEntry(Kv kv) {
+        try {
+            return new Entry(Float.parseFloat(kv.key), Float.parseFloat(kv.val));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public static String getXChartStringToTime(String time){
         StringBuilder builder = new StringBuilder();
 

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.bean.Kv;
+import com.calmeto.smartclient.energymate.utils.ChartUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
@@ -159,13 +160,8 @@ public class MoreLineChart extends LineChart {
                 for (int j = 0; j < kvList.size(); j++) {
                     Kv stat = kvList.get(j);
                     // A non-numeric key or value skips only that point.
-                    Entry entry;
-                    try {
-                        entry = new Entry(Float.parseFloat(stat.key), Float.parseFloat(stat.val));
-                    } catch (NumberFormatException e) {
-                        e.printStackTrace();
-                        continue;
-                    }
+                    Entry entry = ChartUtils.getEntry(stat);
+                    if (entry == null) continue;
                     values.add(entry);
                     xStrList.add(stat.key);
                 }

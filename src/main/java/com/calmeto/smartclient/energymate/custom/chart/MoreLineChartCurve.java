@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.bean.Kv;
+import com.calmeto.smartclient.energymate.utils.ChartUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
@@ -157,13 +158,8 @@ public class MoreLineChartCurve extends LineChart {
                 for (int j = 0; j < kvList.size(); j++) {
                     Kv stat = kvList.get(j);
                     // An unparsable key or value skips only that point.
-                    Entry entry;
-                    try {
-                        entry = new Entry(Float.parseFloat(stat.key), Float.parseFloat(stat.val));
-                    } catch (NumberFormatException e) {
-                        e.printStackTrace();
-                        continue;
-                    }
+                    Entry entry = ChartUtils.getEntry(stat);
+                    if (entry == null) continue;
                     values.add(entry);
                     xStrList.add(stat.key);
                 }

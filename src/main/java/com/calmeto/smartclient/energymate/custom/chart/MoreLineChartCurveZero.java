@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.bean.Kv;
+import com.calmeto.smartclient.energymate.utils.ChartUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
@@ -148,12 +149,9 @@ public class MoreLineChartCurveZero extends LineChart {
                     Kv kv = kvs.get(j);
                     // Each key becomes an x value and each val a y value; a key or val that is not
                     // a number skips only that point.
-                    try {
-                        values.add(new Entry(Float.parseFloat(kv.key), Float.parseFloat(kv.val)));
-                    } catch (NumberFormatException e) {
-                        e.printStackTrace();
-                        continue;
-                    }
+                    Entry entry = ChartUtils.getEntry(kv);
+                    if (entry == null) continue;
+                    values.add(entry);
                     kvList.add(kv.key);
                 }
             }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.calmeto.smartclient.energymate.R;
 import com.calmeto.smartclient.energymate.bean.Kv;
+import com.calmeto.smartclient.energymate.utils.ChartUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
@@ -145,12 +146,9 @@ public class MoreLineChartPvZero extends LineChart {
                     Kv kv = kvs.get(j);
                     // Keys map to x and vals to y; a value that is not a number skips only that
                     // point.
-                    try {
-                        values.add(new Entry(Float.parseFloat(kv.key), Float.parseFloat(kv.val)));
-                    } catch (NumberFormatException e) {
-                        e.printStackTrace();
-                        continue;
-                    }
+                    Entry entry = ChartUtils.getEntry(kv);
+                    if (entry == null) continue;
+                    values.add(entry);
                     kvList.add(kv.key);
                 }
             }
