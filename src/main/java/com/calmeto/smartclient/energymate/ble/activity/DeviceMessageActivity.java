@@ -564,17 +564,7 @@ public class DeviceMessageActivity extends BaseActivity {
                 // after 300 ms on a new thread.
                 if (tag == bleBytes.size() - 1 && k == fields.length - 1) {
                     showLog("解析完成,去展示数据吧");
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                Thread.sleep(300);
-                                sendData();
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }).start();
+                    pollAgain();
                 }
 
                 k++;
@@ -620,20 +610,25 @@ public class DeviceMessageActivity extends BaseActivity {
                 }
                 if (groupDataFragment != null) groupDataFragment.setGroupBleData(bleDeviceSectionInfos);
                 showLog("解析完成,去展示数据吧");
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            Thread.sleep(300);
-                            sendData();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }).start();
+                pollAgain();
             }
 
         }
+    }
+
+    /** Starts the whole poll cycle again 300 ms later on a new thread. */
+    private void pollAgain() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(300);
+                    sendData();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     @Override

@@ -363,14 +363,7 @@ public class TimeDataFragment extends BaseMvpFragment {
                                 } catch (Exception e) {
                                     Log.i(TAG, "onCharacteristicChanged: " + e.toString());
                                     if (SegmenTag == bleBytes.size() - 1 && isData) {
-                                        new Thread(() -> {
-                                            try {
-                                                Thread.sleep(200);
-                                                if (isData) sendData();
-                                            } catch (InterruptedException ie) {
-                                                ie.printStackTrace();
-                                            }
-                                        }).start();
+                                        pollAgain();
                                     }
                                 }
                                 // SegmenTag advances after every reply, so the next command is
@@ -443,18 +436,7 @@ public class TimeDataFragment extends BaseMvpFragment {
                 // keep arriving.
                 if (segId == bleBytes.size() - 1 && j == fields.length - 1) {
                     showLog("解析完成,去展示数据吧");
-
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                Thread.sleep(200);
-                                if (isData) sendData();
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }).start();
+                    pollAgain();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -463,6 +445,21 @@ public class TimeDataFragment extends BaseMvpFragment {
 
         }
 
+    }
+
+    /** Starts a new polling round 200 ms later on a new thread, unless polling has stopped by then. */
+    private void pollAgain() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(200);
+                    if (isData) sendData();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     @Override
