@@ -17,7 +17,7 @@ public class Fs_double_St0965Power  extends FieldStruct{
 	@Override
 	public Object decode(byte[] data, int offset) {
 		 String str = Misc.trim(new String(data, offset-5 , 5)); 
-		 int Array1 = str == null || !Misc.isReadableAscii(str.getBytes()) ||str == null || !Misc.isReadableAscii(str.getBytes()) ?  0:parseOrZero(str);		
+		 int Array1 = str == null || !Misc.isReadableAscii(str.getBytes()) ||str == null || !Misc.isReadableAscii(str.getBytes()) ?  0:Misc.forceInt0(str);		
 		 if (Log.isTrace())
 	    		Log.trace("STRING(%d) format error: %s", 5, Net.byte2HexStrSpace(data, offset - 5, 5));
 
@@ -25,21 +25,13 @@ public class Fs_double_St0965Power  extends FieldStruct{
 		// For offsets of 205 or less the second field stays 0, so a negative first value yields 0.
 		if((offset - 205) > 0) {
 			 String str2 = Misc.trim(new String(data, offset+247,5 )); 
-			 Array2 = str2 == null || !Misc.isReadableAscii(str2.getBytes()) ||str2 == null || !Misc.isReadableAscii(str2.getBytes()) ?  0:parseOrZero(str2);		
+			 Array2 = str2 == null || !Misc.isReadableAscii(str2.getBytes()) ||str2 == null || !Misc.isReadableAscii(str2.getBytes()) ?  0:Misc.forceInt0(str2);		
 			 if (Log.isTrace())
 		    		Log.trace("STRING(%d) format error: %s", 5, Net.byte2HexStrSpace(data, offset + 247, 5));
 		}	
 		return Array1 > Array2 ? Array1 : Array2;
 	}
 	
-
-	private static int parseOrZero(String s) {
-		try {
-			return Integer.parseInt(s);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
 
 	@Override
 	public byte[] encode(String value) {		

@@ -29,11 +29,7 @@ public class Fs_power_0979_02 extends FieldStruct {
         if (s1 == null || !Misc.isReadableAscii(s1.getBytes()) || s1 == null || !Misc.isReadableAscii(s1.getBytes())) {
             sy1 = 0;
         } else {
-            try {
-                sy1 = Double.valueOf(s1);
-            } catch (NumberFormatException e) {
-                sy1 = 0;
-            }
+            sy1 = Misc.forceDouble0(s1);
         }
         if (Log.isTrace()) Log.trace("STRING(%d) format error: %s", size,
                 Net.byte2HexStrSpace(data, adr - size, size));
@@ -45,11 +41,7 @@ public class Fs_power_0979_02 extends FieldStruct {
             if (s1 == null || !Misc.isReadableAscii(s1.getBytes()) || s1 == null || !Misc.isReadableAscii(s1.getBytes())) {
                 sy2 = 0;
             } else {
-                try {
-                    sy2 = Double.valueOf(s1);
-                } catch (NumberFormatException e) {
-                    sy2 = 0;
-                }
+                sy2 = Misc.forceDouble0(s1);
             }
             if (Log.isTrace())
                 Log.trace("STRING(%d) format error: %s", size, Net.byte2HexStrSpace(data, adr - 11, size));
