@@ -147,6 +147,8 @@ public class LinkToolTest {
         AppFlow.waitUntil(() -> service.isCollectorConnection() == 0);
         idleFor(4100);
         assertEquals(main.getString(R.string.link_connect_wifi_connect), text(main, R.id.tv_wifi_link_status));
+        // the app asks the ready datalogger for its device protocol once; the test goes on after that exchange
+        AppFlow.waitUntil(() -> datalogger.lastQuery == 0x0E && collectorState() == Collector.STATE_FRAME_SEND);
         return main;
     }
 
@@ -273,10 +275,10 @@ public class LinkToolTest {
     @Test
     public void aSilentDataloggerTimesOutAfterThreeRetries() throws Exception {
         LinkMainActivity main = connect();
-        // The app's heartbeat falls due 30 s after the last answer, and its clock starts near 0 here: it is sent
-        // and answered first, so that it doesn't take the line between the tries below.
+        // The app's heartbeat falls due once more than 30 s have passed since the last answer, and its clock starts
+        // near 0 here: it is sent and answered first, so that it doesn't take the line between the tries below.
         int before = datalogger.framesReceived.get();
-        idleFor(30_000);
+        idleFor(30_100);
         AppFlow.waitUntil(() -> datalogger.framesReceived.get() > before && collectorState() == Collector.STATE_FRAME_SEND);
         int answered = datalogger.framesReceived.get();
         datalogger.mode = DataloggerStandIn.Mode.SILENT;
