@@ -19,25 +19,24 @@ public class YHCMDQueue {
     private YHTimer hearTimer;
     public int heartbeatCycle = 10;
 
-    private boolean isBusy;
+    private volatile boolean isBusy;
     private boolean allowLoop;
     private int currentIndex;
 
     /**
      * The task must call didFinshedTask when done, or isBusy stays true and the queue stops.
      */
-    public void addFristTask(YHCmdTask task) {
+    public synchronized void addFristTask(YHCmdTask task) {
         firstQueue.add(task);
         runNext();
     }
 
-    public void addLoopTask(YHCmdTask task) {
+    public synchronized void addLoopTask(YHCmdTask task) {
         loopQueue.add(task);
         runNext();
     }
 
     private void runNext() {
-        // isBusy is not volatile or synchronized, so two threads can both pass this check.
         if (isBusy) {
             return;
         }
@@ -45,8 +44,11 @@ public class YHCMDQueue {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Each call starts a new thread, and the lists are plain ArrayLists used from
-                // several threads.
+              // One thread at a time checks and takes the queue, so no task runs twice or is lost.
+              synchronized (YHCMDQueue.this) {
+                if (isBusy) {
+                    return;
+                }
                 if (firstQueue.size() > 0) {
                     if (hearTimer != null) {
                         hearTimer.stop();
@@ -108,7 +110,7 @@ public class YHCMDQueue {
                         });
                     }
                 }
-
+              }
             }
         }).start();
     }
