@@ -180,8 +180,10 @@ public class LinkESFlowMsgActivity extends AnimateBaseActivity {
         @Override
         public void run() {
             //判断是否加载完，如果加载完就重置下标
-            if (!isLoadFinished)//未加载完返回
+            if (!isLoadFinished) {//未加载完返回
+                dataHandler.postDelayed(this, refreshTime);
                 return;
+            }
             pvPlainSlfIndex = 0; //下标重置
             isLoadFinished = false; //重置false
             getParamMsg(); //调用获取数据
@@ -573,7 +575,7 @@ public class LinkESFlowMsgActivity extends AnimateBaseActivity {
                     Double scale = proRoot.getScale();
                     int digits = proRoot.getDigits();
                     //获取公式，并进行计算
-                    long aLong = Net.int2long(Net.short2int(Net.byte2short(dataDeal, 2), Net.byte2short(dataDeal, 0)));
+                    long aLong = Net.int2long(Net.short2int(Net.byte2short(tempData, 2), Net.byte2short(tempData, 0)));
                     val = decimalFormat.format(aLong * scale) + units;
                     L.i("103020", "setData: aLong = " + aLong + " ----- scale = " + scale + " ---- val = " + val);
                 } else if (valueType == 11) {//支持公式计算
@@ -603,12 +605,16 @@ public class LinkESFlowMsgActivity extends AnimateBaseActivity {
         }
         if (!listMap.isEmpty()) {  //添加变形金刚
             int firstIndex = -1;
-            // The map is a HashMap, so insertion order is not sorted by key, and each insertion
-            // shifts the positions used by the keys that follow. firstIndex is whichever key comes
-            // out first, not necessarily the smallest.
+            // The map is a HashMap, so insertion order is not sorted by key; each parent row is
+            // looked up in the current list before its sub-rows are inserted. firstIndex is
+            // whichever key comes out first, not necessarily the smallest.
             for (Map.Entry<Integer, List<ProRoot>> entry : listMap.entrySet()) {
                 List<ProRoot> addList = entry.getValue();
                 int key = entry.getKey();
+                int pos = temp.indexOf(rowDataList.get(key));
+                if (pos >= 0) {
+                    key = pos;
+                }
                 if(firstIndex == -1){
                     firstIndex = key;
                 }
@@ -680,6 +686,13 @@ public class LinkESFlowMsgActivity extends AnimateBaseActivity {
     protected void onPause() {
         super.onPause();
         isResumed = false;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        dataHandler.removeCallbacks(dataRunnable);
+        dataHandler.postDelayed(dataRunnable, refreshTime);
     }
 
     @Override
