@@ -603,13 +603,17 @@ public class LinkParamMsgActivity extends AnimateBaseActivity {
                                 if (spaceMark != null && spaceMark.length() > 0) {
                                     str = ProtocolUtils.bcd2Str(v);
                                     // A 3-digit BCD string is left-padded to 4 digits so that it
-                                    // can be split as "HH" + mark + "MM". Other lengths below 4
-                                    // would throw here.
+                                    // can be split as "HH" + mark + "MM". Shorter strings are
+                                    // shown as they are.
                                     if (str.length() == 3) {
                                         str = "0" + str;
                                     }
-                                    value = str.substring(0, 2) + spaceMark
-                                            + str.substring(2, 4);
+                                    if (str.length() >= 4) {
+                                        value = str.substring(0, 2) + spaceMark
+                                                + str.substring(2, 4);
+                                    } else {
+                                        value = str;
+                                    }
                                 } else {
                                     value = ProtocolUtils.bcd2Str(v);
                                 }
@@ -672,9 +676,9 @@ public class LinkParamMsgActivity extends AnimateBaseActivity {
                             String unit2 = proRoot.getUnits();
                             double scale1 = proRoot.getScale();
                             int digis1 = proRoot.getDigits();
-                            // This reads the first 4 bytes of the whole response, not of this
-                            // item's slice, with the low word first.
-                            long aLong = Net.int2long(Net.short2int(Net.byte2short(data, 2), Net.byte2short(data, 0)));
+                            // This reads the first 4 bytes of this item's slice, with the low
+                            // word first.
+                            long aLong = Net.int2long(Net.short2int(Net.byte2short(v, 2), Net.byte2short(v, 0)));
                             value = decimalFormat.format(aLong * scale1) + unit2;
                             L.i("103020", "setData: aLong = " + aLong + " ----- scale = " + scale1 + " ---- val = " + value);
                             break;
@@ -858,9 +862,10 @@ public class LinkParamMsgActivity extends AnimateBaseActivity {
 
         @Override
         public void run() {
-            // A refresh starts only when a full pass has completed. Otherwise it returns without
-            // rescheduling, so the periodic refresh stops for good.
+            // A refresh starts only when a full pass has completed. Otherwise it only schedules
+            // the next check.
             if(!isLoadFinished){
+                dataHandler.postDelayed(this, refreshTime);
                 return;
             }
             segmentIndex = 0;
@@ -894,6 +899,11 @@ public class LinkParamMsgActivity extends AnimateBaseActivity {
             dataHandler.removeCallbacks(dataRunnable);
         }
         super.onStop();
+    }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        dataHandler.postDelayed(dataRunnable, refreshTime);
     }
 
     @Override
