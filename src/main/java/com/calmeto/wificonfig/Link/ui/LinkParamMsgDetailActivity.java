@@ -197,7 +197,11 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 
 		if (recyclerView != null) {
 			recyclerView.setLayoutManager(new LinearLayoutManager(context));
-			recyclerView.setAdapter(detailAdapter);
+			if (detailAdapter != null) {
+				recyclerView.setAdapter(detailAdapter);
+			} else {
+				recyclerView.setAdapter(adapter);
+			}
 		}
 		dialog = new CustomProgressDialog(this, getResources().getString(R.string.link_loading), R.drawable.frame);
 
@@ -271,7 +275,9 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 			rowDataList.clear();
 			rowDataList.addAll(temp);
 			adapterList.addAll(temp);
-			adapterList.addAll(recevicePreActivitylist);
+			if (recevicePreActivitylist != null) {
+				adapterList.addAll(recevicePreActivitylist);
+			}
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -601,7 +607,9 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 				if (rl.size() > 0) {
 					// The adapter is refreshed once per sub-model list that has entries, and again
 					// after the list is rebuilt below.
-					adapter.notifyDataSetChanged();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 			}
 			if (firstPosition >= 0) {
@@ -621,7 +629,9 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 		// The list shown is replaced only after every row in the segment has been decoded.
 		adapterList.clear();
 		adapterList.addAll(listTemp);
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
@@ -655,14 +665,21 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		dataHandler.postDelayed(dataRunnable, refreshTime);
+	}
+
 	Handler dataHandler = new Handler();
 	Runnable dataRunnable = new Runnable() {
 
 		@Override
 		public void run() {
-			// If a cycle is still running, this run neither sends a request nor posts itself
-			// again.
+			// If a cycle is still running, this run sends no request and checks again after
+			// refreshTime.
 			if(!LinkParamMsgDetailActivity.this.isLoadFinished){
+				dataHandler.postDelayed(this, refreshTime);
 				return ;
 			}
 
@@ -671,7 +688,7 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 			getParamMsg();
 			L.i("data refresh>>>>>>>>");
 
-			// Re-posting happens only after a new cycle has started, giving a refresh every
+			// Re-posting after a new cycle has started gives a refresh every
 			// refreshTime milliseconds (25 s).
 			dataHandler.postDelayed(this, refreshTime);
 		}
