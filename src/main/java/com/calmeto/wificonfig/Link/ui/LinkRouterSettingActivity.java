@@ -224,6 +224,7 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
                         resetSetting();
                         L.d(TAG, "   发送查询ver返回超时，发送次数：" + reqVerCount);
                         showToast(R.string.link_collector_result_tip_timeout, true);
+                        initLoadingFlag = false;
                     }
                     L.d(TAG, " tips ,成功：requestWifiListFlag：" + requestWifiListFlag);
                     return false;
@@ -322,6 +323,7 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
                 requestWifiListFlag = false;
                 if (msg.arg1 == 1) {
                     showToast(R.string.link_collector_result_tip_timeout, true);
+                    initLoadingFlag = false;
                     return false;
                 }
                 // Version level 2 is the one answered by asking for manual input.
@@ -683,7 +685,7 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
                 return;
             }
             // 在用户点击确认之后再发送查询指令
-            if (tipsDialog == null) {
+            if (tipsDialog == null || !tipsDialog.isShowing()) {
                 tipsDialog = new CommonDialog(this, R.style.CommonDialog
                         , getString(R.string.link_query_wifi_list_succ_with_low_ver_tips), (dialog, confirm) -> {
                     if (confirm) {
@@ -876,6 +878,7 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
                     if (!result) {
                         mResponseCountDownTimer.cancel();
                         mSavingProgressView.setVisibility(View.GONE);
+                        setUIEnable();
                         toastTip(getString(R.string.link_collector_result_tip_error_status));
                     }
                 }
