@@ -328,7 +328,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
                     }
                 }
 
-            } else if (msg.what != RESULT_FAILED) {
+            } else if (msg.what == RESULT_FAILED) {
                 // A failure during the automatic query on show is silent, and only the selector is
                 // unlocked.
                 if(initLoadingFlag) {
@@ -510,7 +510,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
             // 不建议使用，提示后确定使用
             if(initLoadingFlag) {
                 initLoadingFlag = false;
-                showLoading();
+                setLoadListEnable(true);
                 return;
             }
 
@@ -907,6 +907,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
                             new DefaultResponseHandler(RESULT_REBOOT, RESULT_FAILED,
                                     mHandler));
                     if (!set) {
+                        setUIEnable();
                         mResponseCountDownTimer.cancel();
                         mSavingProgressView.setVisibility(View.GONE);
                         toastTip(getString(R.string.link_collector_result_tip_error_status));
