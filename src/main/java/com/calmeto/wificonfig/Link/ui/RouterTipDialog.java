@@ -28,7 +28,7 @@ public class RouterTipDialog extends Dialog {
     private RouterTipDialogListener mListener;
 
     public RouterTipDialog(Activity activity, boolean success) {
-        super(activity);
+        super(activity, R.style.MessageDialog);
         this.activity = activity;
         this.isRestartSucc = success;
         onCreateDialog();
@@ -52,7 +52,7 @@ public class RouterTipDialog extends Dialog {
 
 
     public Dialog onCreateDialog() {
-        Dialog mDialog = new Dialog(activity, R.style.MessageDialog);
+        Dialog mDialog = this;
         // The dialog cannot be closed by an outside touch or by back. On failure only the two
         // buttons close it.
         mDialog.setCanceledOnTouchOutside(false);
@@ -78,7 +78,7 @@ public class RouterTipDialog extends Dialog {
 
         // Success hides both buttons and keeps the countdown. Failure hides the countdown and
         // reboot tip and wires up retry and reset.
-        if (isSuccessDialog) {//设置路由器成功
+        if (isRestartSucc) {//设置路由器成功
             retry.setVisibility(View.GONE);
             reset.setVisibility(View.GONE);
 
