@@ -36,8 +36,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.ViewHolder> {
 	}
 
 	/**
-	 * This constructor leaves protocol null, so the item count is 0 and the list it is given is
-	 * never displayed.
+	 * This constructor leaves protocol null, so the rows are taken from the list it is given.
 	 */
 	public ProAdapter(Context context,  List<ProRoot> Root) {
 		this.context = context;
@@ -60,8 +59,8 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.ViewHolder> {
 
 	@Override
 	public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-		// Rows are read from protocol.getRoot(), the same list that getItemCount sizes.
-		ProRoot bean = protocol.getRoot().get(position);
+		// Rows are read from getRows(), the same list that getItemCount sizes.
+		ProRoot bean = getRows().get(position);
 		ProTitle title = bean.getTitle();
 		if (bean == null){return;}
 
@@ -84,7 +83,12 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.ViewHolder> {
 
 	@Override
 	public int getItemCount() {
-		return protocol == null ? 0 : protocol.getRoot().size();
+		List<ProRoot> rows = getRows();
+		return rows == null ? 0 : rows.size();
+	}
+
+	private List<ProRoot> getRows() {
+		return protocol != null ? protocol.getRoot() : Root;
 	}
 	@Override
 	public long getItemId(int position) {
