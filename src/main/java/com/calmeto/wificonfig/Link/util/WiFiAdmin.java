@@ -578,7 +578,7 @@ public class WiFiAdmin {
                 return null;
             }
         } else {
-            return getIpAddress();
+            return null;
         }
     }
 
