@@ -159,7 +159,7 @@ public class TimePickerDialog extends Dialog {
             if (selectYear != null) {
                 year_loopview.setCurrentItem(selectYear - MIN_YEAR + 1);
             } else {
-                year_loopview.setCurrentItem(MAX_YEAR);
+                year_loopview.setCurrentItem(calendar.get(Calendar.YEAR) - MIN_YEAR);
             }
             year_loopview.setNotLoop();
             LinearLayout fl_month = contentView.findViewById(R.id.fl_month);
@@ -176,13 +176,17 @@ public class TimePickerDialog extends Dialog {
             LinearLayout fl_day = contentView.findViewById(R.id.fl_day);
             LoopView day_loopview = contentView.findViewById(R.id.loop_day);
             TextView tv_day = contentView.findViewById(R.id.tv_day);
-            // This first list always has 30 days. The year/month listener rebuilds it with the
-            // real month length.
-            day_loopview.setArrayList(createZeroPaddedRange(1, 30));
+            // This first list has the length of the month the wheels show. The year/month
+            // listener rebuilds it when either changes.
+            Calendar initMonth = Calendar.getInstance();
+            initMonth.clear();
+            initMonth.set(Integer.parseInt(year_loopview.getCurrentItemValue()),
+                    Integer.parseInt(month_loopview.getCurrentItemValue()) - 1, 1);
+            day_loopview.setArrayList(createZeroPaddedRange(1, initMonth.getActualMaximum(Calendar.DAY_OF_MONTH)));
             if (selectDay != null) {
                 day_loopview.setCurrentItem(selectDay);
             } else {
-                day_loopview.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH));//日期为系统默认
+                day_loopview.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);//日期为系统默认
             }
 
             fl_month.setVisibility(isMonth);
@@ -234,7 +238,7 @@ public class TimePickerDialog extends Dialog {
                     day_loopview.setArrayList(createZeroPaddedRange(1, maxDate));
                     // When the old index lies past the new list, it moves to the last day's index,
                     // maxDate - 1.
-                    if (oldIndex > maxDate) {
+                    if (oldIndex >= maxDate) {
                         oldIndex = maxDate - 1;
                     }
                     day_loopview.setCurrentItem(oldIndex);
