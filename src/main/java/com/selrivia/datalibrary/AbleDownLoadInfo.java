@@ -28,8 +28,9 @@ public class AbleDownLoadInfo implements Parcelable {
         data = in.readString();
         prName = in.readString();
         md5 = in.readString();
-        // Read last because writeToParcel writes the typed list after the four strings.
+        // Read after the strings because writeToParcel writes the typed lists after the four strings.
         kanbanFieldList = in.createTypedArrayList(QueryKanbanField.CREATOR);
+        list = in.createTypedArrayList(Packet.CREATOR);
     }
 
     public static final Creator<AbleDownLoadInfo> CREATOR = new Creator<AbleDownLoadInfo>() {
@@ -51,13 +52,14 @@ public class AbleDownLoadInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is name, data, prName, md5, then the typed list; the constructor relies on
-        // it.
+        // Write order is name, data, prName, md5, then the field list and the packet list; the
+        // constructor relies on it.
         dest.writeString(name);
         dest.writeString(data);
         dest.writeString(prName);
         dest.writeString(md5);
         dest.writeTypedList(kanbanFieldList);
+        dest.writeTypedList(list);
     }
 
     /**
