@@ -34,7 +34,7 @@ public class MineInfo implements Parcelable {
     public List<ControlsBean> controls;
 
     /**
-     * Eighteen values are read in the exact order writeToParcel writes them.
+     * Nineteen values are read in the exact order writeToParcel writes them.
      */
     protected MineInfo(Parcel in) {
         account = in.readString();
@@ -55,8 +55,9 @@ public class MineInfo implements Parcelable {
         userCompanyName = in.readString();
         userEmail = in.readString();
         userName = in.readString();
-        // Last value read; controls is not read from the Parcel.
         userPhone = in.readString();
+        // Last value read.
+        controls = in.createTypedArrayList(ControlsBean.CREATOR);
     }
 
     public static final Creator<MineInfo> CREATOR = new Creator<MineInfo>() {
@@ -97,6 +98,7 @@ public class MineInfo implements Parcelable {
         dest.writeString(userEmail);
         dest.writeString(userName);
         dest.writeString(userPhone);
+        dest.writeTypedList(controls);
     }
 
     /**
@@ -109,13 +111,14 @@ public class MineInfo implements Parcelable {
         public List<ButtonListBean> buttonList;
 
         /**
-         * Check byte, then id, then name, the same order as writeToParcel.
+         * Check byte, then id, then name, then buttonList, the same order as writeToParcel.
          */
         protected ControlsBean(Parcel in) {
             // A nonzero byte means checked.
             check = in.readByte() != 0;
             id = in.readInt();
             name = in.readString();
+            buttonList = in.createTypedArrayList(ButtonListBean.CREATOR);
         }
 
         public static final Creator<ControlsBean> CREATOR = new Creator<ControlsBean>() {
@@ -137,10 +140,11 @@ public class MineInfo implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Write order is check, id, name; the constructor reads in that order.
+            // Write order is check, id, name, buttonList; the constructor reads in that order.
             dest.writeByte((byte) (check ? 1 : 0));
             dest.writeInt(id);
             dest.writeString(name);
+            dest.writeTypedList(buttonList);
         }
 
         /**
