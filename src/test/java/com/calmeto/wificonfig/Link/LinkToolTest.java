@@ -157,6 +157,11 @@ public class LinkToolTest {
         return ReflectionHelpers.<Collector>getField(service, "collector").getCurrentState();
     }
 
+    /** No frame of the app is waiting for its answer. */
+    private boolean lineFree() {
+        return ReflectionHelpers.getField(ReflectionHelpers.<Collector>getField(service, "collector"), "mCurrentFrame") == null;
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -306,8 +311,13 @@ public class LinkToolTest {
 
         datalogger.mode = DataloggerStandIn.Mode.BAD_FUNCTION;
         diag.finish();
+        // the diagnosis' last exchange is over before the router screen opens, and the screen's own version query,
+        // sent as it opens, has had its (bad) answer before the user saves
+        AppFlow.waitUntil(this::lineFree);
+        int before = datalogger.framesReceived.get();
         main.findViewById(R.id.btn_router_setting).performClick();
         Activity router = AppFlow.next(main);
+        AppFlow.waitUntil(() -> datalogger.framesReceived.get() > before && lineFree());
         idleFor(500);
         ((EditText) router.findViewById(R.id.et_ssid)).setText("HomeNet");
         ((EditText) router.findViewById(R.id.et_password)).setText("secret123");
