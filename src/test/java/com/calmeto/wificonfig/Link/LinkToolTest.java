@@ -35,6 +35,7 @@ import com.calmeto.wificonfig.Link.bean.CollectorMsg;
 import com.calmeto.wificonfig.Link.collector.Collector;
 import com.calmeto.wificonfig.Link.service.ModbusTCPService;
 import com.calmeto.wificonfig.Link.ui.LinkMainActivity;
+import com.calmeto.wificonfig.Link.ui.LinkParamMsgActivity;
 import com.calmeto.wificonfig.Link.util.ProtocolPowerOaklUtils;
 import com.calmeto.wificonfig.R;
 
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -174,17 +176,40 @@ public class LinkToolTest {
         return rows;
     }
 
-    /** Opens group index of the device's parameter groups on the tab shown. */
-    private static <T extends Activity> T openGroup(LinkMainActivity main, int index) {
+    /** The view of the tab shown. */
+    private static View shownTab(LinkMainActivity main) {
         View page = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
                 page = f.getView();
             }
         }
+        return page;
+    }
+
+    /** Picks group index of the device's parameter groups on the tab shown. */
+    private static void pickGroup(LinkMainActivity main, int index) {
+        View page = shownTab(main);
         page.findViewById(R.id.layout_collector2).performClick();
         ((ListView) page.findViewById(R.id.lv_param_list)).performItemClick(null, index, index);
+    }
+
+    /** Opens group index of the device's parameter groups on the tab shown. */
+    private static <T extends Activity> T openGroup(LinkMainActivity main, int index) {
+        pickGroup(main, index);
         return AppFlow.next(main);
+    }
+
+    /** The app's frame after the first sent is out and unanswered; the app's clock then passes its 5 s wait. */
+    private void unanswered(int sent) {
+        AppFlow.waitUntil(() -> datalogger.framesReceived.get() > sent && collectorState() == Collector.STATE_FRAME_RECEIVE);
+        idleFor(5200);
+    }
+
+    /** The app has taken the timeout and sends nothing more. */
+    private void givenUp() {
+        AppFlow.waitUntil(this::lineFree);
+        AppFlow.idle();
     }
 
     private static void tap(RecyclerView list, int position) {
@@ -221,6 +246,23 @@ public class LinkToolTest {
         assertEquals("8.12A", rowValue(rows, 1));
         assertEquals("1873W", rowValue(rows, 2));
         assertEquals("Running", rowValue(rows, 3));
+    }
+
+    @Test
+    public void aGroupShownAgainAfterLeavingItKeepsRefreshing() throws Exception {
+        LinkMainActivity main = connect();
+        datalogger.input.put(0, 2305);
+        deviceInfo(main);
+        pickGroup(main, 0);
+        ActivityController<LinkParamMsgActivity> group = Robolectric.buildActivity(LinkParamMsgActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        RecyclerView rows = group.get().findViewById(R.id.link_recyclerView);
+        AppFlow.waitUntil(() -> "230.5V".equals(rowValue(rows, 0)));
+        group.pause().stop();
+        datalogger.input.put(0, 2311);
+        group.restart().resume();
+        idleFor(25_100);
+        AppFlow.waitUntil(() -> "231.1V".equals(rowValue(rows, 0)));
     }
 
     private static String rowValue(RecyclerView rows, int position) {
@@ -340,5 +382,34 @@ public class LinkToolTest {
         idleFor(500);
         assertEquals(router.getString(R.string.link_network_ssid_set_tip_length_short_illegal), ShadowToast.getTextOfLatestToast());
         assertEquals("", datalogger.params.get(0x29));
+    }
+
+    @Test
+    public void aRouterQueryThatTimedOutAtOpeningIsSentAgainFromTheSsidSelector() throws Exception {
+        LinkMainActivity main = connect();
+        datalogger.mode = DataloggerStandIn.Mode.SILENT;
+        int before = datalogger.framesReceived.get();
+        main.findViewById(R.id.btn_router_setting).performClick();
+        Activity router = AppFlow.next(main);
+        unanswered(before);
+        givenUp();
+        int after = datalogger.framesReceived.get();
+        router.findViewById(R.id.iv_ssid_selector).performClick();
+        AppFlow.waitUntil(() -> datalogger.framesReceived.get() > after);
+    }
+
+    @Test
+    public void aQueryThatTimesOutOnTheRouterTabIsSentAgain() throws Exception {
+        LinkMainActivity main = connect();
+        datalogger.mode = DataloggerStandIn.Mode.SILENT;
+        int before = datalogger.framesReceived.get();
+        main.findViewById(R.id.radio1).performClick();
+        AppFlow.idle();
+        unanswered(before);
+        givenUp();
+        int tapped = datalogger.framesReceived.get();
+        shownTab(main).findViewById(R.id.iv_ssid_selector).performClick();
+        unanswered(tapped);
+        AppFlow.waitUntil(() -> datalogger.framesReceived.get() > tapped + 1);
     }
 }
