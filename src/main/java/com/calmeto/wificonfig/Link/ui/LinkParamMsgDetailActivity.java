@@ -508,12 +508,16 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 							if (spaceMark != null && spaceMark.length() > 0) {
 								String timeStr = ProtocolUtils.bcd2Str(data);
 								// A 3-digit BCD time gets a leading zero before splitting. For
-								// example, "930" with mark ":" gives "09:30". The substring calls
-								// expect at least 4 digits.
+								// example, "930" with mark ":" gives "09:30". Shorter strings are
+								// shown as they are.
 								if (timeStr.length() == 3) {
 									timeStr = "0" + timeStr;
 								}
-								value = timeStr.substring(0, 2) + spaceMark + timeStr.substring(2, 4);
+								if (timeStr.length() >= 4) {
+									value = timeStr.substring(0, 2) + spaceMark + timeStr.substring(2, 4);
+								} else {
+									value = timeStr;
+								}
 							} else {
 								value = ProtocolUtils.bcd2Str(data);
 							}
@@ -547,14 +551,13 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 						int part4 = (version & 0xF);
 						value = Misc.printf2Str("%d.%d.%d.%d", part1, part2, part3, part4);
 					} else if (valueType == 10) {
-						// 32位数值处理（取整帧数据前4个字节）
+						// 32位数值处理
 						String units = root.getUnits();// 单位
 						double scale = root.getScale();// 缩放比例
 						int digits = root.getDigits();  // 小数位数
-						// This reads the first four bytes of the whole decoded frame, not this
-						// row's slice. The row's position in the segment does not affect the
-						// value.
-						long val = Net.int2long(Net.short2int(Net.byte2short(cd, 2), Net.byte2short(cd, 0)));
+						// This reads the first four bytes of this row's slice, with the low word
+						// first.
+						long val = Net.int2long(Net.short2int(Net.byte2short(data, 2), Net.byte2short(data, 0)));
 						value = decimalFormat.format(val * scale) + units;
 						L.i("103020", "setData: aLong = " + val + " ----- scale = " + scale + " ---- val = " + value);
 					}else if (valueType == 11) {
