@@ -541,11 +541,16 @@ public class LinkESFlowMsgActivity extends AnimateBaseActivity {
                         if (!TextUtils.isEmpty(spaceMark) && spaceMark.length() > 0) {
                             String bcd = ProtocolPowerOaklUtils.bcd2Str(tempData);
                             // A 3-digit BCD value is padded to 4 digits so it splits into two
-                            // pairs, for example 930 with ":" becomes 09:30.
+                            // pairs, for example 930 with ":" becomes 09:30. Shorter values are
+                            // shown as they are.
                             if (bcd.length() == 3) {
                                 bcd = "0" + bcd;
                             }
-                            val = bcd.substring(0, 2) + spaceMark + bcd.substring(2, 4);
+                            if (bcd.length() >= 4) {
+                                val = bcd.substring(0, 2) + spaceMark + bcd.substring(2, 4);
+                            } else {
+                                val = bcd;
+                            }
                         } else {
                             val = ProtocolPowerOaklUtils.bcd2Str(tempData); //BCD转换
                         }
