@@ -295,13 +295,15 @@ public class LinkToolTest {
         main.findViewById(R.id.radio3).performClick();
         AppFlow.idle();
         Activity settings = openGroup(main, 0);
+        // the screen's own read, sent as it opens, is answered before the user taps a row
+        AppFlow.waitUntil(this::lineFree);
         tap(settings.findViewById(R.id.link_recyclerView), 0);
         Dialog input = ShadowDialog.getLatestDialog();
         EditText value = input.findViewById(R.id.fragment_dialog_input_edittext_paramvalue);
-        AppFlow.waitUntil(() -> "50%".contentEquals(value.getHint()));
+        AppFlow.waitUntil(() -> "50%".equals(String.valueOf(value.getHint())));
         value.setText("80");
         input.findViewById(R.id.fragment_dialog_input_button_ok).performClick();
-        AppFlow.waitUntil(() -> "80%".contentEquals(value.getHint()));
+        AppFlow.waitUntil(() -> "80%".equals(String.valueOf(value.getHint())));
         assertEquals(80, (int) datalogger.holding.get(100));
     }
 
