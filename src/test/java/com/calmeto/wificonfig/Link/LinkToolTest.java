@@ -35,6 +35,7 @@ import com.calmeto.wificonfig.Link.bean.CollectorMsg;
 import com.calmeto.wificonfig.Link.collector.Collector;
 import com.calmeto.wificonfig.Link.service.ModbusTCPService;
 import com.calmeto.wificonfig.Link.ui.LinkMainActivity;
+import com.calmeto.wificonfig.Link.ui.LinkParamMsgActivity;
 import com.calmeto.wificonfig.Link.util.ProtocolPowerOaklUtils;
 import com.calmeto.wificonfig.R;
 
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -157,6 +159,11 @@ public class LinkToolTest {
         return ReflectionHelpers.<Collector>getField(service, "collector").getCurrentState();
     }
 
+    /** No frame of the app is waiting for its answer. */
+    private boolean lineFree() {
+        return ReflectionHelpers.getField(ReflectionHelpers.<Collector>getField(service, "collector"), "mCurrentFrame") == null;
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -169,17 +176,40 @@ public class LinkToolTest {
         return rows;
     }
 
-    /** Opens group index of the device's parameter groups on the tab shown. */
-    private static <T extends Activity> T openGroup(LinkMainActivity main, int index) {
+    /** The view of the tab shown. */
+    private static View shownTab(LinkMainActivity main) {
         View page = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
                 page = f.getView();
             }
         }
+        return page;
+    }
+
+    /** Picks group index of the device's parameter groups on the tab shown. */
+    private static void pickGroup(LinkMainActivity main, int index) {
+        View page = shownTab(main);
         page.findViewById(R.id.layout_collector2).performClick();
         ((ListView) page.findViewById(R.id.lv_param_list)).performItemClick(null, index, index);
+    }
+
+    /** Opens group index of the device's parameter groups on the tab shown. */
+    private static <T extends Activity> T openGroup(LinkMainActivity main, int index) {
+        pickGroup(main, index);
         return AppFlow.next(main);
+    }
+
+    /** The app's frame after the first sent is out and unanswered; the app's clock then passes its 5 s wait. */
+    private void unanswered(int sent) {
+        AppFlow.waitUntil(() -> datalogger.framesReceived.get() > sent && collectorState() == Collector.STATE_FRAME_RECEIVE);
+        idleFor(5200);
+    }
+
+    /** The app has taken the timeout and sends nothing more. */
+    private void givenUp() {
+        AppFlow.waitUntil(this::lineFree);
+        AppFlow.idle();
     }
 
     private static void tap(RecyclerView list, int position) {
@@ -218,6 +248,23 @@ public class LinkToolTest {
         assertEquals("Running", rowValue(rows, 3));
     }
 
+    @Test
+    public void aGroupShownAgainAfterLeavingItKeepsRefreshing() throws Exception {
+        LinkMainActivity main = connect();
+        datalogger.input.put(0, 2305);
+        deviceInfo(main);
+        pickGroup(main, 0);
+        ActivityController<LinkParamMsgActivity> group = Robolectric.buildActivity(LinkParamMsgActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        RecyclerView rows = group.get().findViewById(R.id.link_recyclerView);
+        AppFlow.waitUntil(() -> "230.5V".equals(rowValue(rows, 0)));
+        group.pause().stop();
+        datalogger.input.put(0, 2311);
+        group.restart().resume();
+        idleFor(25_100);
+        AppFlow.waitUntil(() -> "231.1V".equals(rowValue(rows, 0)));
+    }
+
     private static String rowValue(RecyclerView rows, int position) {
         idleFor(50);
         View row = rows.getLayoutManager().findViewByPosition(position);
@@ -248,13 +295,15 @@ public class LinkToolTest {
         main.findViewById(R.id.radio3).performClick();
         AppFlow.idle();
         Activity settings = openGroup(main, 0);
+        // the screen's own read, sent as it opens, is answered before the user taps a row
+        AppFlow.waitUntil(this::lineFree);
         tap(settings.findViewById(R.id.link_recyclerView), 0);
         Dialog input = ShadowDialog.getLatestDialog();
         EditText value = input.findViewById(R.id.fragment_dialog_input_edittext_paramvalue);
-        AppFlow.waitUntil(() -> "50%".contentEquals(value.getHint()));
+        AppFlow.waitUntil(() -> "50%".equals(String.valueOf(value.getHint())));
         value.setText("80");
         input.findViewById(R.id.fragment_dialog_input_button_ok).performClick();
-        AppFlow.waitUntil(() -> "80%".contentEquals(value.getHint()));
+        AppFlow.waitUntil(() -> "80%".equals(String.valueOf(value.getHint())));
         assertEquals(80, (int) datalogger.holding.get(100));
     }
 
@@ -306,8 +355,13 @@ public class LinkToolTest {
 
         datalogger.mode = DataloggerStandIn.Mode.BAD_FUNCTION;
         diag.finish();
+        // the diagnosis' last exchange is over before the router screen opens, and the screen's own version query,
+        // sent as it opens, has had its (bad) answer before the user saves
+        AppFlow.waitUntil(this::lineFree);
+        int before = datalogger.framesReceived.get();
         main.findViewById(R.id.btn_router_setting).performClick();
         Activity router = AppFlow.next(main);
+        AppFlow.waitUntil(() -> datalogger.framesReceived.get() > before && lineFree());
         idleFor(500);
         ((EditText) router.findViewById(R.id.et_ssid)).setText("HomeNet");
         ((EditText) router.findViewById(R.id.et_password)).setText("secret123");
@@ -330,5 +384,34 @@ public class LinkToolTest {
         idleFor(500);
         assertEquals(router.getString(R.string.link_network_ssid_set_tip_length_short_illegal), ShadowToast.getTextOfLatestToast());
         assertEquals("", datalogger.params.get(0x29));
+    }
+
+    @Test
+    public void aRouterQueryThatTimedOutAtOpeningIsSentAgainFromTheSsidSelector() throws Exception {
+        LinkMainActivity main = connect();
+        datalogger.mode = DataloggerStandIn.Mode.SILENT;
+        int before = datalogger.framesReceived.get();
+        main.findViewById(R.id.btn_router_setting).performClick();
+        Activity router = AppFlow.next(main);
+        unanswered(before);
+        givenUp();
+        int after = datalogger.framesReceived.get();
+        router.findViewById(R.id.iv_ssid_selector).performClick();
+        AppFlow.waitUntil(() -> datalogger.framesReceived.get() > after);
+    }
+
+    @Test
+    public void aQueryThatTimesOutOnTheRouterTabIsSentAgain() throws Exception {
+        LinkMainActivity main = connect();
+        datalogger.mode = DataloggerStandIn.Mode.SILENT;
+        int before = datalogger.framesReceived.get();
+        main.findViewById(R.id.radio1).performClick();
+        AppFlow.idle();
+        unanswered(before);
+        givenUp();
+        int tapped = datalogger.framesReceived.get();
+        shownTab(main).findViewById(R.id.iv_ssid_selector).performClick();
+        unanswered(tapped);
+        AppFlow.waitUntil(() -> datalogger.framesReceived.get() > tapped + 1);
     }
 }

@@ -197,7 +197,11 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 
 		if (recyclerView != null) {
 			recyclerView.setLayoutManager(new LinearLayoutManager(context));
-			recyclerView.setAdapter(detailAdapter);
+			if (detailAdapter != null) {
+				recyclerView.setAdapter(detailAdapter);
+			} else {
+				recyclerView.setAdapter(adapter);
+			}
 		}
 		dialog = new CustomProgressDialog(this, getResources().getString(R.string.link_loading), R.drawable.frame);
 
@@ -271,7 +275,9 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 			rowDataList.clear();
 			rowDataList.addAll(temp);
 			adapterList.addAll(temp);
-			adapterList.addAll(recevicePreActivitylist);
+			if (recevicePreActivitylist != null) {
+				adapterList.addAll(recevicePreActivitylist);
+			}
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -502,12 +508,16 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 							if (spaceMark != null && spaceMark.length() > 0) {
 								String timeStr = ProtocolUtils.bcd2Str(data);
 								// A 3-digit BCD time gets a leading zero before splitting. For
-								// example, "930" with mark ":" gives "09:30". The substring calls
-								// expect at least 4 digits.
+								// example, "930" with mark ":" gives "09:30". Shorter strings are
+								// shown as they are.
 								if (timeStr.length() == 3) {
 									timeStr = "0" + timeStr;
 								}
-								value = timeStr.substring(0, 2) + spaceMark + timeStr.substring(2, 4);
+								if (timeStr.length() >= 4) {
+									value = timeStr.substring(0, 2) + spaceMark + timeStr.substring(2, 4);
+								} else {
+									value = timeStr;
+								}
 							} else {
 								value = ProtocolUtils.bcd2Str(data);
 							}
@@ -541,14 +551,13 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 						int part4 = (version & 0xF);
 						value = Misc.printf2Str("%d.%d.%d.%d", part1, part2, part3, part4);
 					} else if (valueType == 10) {
-						// 32位数值处理（取整帧数据前4个字节）
+						// 32位数值处理
 						String units = root.getUnits();// 单位
 						double scale = root.getScale();// 缩放比例
 						int digits = root.getDigits();  // 小数位数
-						// This reads the first four bytes of the whole decoded frame, not this
-						// row's slice. The row's position in the segment does not affect the
-						// value.
-						long val = Net.int2long(Net.short2int(Net.byte2short(cd, 2), Net.byte2short(cd, 0)));
+						// This reads the first four bytes of this row's slice, with the low word
+						// first.
+						long val = Net.int2long(Net.short2int(Net.byte2short(data, 2), Net.byte2short(data, 0)));
 						value = decimalFormat.format(val * scale) + units;
 						L.i("103020", "setData: aLong = " + val + " ----- scale = " + scale + " ---- val = " + value);
 					}else if (valueType == 11) {
@@ -601,7 +610,9 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 				if (rl.size() > 0) {
 					// The adapter is refreshed once per sub-model list that has entries, and again
 					// after the list is rebuilt below.
-					adapter.notifyDataSetChanged();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 			}
 			if (firstPosition >= 0) {
@@ -621,7 +632,9 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 		// The list shown is replaced only after every row in the segment has been decoded.
 		adapterList.clear();
 		adapterList.addAll(listTemp);
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
@@ -655,14 +668,21 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		dataHandler.postDelayed(dataRunnable, refreshTime);
+	}
+
 	Handler dataHandler = new Handler();
 	Runnable dataRunnable = new Runnable() {
 
 		@Override
 		public void run() {
-			// If a cycle is still running, this run neither sends a request nor posts itself
-			// again.
+			// If a cycle is still running, this run sends no request and checks again after
+			// refreshTime.
 			if(!LinkParamMsgDetailActivity.this.isLoadFinished){
+				dataHandler.postDelayed(this, refreshTime);
 				return ;
 			}
 
@@ -671,7 +691,7 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 			getParamMsg();
 			L.i("data refresh>>>>>>>>");
 
-			// Re-posting happens only after a new cycle has started, giving a refresh every
+			// Re-posting after a new cycle has started gives a refresh every
 			// refreshTime milliseconds (25 s).
 			dataHandler.postDelayed(this, refreshTime);
 		}
