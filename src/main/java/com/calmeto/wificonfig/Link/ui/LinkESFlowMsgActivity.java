@@ -694,9 +694,8 @@ public class LinkESFlowMsgActivity extends AnimateBaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        dataHandler.removeCallbacks(dataRunnable);
+    protected void onRestart() {
+        super.onRestart();
         dataHandler.postDelayed(dataRunnable, refreshTime);
     }
 
