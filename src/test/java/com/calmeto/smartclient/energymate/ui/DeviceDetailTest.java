@@ -213,6 +213,8 @@ public class DeviceDetailTest {
         RecyclerView params = chart.findViewById(R.id.chart_dev_list);
         String soc = main.getString(R.string.chart_param_soc);
         AppFlow.waitUntil(() -> rows(params).contains(soc));
+        // the page's own first series has come in before the user picks SOC
+        AppFlow.answered();
 
         tap(main, params, rows(params).indexOf(soc));
         MoreLineChartZero dayChart = chart.findViewById(R.id.es_data_linechartzero);
