@@ -55,7 +55,7 @@ public class CalmetoCollector {
         for (int i = start; i < end; i++) {
             // Masking with 0xFF keeps negative bytes from sign-extending into the high bits of the
             // register.
-            crc ^= (int) (buf[i] & 0xFF);
+            crc ^= buf[i] & 0xFF;
             for (int j = 0; j < 8; j++) {
                 if ((char) ((char) crc & (char) 0x01) != 0) {
                     crc >>= 1;

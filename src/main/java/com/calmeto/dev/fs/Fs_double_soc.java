@@ -38,7 +38,7 @@ public class Fs_double_soc extends FieldStruct {
 		else if(ans > 100) {
 			return 100;
 		}
-		 return (double)ans;
+		 return ans;
     }
 
     @Override

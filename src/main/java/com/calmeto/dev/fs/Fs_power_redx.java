@@ -17,7 +17,7 @@ public class Fs_power_redx extends FieldStruct {
         // The word is read signed. It is scaled by 1024/1000 with integer truncation, so 1000
         // gives 1024.
         int ret = Net.byte2short(data, poff_bit);
-        return (int) ((int) ret * 1024 / 1000);
+        return ret * 1024 / 1000;
     }
 
     @Override

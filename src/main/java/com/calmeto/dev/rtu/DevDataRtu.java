@@ -275,7 +275,7 @@ public class DevDataRtu extends DevData{
         short []wordarr = new short[f.struct.bits() / 16];
 
         for ( int i = 0; i < wordarr.length; i++ ) {
-            wordarr[i] = (short)RegSegment.dat[f.ofst+i];
+            wordarr[i] = RegSegment.dat[f.ofst+i];
         }
 
         if ( f.struct.isEnum() ) {

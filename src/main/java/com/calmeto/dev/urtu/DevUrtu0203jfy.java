@@ -23,7 +23,7 @@ public class DevUrtu0203jfy extends DevUrtu {
             byte[] dat = new byte[]{
             		/**/};
             
-            byte[] crc = Net.short2byte((short)DevUrtu02E7Jfy.crc(dat));
+            byte[] crc = Net.short2byte(DevUrtu02E7Jfy.crc(dat));
             System.arraycopy(crc, 0, dat, PREFIX_SUFFIX - 4, 2);
             
             list.add(dat);
@@ -35,7 +35,7 @@ public class DevUrtu0203jfy extends DevUrtu {
             byte[] dat = new byte[]{
             		/**/};
             
-            byte[] crc = Net.short2byte((short)DevUrtu02E7Jfy.crc(dat));
+            byte[] crc = Net.short2byte(DevUrtu02E7Jfy.crc(dat));
             System.arraycopy(crc, 0, dat, PREFIX_SUFFIX - 4, 2);
 
             list.add(dat);

@@ -359,7 +359,7 @@ public class DevUrtu02E6Reille extends DevUrtu {
 
 		length |= (((short) checksum << 12) & 0xF000);
 
-		byte[] bs = Net.short2byte((short) length);
+		byte[] bs = Net.short2byte(length);
 
 		return bs;
 	}

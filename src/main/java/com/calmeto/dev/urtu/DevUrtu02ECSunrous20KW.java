@@ -13,7 +13,7 @@ public class DevUrtu02ECSunrous20KW extends DevUrtu {
 	@Override
 	public ArrayList<byte[]> datFetchCmds(String pn, byte devaddr) {
 		ArrayList<byte[]> cmds = new ArrayList<>();
-		byte[] cmd = new byte[] { (byte) 0x55, (byte) 0xAA, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) devaddr,
+		byte[] cmd = new byte[] { (byte) 0x55, (byte) 0xAA, (byte) 0x00, (byte) 0x00, (byte) 0x00, devaddr,
 				(byte) 0x01, 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00 };
 		// The last two bytes receive the checksum, so the command bytes must be set before this
 		// call.
@@ -25,7 +25,7 @@ public class DevUrtu02ECSunrous20KW extends DevUrtu {
 		// This differs from the first command only in byte 7 (0x02 instead of 0x00). The first
 		// command returns the register list and this one returns the values. format relies on that
 		// order.
-		cmd = new byte[] { (byte) 0x55, (byte) 0xAA, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) devaddr,
+		cmd = new byte[] { (byte) 0x55, (byte) 0xAA, (byte) 0x00, (byte) 0x00, (byte) 0x00, devaddr,
 				(byte) 0x01, 0x02, (byte) 0x00, (byte) 0x00, (byte) 0x00 };
 		fillCrc(cmd);
 		cmds.add(cmd);

@@ -134,7 +134,7 @@ public class DevUrtu0706Alex02 extends DevUrtu
 			respo += byte2;
 		}
 		respo = (short) ((short) 0xffff - respo + 0x0001);
-		byte[] short2byte = dataChange(Net.short2byte((short) respo));
+		byte[] short2byte = dataChange(Net.short2byte(respo));
 		System.arraycopy(short2byte, 0, data, data.length - 5, short2byte.length);
 		return data;
 	}

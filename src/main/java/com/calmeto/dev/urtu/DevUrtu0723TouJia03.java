@@ -232,7 +232,7 @@ public class DevUrtu0723TouJia03 extends DevUrtu {
 		return fillCrc(buff);
 	}
 	private byte[] ctrl_mutual_inductance_setting(byte[] val, byte devaddr) {
-		final byte buff[] = { 0x7e, 0x10, (byte)devaddr, 0x2d, (byte)0xb2, 0x00, 0x24, 0x00, 0x01, 0x00, 0x00
+		final byte buff[] = { 0x7e, 0x10, devaddr, 0x2d, (byte)0xb2, 0x00, 0x24, 0x00, 0x01, 0x00, 0x00
 				, val[0], val[1] // 传感器#1
 				, val[2], val[3]			   //传感器#2			
 				, val[4], val[5]			   //传感器#3

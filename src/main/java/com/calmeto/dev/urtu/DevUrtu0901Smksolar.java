@@ -252,7 +252,7 @@ public class DevUrtu0901Smksolar extends DevUrtu
 		pdu[4] = (byte) 0x0C;
 		pdu[5] = (byte) 0x00;
 		pdu[6] = (byte) 0x01;
-		pdu[7] = (byte) cmd[0];
+		pdu[7] = cmd[0];
 		
 		fillCrc(pdu);
 		
@@ -273,8 +273,8 @@ public class DevUrtu0901Smksolar extends DevUrtu
 		pdu[4] = (byte) 0x0E;
 		pdu[5] = (byte) 0x00;
 		pdu[6] = (byte) 0x02;
-		pdu[7] = (byte) cmd[0];
-		pdu[8] = (byte) cmd[1];
+		pdu[7] = cmd[0];
+		pdu[8] = cmd[1];
 		
 		fillCrc(pdu);
 		
@@ -291,8 +291,8 @@ public class DevUrtu0901Smksolar extends DevUrtu
 		pdu[4] = (byte) 0x0F;
 		pdu[5] = (byte) 0x00;
 		pdu[6] = (byte) 0x02;
-		pdu[7] = (byte) cmd[0];
-		pdu[8] = (byte) cmd[1];
+		pdu[7] = cmd[0];
+		pdu[8] = cmd[1];
 		
 		fillCrc(pdu);
 		
@@ -309,8 +309,8 @@ public class DevUrtu0901Smksolar extends DevUrtu
 		pdu[4] = (byte) 0x10;
 		pdu[5] = (byte) 0x00;
 		pdu[6] = (byte) 0x02;
-		pdu[7] = (byte) cmd[0];
-		pdu[8] = (byte) cmd[1];
+		pdu[7] = cmd[0];
+		pdu[8] = cmd[1];
 		
 		fillCrc(pdu);
 		
@@ -327,7 +327,7 @@ public class DevUrtu0901Smksolar extends DevUrtu
 		pdu[4] = (byte) 0x2D;
 		pdu[5] = (byte) 0x00;
 		pdu[6] = (byte) 0x01;
-		pdu[7] = (byte) cmd[0];
+		pdu[7] = cmd[0];
 		
 		fillCrc(pdu);
 		
@@ -345,7 +345,7 @@ public class DevUrtu0901Smksolar extends DevUrtu
 		pdu[1] = (byte) 0xAA;
 		pdu[2] = devAddr;
 		pdu[3] = (byte) 0x01;
-		pdu[4] = (byte) cmd[0];
+		pdu[4] = cmd[0];
 		pdu[5] = (byte) 0x00;
 		pdu[6] = (byte) 0x00;
 		

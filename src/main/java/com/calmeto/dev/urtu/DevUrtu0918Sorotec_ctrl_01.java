@@ -2363,7 +2363,7 @@ public class DevUrtu0918Sorotec_ctrl_01 extends DevUrtu
         for (int i = 0; i < hexStr.length(); ++i)
         {
             int intData = (int)hexStr.charAt( i );
-            retStrBuf.append( Misc.printf2Str( "", (Object)(int)intData ) );
+            retStrBuf.append( Misc.printf2Str( "", (Object)intData ) );
         }
 
         return Net.hex2bytes( retStrBuf.toString() );

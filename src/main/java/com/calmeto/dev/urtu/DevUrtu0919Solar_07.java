@@ -1123,14 +1123,14 @@ public class DevUrtu0919Solar_07 extends DevUrtu {
 	}
 
 	private byte[] ctrl_gd_bse_output_frequency(String pn, byte devaddr, String id, byte[] val) {
-		byte[] cmd = new byte[] {'^', 'S', '0', '0', '6', 'F', val[0], (byte) val[1], 0, 0, 13};
+		byte[] cmd = new byte[] {'^', 'S', '0', '0', '6', 'F', val[0], val[1], 0, 0, 13};
 		fillCrc(cmd);
 		return cmd;
 	}
 
 	private byte[] ctrl_gd_bse_input_voltage(String pn, byte devaddr, String id, byte[] val) {
-		byte[] cmd = new byte[] {'^', 'S', '0', '0', '8', 'V', (byte) val[0], (byte) val[1], (byte) val[2],
-				(byte) val[3], 0, 0, 13};
+		byte[] cmd = new byte[] {'^', 'S', '0', '0', '8', 'V', val[0], val[1], val[2],
+				val[3], 0, 0, 13};
 		fillCrc(cmd);
 		return cmd;
 	}

@@ -943,8 +943,8 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[4] = 0x37;
         cmdNew[5] = 0x52;
         cmdNew[6] = 0x53;
-        cmdNew[7] = (byte)recv[0]; 
-        cmdNew[8] = (byte)recv[1];         
+        cmdNew[7] = recv[0]; 
+        cmdNew[8] = recv[1];         
         cmdNew[9] = 0x00;
         cmdNew[10] = 0x00;
         cmdNew[11] = 0x0d;
@@ -1007,7 +1007,7 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[5] = 0x50;
         cmdNew[6] = 0x53;
         cmdNew[7] = 0x50;
-        cmdNew[8] = (byte)recv[0];
+        cmdNew[8] = recv[0];
         cmdNew[9] = 0x00;
         cmdNew[10] = 0x00;
         cmdNew[11] = 0x0d;
@@ -1024,7 +1024,7 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[3] = 0x30;
         cmdNew[4] = 0x36;
         cmdNew[5] = 0x50;
-        cmdNew[6] = (byte)recv[0];                 
+        cmdNew[6] = recv[0];                 
         cmdNew[7] = 0x49;
         cmdNew[8] = 0x00;
         cmdNew[9] = 0x00;
@@ -1044,7 +1044,7 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[5] = 0x4c;
         cmdNew[6] = 0x4f;
         cmdNew[7] = 0x4e;
-        cmdNew[8] = (byte)recv[0];                 
+        cmdNew[8] = recv[0];                 
         cmdNew[9] = 0x00;
         cmdNew[10] = 0x00;
         cmdNew[11] = 0x0d;
@@ -1061,7 +1061,7 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[3] = 0x30;
         cmdNew[4] = 0x36;
         cmdNew[5] = 0x50;
-        cmdNew[6] = (byte)recv[0];                 
+        cmdNew[6] = recv[0];                 
         cmdNew[7] = 0x43;
         cmdNew[8] = 0x00;
         cmdNew[9] = 0x00;
@@ -1079,7 +1079,7 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[3] = 0x30;
         cmdNew[4] = 0x36;
         cmdNew[5] = 0x50;
-        cmdNew[6] = (byte)recv[0];                 
+        cmdNew[6] = recv[0];                 
         cmdNew[7] = 0x42;
         cmdNew[8] = 0x00;
         cmdNew[9] = 0x00;
@@ -1097,7 +1097,7 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[3] = 0x30;
         cmdNew[4] = 0x36;
         cmdNew[5] = 0x50;
-        cmdNew[6] = (byte)recv[0];                 
+        cmdNew[6] = recv[0];                 
         cmdNew[7] = 0x48;
         cmdNew[8] = 0x00;
         cmdNew[9] = 0x00;
@@ -1115,7 +1115,7 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[3] = 0x30;
         cmdNew[4] = 0x36;
         cmdNew[5] = 0x50;
-        cmdNew[6] = (byte)recv[0];                 
+        cmdNew[6] = recv[0];                 
         cmdNew[7] = 0x47;
         cmdNew[8] = 0x00;
         cmdNew[9] = 0x00;
@@ -1132,7 +1132,7 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[3] = 0x30;
         cmdNew[4] = 0x36;
         cmdNew[5] = 0x50;
-        cmdNew[6] = (byte)recv[0];                 
+        cmdNew[6] = recv[0];                 
         cmdNew[7] = 0x46;
         cmdNew[8] = 0x00;
         cmdNew[9] = 0x00;
@@ -1152,7 +1152,7 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[3] = 0x30;
         cmdNew[4] = 0x36;
         cmdNew[5] = 0x50;
-        cmdNew[6] = (byte)recv[0];                 
+        cmdNew[6] = recv[0];                 
         cmdNew[7] = 0x45;
         cmdNew[8] = 0x00;
         cmdNew[9] = 0x00;
@@ -1170,7 +1170,7 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[3] = 0x30;
         cmdNew[4] = 0x36;
         cmdNew[5] = 0x50;
-        cmdNew[6] = (byte)recv[0];                 
+        cmdNew[6] = recv[0];                 
         cmdNew[7] = 0x44;
         cmdNew[8] = 0x00;
         cmdNew[9] = 0x00;
@@ -1191,9 +1191,9 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[6] = 0x4f;
         cmdNew[7] = 0x50;
         cmdNew[8] = 0x4d;
-        cmdNew[9] = (byte)recv[0];
+        cmdNew[9] = recv[0];
         cmdNew[10] = 0x2c;
-        cmdNew[11] = (byte)recv[1];
+        cmdNew[11] = recv[1];
         cmdNew[12] = 0x00;
         cmdNew[13] = 0x00;
         cmdNew[14] = 0x0d;
@@ -1212,7 +1212,7 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[5] = 0x50;
         cmdNew[6] = 0x47;
         cmdNew[7] = 0x52;
-        cmdNew[8] = (byte)recv[0];         
+        cmdNew[8] = recv[0];         
         cmdNew[9] = 0x00;
         cmdNew[10] = 0x00;
         cmdNew[11] = 0x0d;
@@ -1229,7 +1229,7 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[3] = 0x30;
         cmdNew[4] = 0x36;
         cmdNew[5] = 0x50;
-        cmdNew[6] = (byte)recv[0];                 
+        cmdNew[6] = recv[0];                 
         cmdNew[7] = 0x41;
         cmdNew[8] = 0x00;
         cmdNew[9] = 0x00;
@@ -1273,7 +1273,7 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[7] = 0x50;
         cmdNew[8] = 0x30;
         cmdNew[9] = 0x2c;
-        cmdNew[10] = (byte)recv[0];         
+        cmdNew[10] = recv[0];         
         cmdNew[11] = 0x00;
         cmdNew[12] = 0x00;
         cmdNew[13] = 0x0d;
@@ -1323,9 +1323,9 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[6] = 0x53;
         cmdNew[7] = 0x44;
         cmdNew[8] = 0x56;
-        cmdNew[9] = (byte)recv[0];
-        cmdNew[10] = (byte)recv[1];
-        cmdNew[11] = (byte)recv[2];
+        cmdNew[9] = recv[0];
+        cmdNew[10] = recv[1];
+        cmdNew[11] = recv[2];
         cmdNew[12] = 0x00;
         cmdNew[13] = 0x00;
         cmdNew[14] = 0x0d;
@@ -1345,7 +1345,7 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[5] = 0x50;
         cmdNew[6] = 0x42;
         cmdNew[7] = 0x54;
-        cmdNew[8] = (byte)recv[0];         
+        cmdNew[8] = recv[0];         
         cmdNew[9] = 0x00;
         cmdNew[10] = 0x00;
         cmdNew[11] = 0x0d;
@@ -1364,8 +1364,8 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[3] = 0x30;
         cmdNew[4] = 0x36;
         cmdNew[5] = 0x46;
-        cmdNew[6] = (byte)recv[0];                 
-        cmdNew[7] = (byte)recv[1]; 
+        cmdNew[6] = recv[0];                 
+        cmdNew[7] = recv[1]; 
         cmdNew[8] = 0x00;
         cmdNew[9] = 0x00;
         cmdNew[10] = 0x0d;
@@ -1383,10 +1383,10 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[3] = 0x30;
         cmdNew[4] = 0x38;
         cmdNew[5] = 0x56;
-        cmdNew[6] = (byte)recv[0];                 
-        cmdNew[7] = (byte)recv[1];                 
-        cmdNew[8] = (byte)recv[2];                 
-        cmdNew[9] = (byte)recv[3];  
+        cmdNew[6] = recv[0];                 
+        cmdNew[7] = recv[1];                 
+        cmdNew[8] = recv[2];                 
+        cmdNew[9] = recv[3];  
         cmdNew[10] = 0x00;
         cmdNew[11] = 0x00;
         cmdNew[12] = 0x0d;
@@ -1406,7 +1406,7 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
         cmdNew[5] = 0x50;
         cmdNew[6] = 0x4f;
         cmdNew[7] = 0x50;
-        cmdNew[8] = (byte)recv[0];         
+        cmdNew[8] = recv[0];         
         cmdNew[9] = 0x00;
         cmdNew[10] = 0x00;
         cmdNew[11] = 0x0d;

@@ -298,7 +298,7 @@ public class DevUrtu0933Alex01 extends DevUrtu {
     }
 
     public byte[] format(ArrayList<byte[]> UrutuCmds) {
-        byte[] cfgData = new byte[((byte[])UrutuCmds.get(0)).length + ((byte[])UrutuCmds.get(1)).length + ((byte[])UrutuCmds.get(2)).length + ((byte[])UrutuCmds.get(3)).length + ((byte[])UrutuCmds.get(4)).length + ((byte[])UrutuCmds.get(5)).length + ((byte[])UrutuCmds.get(6)).length + ((byte[])UrutuCmds.get(7)).length + ((byte[])UrutuCmds.get(8)).length + ((byte[])UrutuCmds.get(9)).length + ((byte[])UrutuCmds.get(10)).length - 88];
+        byte[] cfgData = new byte[UrutuCmds.get(0).length + UrutuCmds.get(1).length + UrutuCmds.get(2).length + UrutuCmds.get(3).length + UrutuCmds.get(4).length + UrutuCmds.get(5).length + UrutuCmds.get(6).length + UrutuCmds.get(7).length + UrutuCmds.get(8).length + UrutuCmds.get(9).length + UrutuCmds.get(10).length - 88];
         System.arraycopy(UrutuCmds.get(0), 5, cfgData, 0, 34);
         System.arraycopy(UrutuCmds.get(1), 5, cfgData, 34, 44);
         System.arraycopy(UrutuCmds.get(2), 5, cfgData, 78, 83);

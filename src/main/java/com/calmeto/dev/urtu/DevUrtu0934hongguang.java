@@ -173,7 +173,7 @@ public class DevUrtu0934hongguang extends DevUrtu {
     }
 
     public byte[] format(ArrayList<byte[]> UrutuCmds) {
-        byte[] cfgData = new byte[((byte[])UrutuCmds.get(0)).length + ((byte[])UrutuCmds.get(1)).length + ((byte[])UrutuCmds.get(2)).length + ((byte[])UrutuCmds.get(3)).length + ((byte[])UrutuCmds.get(4)).length + ((byte[])UrutuCmds.get(5)).length - 30];
+        byte[] cfgData = new byte[UrutuCmds.get(0).length + UrutuCmds.get(1).length + UrutuCmds.get(2).length + UrutuCmds.get(3).length + UrutuCmds.get(4).length + UrutuCmds.get(5).length - 30];
         System.arraycopy(UrutuCmds.get(0), 5, cfgData, 0, 14);
         System.arraycopy(UrutuCmds.get(1), 5, cfgData, 14, 17);
         System.arraycopy(UrutuCmds.get(2), 5, cfgData, 31, 19);

@@ -323,11 +323,11 @@ public class DevUrtu0957sanke_02 extends DevUrtu{
 		/* CRC检查 */
 		byte[] v = Net.short2byte(Crypto.crc16(dat, 0, dat.length - 3));	
 		for(int i=0;i<v.length;i++) {
-			if( (byte)v[i] == 0x28 || (byte)v[i] == 0x0d || (byte)v[i] == 0x0a ) {
+			if( v[i] == 0x28 || v[i] == 0x0d || v[i] == 0x0a ) {
 				v[i]++;
 			}
 		}
-		byte[] checkCode = new byte[] {(byte)v[0], (byte)v[1]};			
+		byte[] checkCode = new byte[] {v[0], v[1]};			
 		short crc = Net.byte2short(dat, dat.length - 3);
 		short calc = Net.byte2short(checkCode, 0);
 		if( crc == calc ) {
@@ -339,7 +339,7 @@ public class DevUrtu0957sanke_02 extends DevUrtu{
 	public final static byte[] fillCrc(byte[] dat) {
 		byte[] v = Net.short2byte(Crypto.crc16(dat, 0, dat.length - 3));	
 		for(int i=0;i<v.length;i++) {
-			if( (byte)v[i] == 0x28 || (byte)v[i] == 0x0d || (byte)v[i] == 0x0a ) {
+			if( v[i] == 0x28 || v[i] == 0x0d || v[i] == 0x0a ) {
 				v[i]++;
 			}
 		}

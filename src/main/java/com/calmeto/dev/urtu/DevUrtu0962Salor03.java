@@ -415,43 +415,43 @@ public class DevUrtu0962Salor03 extends DevUrtu {
 	}
 
 	private byte[] ctrl_std_buzzer_ctrl_a(String pn, byte devaddr, String id, byte[] value) {//System buzzer ctrl(A)
-		byte[] rtn = new byte[] {(byte) 0x50, (byte) value[0], (byte) 0x61, 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x50, value[0], (byte) 0x61, 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}
 
 	private byte[] ctrl_std_fault_code_record_ctrl_z(String pn, byte devaddr, String id, byte[] value) {//Fault code record ctrl(Z)
-		byte[] rtn = new byte[] {(byte) 0x50, (byte) value[0], (byte) 0x7a, 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x50, value[0], (byte) 0x7a, 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}
 
 	private byte[] ctrl_std_primary_source_alarm_ctrl_y(String pn, byte devaddr, String id, byte[] value) {//Primary source alarm ctrl(Y)
-		byte[] rtn = new byte[] {(byte) 0x50, (byte) value[0], (byte) 0x79, 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x50, value[0], (byte) 0x79, 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}
 
 	private byte[] ctrl_std_backlight_function_ctrl_x(String pn, byte devaddr, String id, byte[] value) {//Backlight function ctrl(X)
-		byte[] rtn = new byte[] {(byte) 0x50, (byte) value[0], (byte) 0x78, 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x50, value[0], (byte) 0x78, 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}
 
 	private byte[] ctrl_std_temperature_restart_ctrl_v(String pn, byte devaddr, String id, byte[] value) {//Temperature restart ctrl(V)
-		byte[] rtn = new byte[] {(byte) 0x50, (byte) value[0], (byte) 0x76, 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x50, value[0], (byte) 0x76, 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}
 
 	private byte[] ctrl_std_overload_restart_ctrl_u(String pn, byte devaddr, String id, byte[] value) {//Overload restart ctrl(U)
-		byte[] rtn = new byte[] {(byte) 0x50, (byte) value[0], (byte) 0x75, 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x50, value[0], (byte) 0x75, 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}
 
 	private byte[] ctrl_std_lcd_display_ctrl_k(String pn, byte devaddr, String id, byte[] value) {//LCD display ctrl(K)
-		byte[] rtn = new byte[] {(byte) 0x50, (byte) value[0], (byte) 0x6b, 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x50, value[0], (byte) 0x6b, 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}
@@ -462,20 +462,20 @@ public class DevUrtu0962Salor03 extends DevUrtu {
 			fillCrc(rtn);
 			return rtn;
 		} else {
-			byte[] rtn = new byte[] {(byte) 0x50, (byte) value[0], (byte) 0x6a, 0, 0, 0x0d};
+			byte[] rtn = new byte[] {(byte) 0x50, value[0], (byte) 0x6a, 0, 0, 0x0d};
 			fillCrc(rtn);
 			return rtn;
 		}
 	}
 
 	private byte[] ctrl_std_allow_bypass_ctrl_c(String pn, byte devaddr, String id, byte[] value) {//Allow bypass ctrl(C)
-		byte[] rtn = new byte[] {(byte) 0x50, (byte) value[0], (byte) 0x63, 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x50, value[0], (byte) 0x63, 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}
 
 	private byte[] ctrl_std_bypass_function_ctrl_b(String pn, byte devaddr, String id, byte[] value) {//Bypass function ctrl(B)
-		byte[] rtn = new byte[] {(byte) 0x50, (byte) value[0], (byte) 0x62, 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x50, value[0], (byte) 0x62, 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}
@@ -490,11 +490,11 @@ public class DevUrtu0962Salor03 extends DevUrtu {
 		byte[] rtn = null;
 		if(value.length > 1 && value.length < 5) {
 			if(value.length == 2) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x44, (byte) 0x56, (byte) value[0], (byte) value[1], 0x2e, 0x30, 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x44, (byte) 0x56, value[0], value[1], 0x2e, 0x30, 0, 0, 0x0d};
 			} else if(value.length == 3) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x44, (byte) 0x56, (byte) 0x30, (byte) value[0], 0x2e, (byte) value[2], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x44, (byte) 0x56, (byte) 0x30, value[0], 0x2e, value[2], 0, 0, 0x0d};
 			} else if(value.length == 4) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x44, (byte) 0x56, (byte) value[0], (byte) value[1], (byte) value[2], (byte) value[3], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x44, (byte) 0x56, value[0], value[1], value[2], value[3], 0, 0, 0x0d};
 			}
 			fillCrc(rtn);
 		}
@@ -505,9 +505,9 @@ public class DevUrtu0962Salor03 extends DevUrtu {
 		byte[] rtn = null;
 		if(value.length > 1 && value.length < 5) {
 			if(value.length == 2 || value.length == 3) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x43, (byte) 0x56, (byte) value[0], (byte) value[1], 0x2e, 0x30, 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x43, (byte) 0x56, value[0], value[1], 0x2e, 0x30, 0, 0, 0x0d};
 			} else if(value.length == 4) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x43, (byte) 0x56, (byte) value[0], (byte) value[1], (byte) value[2], (byte) value[3], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x43, (byte) 0x56, value[0], value[1], value[2], value[3], 0, 0, 0x0d};
 			}
 			fillCrc(rtn);
 		}
@@ -518,9 +518,9 @@ public class DevUrtu0962Salor03 extends DevUrtu {
 		byte[] rtn = null;
 		if(value.length > 1 && value.length < 5) {
 			if(value.length == 2 || value.length == 3) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x56, (byte) value[0], (byte) value[1], (byte) 0x2e, 0x30, 0x30, 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x56, value[0], value[1], (byte) 0x2e, 0x30, 0x30, 0, 0, 0x0d};
 			} else if(value.length == 4) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x56, (byte) value[0], (byte) value[1], (byte) value[2], (byte) value[3], 0x30, 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x56, value[0], value[1], value[2], value[3], 0x30, 0, 0, 0x0d};
 			}
 			fillCrc(rtn);
 		}
@@ -531,9 +531,9 @@ public class DevUrtu0962Salor03 extends DevUrtu {
 		byte[] rtn = null;
 		if(value.length > 0 && value.length < 3) {
 			if(value.length == 1) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x50, 0x30, 0x30, (byte) value[0], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x50, 0x30, 0x30, value[0], 0, 0, 0x0d};
 			} else if(value.length == 2) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x50, 0x30, (byte) value[0], (byte) value[1], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x50, 0x30, value[0], value[1], 0, 0, 0x0d};
 			}
 			fillCrc(rtn);
 		}
@@ -544,11 +544,11 @@ public class DevUrtu0962Salor03 extends DevUrtu {
 		byte[] rtn = null;
 		if(value.length > 0 && value.length < 4) {
 			if(value.length == 1) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x54, 0x30, 0x30, (byte) value[0], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x54, 0x30, 0x30, value[0], 0, 0, 0x0d};
 			} else if(value.length == 2) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x54, 0x30, (byte) value[0], (byte) value[1], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x54, 0x30, value[0], value[1], 0, 0, 0x0d};
 			} else if(value.length == 3) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x54, (byte) value[0], (byte) value[1], (byte) value[2], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x54, value[0], value[1], value[2], 0, 0, 0x0d};
 			}
 			fillCrc(rtn);
 		}
@@ -559,11 +559,11 @@ public class DevUrtu0962Salor03 extends DevUrtu {
 		byte[] rtn = null;
 		if(value.length > 0 && value.length < 4) {
 			if(value.length == 1) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x4f, 0x54, 0x30, 0x30, (byte) value[0], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x4f, 0x54, 0x30, 0x30, value[0], 0, 0, 0x0d};
 			} else if(value.length == 2) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x4f, 0x54, 0x30, (byte) value[0], (byte) value[1], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x4f, 0x54, 0x30, value[0], value[1], 0, 0, 0x0d};
 			} else if(value.length == 3) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x4f, 0x54, (byte) value[0], (byte) value[1], (byte) value[2], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, 0x4f, 0x54, value[0], value[1], value[2], 0, 0, 0x0d};
 			}
 			fillCrc(rtn);
 		}
@@ -571,19 +571,19 @@ public class DevUrtu0962Salor03 extends DevUrtu {
 	}
 
 	private byte[] ctrl_bat_battery_equalization(String pn, byte devaddr, String id, byte[] value) {//Battery equalization
-		byte[] rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, (byte) 0x45, (byte) value[0], 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, (byte) 0x45, value[0], 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}
 
 	private byte[] ctrl_bat_activate_battery_equalization(String pn, byte devaddr, String id, byte[] value) {//Activate battery equalization
-		byte[] rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, (byte) 0x41, (byte) value[0], 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x45, (byte) 0x51, (byte) 0x41, value[0], 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}
 
 	private byte[] ctrl_bat_charging_source(String pn, byte devaddr, String id, byte[] value) {//charging source priority
-		byte[] rtn = new byte[] {(byte) 0x50, (byte) 0x43, (byte) 0x50, (byte) value[0], (byte) value[1], 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x50, (byte) 0x43, (byte) 0x50, value[0], value[1], 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}
@@ -592,9 +592,9 @@ public class DevUrtu0962Salor03 extends DevUrtu {
 		byte[] rtn = null;
 		if(value.length > 1 && value.length < 4) {
 			if(value.length == 2) {
-				rtn = new byte[] {(byte) 0x4d, (byte) 0x55, (byte) 0x43, (byte) 0x48, (byte) 0x47, (byte) 0x43, 0x30, (byte) value[0], (byte) value[1], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x4d, (byte) 0x55, (byte) 0x43, (byte) 0x48, (byte) 0x47, (byte) 0x43, 0x30, value[0], value[1], 0, 0, 0x0d};
 			} else if(value.length == 3) {
-				rtn = new byte[] {(byte) 0x4d, (byte) 0x55, (byte) 0x43, (byte) 0x48, (byte) 0x47, (byte) 0x43, (byte) value[0], (byte) value[1], (byte) value[2], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x4d, (byte) 0x55, (byte) 0x43, (byte) 0x48, (byte) 0x47, (byte) 0x43, value[0], value[1], value[2], 0, 0, 0x0d};
 			}
 			fillCrc(rtn);
 		}
@@ -605,9 +605,9 @@ public class DevUrtu0962Salor03 extends DevUrtu {
 		byte[] rtn = null;
 		if(value.length > 1 && value.length < 4) {
 			if(value.length == 2) {
-				rtn = new byte[] {(byte) 0x4d, (byte) 0x4e, (byte) 0x43, (byte) 0x48, (byte) 0x47, (byte) 0x43, 0x30, 0x30, (byte) value[0], (byte) value[1], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x4d, (byte) 0x4e, (byte) 0x43, (byte) 0x48, (byte) 0x47, (byte) 0x43, 0x30, 0x30, value[0], value[1], 0, 0, 0x0d};
 			} else if(value.length == 3) {
-				rtn = new byte[] {(byte) 0x4d, (byte) 0x4e, (byte) 0x43, (byte) 0x48, (byte) 0x47, (byte) 0x43, 0x30, (byte) value[0], (byte) value[1], (byte) value[2], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x4d, (byte) 0x4e, (byte) 0x43, (byte) 0x48, (byte) 0x47, (byte) 0x43, 0x30, value[0], value[1], value[2], 0, 0, 0x0d};
 			}
 			fillCrc(rtn);
 		}
@@ -618,9 +618,9 @@ public class DevUrtu0962Salor03 extends DevUrtu {
 		byte[] rtn = null;
 		if(value.length > 1 && value.length < 5) {
 			if(value.length == 2 || value.length == 3) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x46, (byte) 0x54, (byte) value[0], (byte) value[1], 0x2e, 0x30, 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x46, (byte) 0x54, value[0], value[1], 0x2e, 0x30, 0, 0, 0x0d};
 			} else if(value.length == 4) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x46, (byte) 0x54, (byte) value[0], (byte) value[1], (byte) value[2], (byte) value[3], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x46, (byte) 0x54, value[0], value[1], value[2], value[3], 0, 0, 0x0d};
 			}
 			fillCrc(rtn);
 		}
@@ -631,9 +631,9 @@ public class DevUrtu0962Salor03 extends DevUrtu {
 		byte[] rtn = null;
 		if(value.length > 1 && value.length < 5) {
 			if(value.length == 2 || value.length == 3) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x43, (byte) 0x56, (byte) 0x56, (byte) value[0], (byte) value[1], 0x2e, 0x30, 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x43, (byte) 0x56, (byte) 0x56, value[0], value[1], 0x2e, 0x30, 0, 0, 0x0d};
 			} else if(value.length == 4) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x43, (byte) 0x56, (byte) 0x56, (byte) value[0], (byte) value[1], (byte) value[2], (byte) value[3], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x43, (byte) 0x56, (byte) 0x56, value[0], value[1], value[2], value[3], 0, 0, 0x0d};
 			}
 			fillCrc(rtn);
 		}
@@ -644,9 +644,9 @@ public class DevUrtu0962Salor03 extends DevUrtu {
 		byte[] rtn = null;
 		if(value.length > 1 && value.length < 5) {
 			if(value.length == 2 || value.length == 3) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x53, (byte) 0x44, (byte) 0x56, (byte) value[0], (byte) value[1], (byte) 0x2e, 0x30, 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x53, (byte) 0x44, (byte) 0x56, value[0], value[1], (byte) 0x2e, 0x30, 0, 0, 0x0d};
 			} else if(value.length == 4) {
-				rtn = new byte[] {(byte) 0x50, (byte) 0x53, (byte) 0x44, (byte) 0x56, (byte) value[0], (byte) value[1], (byte) value[2], (byte) value[3], 0, 0, 0x0d};
+				rtn = new byte[] {(byte) 0x50, (byte) 0x53, (byte) 0x44, (byte) 0x56, value[0], value[1], value[2], value[3], 0, 0, 0x0d};
 			}
 			fillCrc(rtn);
 		}
@@ -654,31 +654,31 @@ public class DevUrtu0962Salor03 extends DevUrtu {
 	}
 
 	private byte[] ctrl_bat_battery_type(String pn, byte devaddr, String id, byte[] value) {//Battery type
-		byte[] rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x54, (byte) value[0], (byte) value[1], 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x50, (byte) 0x42, (byte) 0x54, value[0], value[1], 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}
 
 	private byte[] ctrl_gd_bse_output_frequency(String pn, byte devaddr, String id, byte[] value) {//Output frequency
-		byte[] rtn = new byte[] {(byte) 0x46, (byte) value[0], (byte) value[1], 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x46, value[0], value[1], 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}
 
 	private byte[] ctrl_gd_bse_input_voltage(String pn, byte devaddr, String id, byte[] value) {//Input voltage
-		byte[] rtn = new byte[] {(byte) 0x50, (byte) 0x4f, (byte) 0x50, (byte) 0x56, (byte) value[0], (byte) value[1], (byte) value[2], (byte) value[3], 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x50, (byte) 0x4f, (byte) 0x50, (byte) 0x56, value[0], value[1], value[2], value[3], 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}
 
 	private byte[] ctrl_bse_ac_input_range(String pn, byte devaddr, String id, byte[] value) {//AC input range
-		byte[] rtn = new byte[] {(byte) 0x50, (byte) 0x47, (byte) 0x52, (byte) value[0], (byte) value[1], 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x50, (byte) 0x47, (byte) 0x52, value[0], value[1], 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}
 
 	private byte[] ctrl_bse_output_source_priority(String pn, byte devaddr, String id, byte[] value) {//Output source priority
-		byte[] rtn = new byte[] {(byte) 0x50, (byte) 0x4f, (byte) 0x50, (byte) value[0], (byte) value[1], 0, 0, 0x0d};
+		byte[] rtn = new byte[] {(byte) 0x50, (byte) 0x4f, (byte) 0x50, value[0], value[1], 0, 0, 0x0d};
 		fillCrc(rtn);
 		return rtn;
 	}

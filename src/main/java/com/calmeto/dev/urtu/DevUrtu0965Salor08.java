@@ -906,52 +906,52 @@ public class DevUrtu0965Salor08 extends DevUrtu {
 	}
 	
 	private byte[] ctrl_std_buzzer_ctrl_a(String pn, byte devaddr, String field, byte[] arg) {			
-		byte[] res = new byte[]{'P',(byte)arg[0],'a',0x00,0x00,0x0d};
+		byte[] res = new byte[]{'P',arg[0],'a',0x00,0x00,0x0d};
 		fillCrc(res);
 		return res;
 	}
 	private byte[] ctrl_std_fault_code_record_ctrl_z(String pn, byte devaddr, String field, byte[] arg) {			
-		byte[] res = new byte[]{'P',(byte)arg[0],'z',0x00,0x00,0x0d};
+		byte[] res = new byte[]{'P',arg[0],'z',0x00,0x00,0x0d};
 		fillCrc(res);
 		return res;
 	}
 	private byte[] ctrl_std_primary_source_alarm_ctrl_y(String pn, byte devaddr, String field, byte[] arg) {			
-		byte[] res = new byte[]{'P',(byte)arg[0],'y',0x00,0x00,0x0d};
+		byte[] res = new byte[]{'P',arg[0],'y',0x00,0x00,0x0d};
 		fillCrc(res);
 		return res;
 	}
 	private byte[] ctrl_std_backlight_function_ctrl_x(String pn, byte devaddr, String field, byte[] arg) {			
-		byte[] res = new byte[]{'P',(byte)arg[0],'x',0x00,0x00,0x0d};
+		byte[] res = new byte[]{'P',arg[0],'x',0x00,0x00,0x0d};
 		fillCrc(res);
 		return res;
 	}
 	private byte[] ctrl_std_temperature_restart_ctrl_v(String pn, byte devaddr, String field, byte[] arg) {			
-		byte[] res = new byte[]{'P',(byte)arg[0],'v',0x00,0x00,0x0d};
+		byte[] res = new byte[]{'P',arg[0],'v',0x00,0x00,0x0d};
 		fillCrc(res);
 		return res;
 	}
 	private byte[] ctrl_std_overload_restart_ctrl_u(String pn, byte devaddr, String field, byte[] arg) {			
-		byte[] res = new byte[]{'P',(byte)arg[0],'u',0x00,0x00,0x0d};
+		byte[] res = new byte[]{'P',arg[0],'u',0x00,0x00,0x0d};
 		fillCrc(res);
 		return res;
 	}		
 	private byte[] ctrl_std_lcd_display_ctrl_k(String pn, byte devaddr, String field, byte[] arg) {			
-		byte[] res = new byte[]{'P',(byte)arg[0],'k',0x00,0x00,0x0d};
+		byte[] res = new byte[]{'P',arg[0],'k',0x00,0x00,0x0d};
 		fillCrc(res);
 		return res;
 	}	
 	private byte[] ctrl_std_power_saving_function_ctrl_j(String pn, byte devaddr, String field, byte[] arg) {			
-		byte[] res = new byte[]{'P',(byte)arg[0],'j',0x00,0x00,0x0d};
+		byte[] res = new byte[]{'P',arg[0],'j',0x00,0x00,0x0d};
 		fillCrc(res);
 		return res;
 	}	
 	private byte[] ctrl_std_allow_bypass_ctrl_c(String pn, byte devaddr, String field, byte[] arg) {			
-		byte[] res = new byte[]{'P',(byte)arg[0],'c',0x00,0x00,0x0d};
+		byte[] res = new byte[]{'P',arg[0],'c',0x00,0x00,0x0d};
 		fillCrc(res);
 		return res;
 	}
 	private byte[] ctrl_std_bypass_function_ctrl_b(String pn, byte devaddr, String field, byte[] arg) {			
-		byte[] res = new byte[]{'P',(byte)arg[0],'b',0x00,0x00,0x0d};
+		byte[] res = new byte[]{'P',arg[0],'b',0x00,0x00,0x0d};
 		fillCrc(res);
 		return res;
 	}
@@ -1176,25 +1176,25 @@ public class DevUrtu0965Salor08 extends DevUrtu {
 	}	
 
 	private byte[] ctrl_gd_bse_output_frequency(String pn, byte devAddr, String id, byte[] arg) {
-		byte cmd[] = new byte[]{'F',(byte)arg[0],(byte)arg[1],0x00,0x00,0x0d};		
+		byte cmd[] = new byte[]{'F',arg[0],arg[1],0x00,0x00,0x0d};		
 		fillCrc(cmd);
 		return cmd;
 	}
 	
 	private byte[] ctrl_gd_bse_input_voltage(String pn, byte devAddr, String id, byte[] arg) {
-		byte cmd[] = new byte[]{'V',(byte)arg[0],(byte)arg[1],(byte)arg[2],0x00,0x00,0x0d};		
+		byte cmd[] = new byte[]{'V',arg[0],arg[1],arg[2],0x00,0x00,0x0d};		
 		fillCrc(cmd);
 		return cmd;
 	}
 		
 	private byte[] ctrl_bse_ac_input_range(String pn, byte devAddr, String id, byte[] arg) {
-		byte cmd[] = new byte[]{'P','G','R',(byte)arg[0],(byte)arg[1],0x00,0x00,0x0d};		
+		byte cmd[] = new byte[]{'P','G','R',arg[0],arg[1],0x00,0x00,0x0d};		
 		fillCrc(cmd);
 		return cmd;
 	}
 	
 	private byte[] ctrl_bse_output_source_priority(String pn, byte devAddr, String id, byte[] arg) {
-		byte cmd[] = new byte[]{'P','O','P',(byte)arg[0],(byte)arg[1],0x00,0x00,0x0d};		
+		byte cmd[] = new byte[]{'P','O','P',arg[0],arg[1],0x00,0x00,0x0d};		
 		fillCrc(cmd);
 		return cmd;
 	}

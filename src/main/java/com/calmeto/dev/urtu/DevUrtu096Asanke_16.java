@@ -523,7 +523,7 @@ public class DevUrtu096Asanke_16 extends DevUrtu
 	{		
 		//逐语句拼接命令
 		//(PCPnn_
-		byte[] cmd = new byte[] { 0x50, 0x43, 0x50, dat[0], dat[1], 0x00, 0x00, (byte)CHAR_SEG};
+		byte[] cmd = new byte[] { 0x50, 0x43, 0x50, dat[0], dat[1], 0x00, 0x00, CHAR_SEG};
 		//crc校验
 		fillCrc(cmd);
 		return cmd;
@@ -534,7 +534,7 @@ public class DevUrtu096Asanke_16 extends DevUrtu
 	{
 		//逐语句拼接命令
 		//(POPnn_
-		byte[] cmd = new byte[] { 0x50, 0x4F, 0x50, dat[0], dat[1], 0x00, 0x00, (byte)CHAR_SEG};
+		byte[] cmd = new byte[] { 0x50, 0x4F, 0x50, dat[0], dat[1], 0x00, 0x00, CHAR_SEG};
 		//crc校验
 		fillCrc(cmd);
 		return cmd;
@@ -547,7 +547,7 @@ public class DevUrtu096Asanke_16 extends DevUrtu
 	{
 		//逐语句拼接命令
 		//(PBTnn_
-		byte[] cmd = new byte[] { 0x50, 0x42, 0x54, dat[0], dat[1], 0x00, 0x00, (byte)CHAR_SEG};
+		byte[] cmd = new byte[] { 0x50, 0x42, 0x54, dat[0], dat[1], 0x00, 0x00, CHAR_SEG};
 		//crc校验
 		fillCrc(cmd);
 		return cmd;
@@ -560,7 +560,7 @@ public class DevUrtu096Asanke_16 extends DevUrtu
 	{
 		//逐语句拼接命令
 		//(Fnn__
-		byte[] cmd = new byte[] { 0x46, dat[0], dat[1], 0x00, 0x00, (byte)CHAR_SEG};
+		byte[] cmd = new byte[] { 0x46, dat[0], dat[1], 0x00, 0x00, CHAR_SEG};
 		//crc校验
 		fillCrc(cmd);
 		return cmd;
@@ -574,11 +574,11 @@ public class DevUrtu096Asanke_16 extends DevUrtu
 		byte[] cmd= null;
 		if(dat.length > 1 && dat.length < 5){
 			if (dat.length == 2) {
-				cmd = new byte[] { 0x4D, 0x4E, 0x43, 0x48, 0x47, 0x43, 0x30, dat[0],dat[1],0x00,0x00, (byte)CHAR_SEG};
+				cmd = new byte[] { 0x4D, 0x4E, 0x43, 0x48, 0x47, 0x43, 0x30, dat[0],dat[1],0x00,0x00, CHAR_SEG};
 			} else if (dat.length == 3) {
-				cmd = new byte[] { 0x4D, 0x4E, 0x43, 0x48, 0x47, 0x43, dat[0], dat[1],dat[2], 0x00,0x00, (byte)CHAR_SEG};
+				cmd = new byte[] { 0x4D, 0x4E, 0x43, 0x48, 0x47, 0x43, dat[0], dat[1],dat[2], 0x00,0x00, CHAR_SEG};
 			} else {
-				cmd = new byte[] { 0x4D, 0x4E, 0x43, 0x48, 0x47, 0x43, dat[0], dat[1],dat[2], dat[3], 0x00,0x00, (byte)CHAR_SEG};
+				cmd = new byte[] { 0x4D, 0x4E, 0x43, 0x48, 0x47, 0x43, dat[0], dat[1],dat[2], dat[3], 0x00,0x00, CHAR_SEG};
 				
 			}
 			
@@ -598,11 +598,11 @@ public class DevUrtu096Asanke_16 extends DevUrtu
 		byte[] cmd= null;
 		if(dat.length > 1 && dat.length < 5){
 			if (dat.length == 2) {
-				cmd = new byte[] { 0x4D, 0x55, 0x43, 0x48, 0x47, 0x43, 0x30, dat[0],dat[1],0x00,0x00, (byte)CHAR_SEG};
+				cmd = new byte[] { 0x4D, 0x55, 0x43, 0x48, 0x47, 0x43, 0x30, dat[0],dat[1],0x00,0x00, CHAR_SEG};
 			} else if (dat.length == 3) {
-				cmd = new byte[] { 0x4D, 0x55, 0x43, 0x48, 0x47, 0x43, dat[0], dat[1],dat[2], 0x00,0x00, (byte)CHAR_SEG};
+				cmd = new byte[] { 0x4D, 0x55, 0x43, 0x48, 0x47, 0x43, dat[0], dat[1],dat[2], 0x00,0x00, CHAR_SEG};
 			} else {
-				cmd = new byte[] { 0x4D, 0x55, 0x43, 0x48, 0x47, 0x43, dat[0], dat[1],dat[2], dat[3], 0x00,0x00, (byte)CHAR_SEG};
+				cmd = new byte[] { 0x4D, 0x55, 0x43, 0x48, 0x47, 0x43, dat[0], dat[1],dat[2], dat[3], 0x00,0x00, CHAR_SEG};
 				
 			}
 			//crc校验
@@ -621,10 +621,10 @@ public class DevUrtu096Asanke_16 extends DevUrtu
 		byte[] cmd = null;
 		if(dat.length > 1 && dat.length < 5){
 			if (dat.length == 2 || dat.length == 3) {
-				cmd = new byte[] { 0x50, 0x53, 0x44, 0x56, dat[0],dat[1],0x2e,0x30,0x00,0x00, (byte)CHAR_SEG};
+				cmd = new byte[] { 0x50, 0x53, 0x44, 0x56, dat[0],dat[1],0x2e,0x30,0x00,0x00, CHAR_SEG};
 				
 			}else if (dat.length == 4) {
-				cmd = new byte[] { 0x50, 0x53, 0x44, 0x56, dat[0], dat[1],dat[2], dat[3],0x00,0x00, (byte)CHAR_SEG};
+				cmd = new byte[] { 0x50, 0x53, 0x44, 0x56, dat[0], dat[1],dat[2], dat[3],0x00,0x00, CHAR_SEG};
 				
 			}else{
 				return cmd;
@@ -647,10 +647,10 @@ public class DevUrtu096Asanke_16 extends DevUrtu
 		byte[] cmd = null;
 		if(dat.length > 1 && dat.length < 5){
 			if (dat.length == 2 || dat.length == 3) {
-				cmd = new byte[] { 0x50, 0x43, 0x56, 0x56, dat[0], dat[1],0x2e,0x30,0x00,0x00, (byte)CHAR_SEG};
+				cmd = new byte[] { 0x50, 0x43, 0x56, 0x56, dat[0], dat[1],0x2e,0x30,0x00,0x00, CHAR_SEG};
 				
 			}else if (dat.length == 4) {
-				cmd = new byte[] { 0x50, 0x43, 0x56, 0x56, dat[0], dat[1],dat[2], dat[3],0x00,0x00, (byte)CHAR_SEG};
+				cmd = new byte[] { 0x50, 0x43, 0x56, 0x56, dat[0], dat[1],dat[2], dat[3],0x00,0x00, CHAR_SEG};
 				
 			}else{
 				return cmd;
@@ -672,10 +672,10 @@ public class DevUrtu096Asanke_16 extends DevUrtu
 		byte[] cmd = null;
 		if(dat.length > 1 && dat.length < 5){
 			if (dat.length == 2 || dat.length == 3) {
-				cmd = new byte[] { 0x50, 0x42, 0x46, 0x54, dat[0], dat[1],0x2e,0x30,0x00,0x00, (byte)CHAR_SEG};
+				cmd = new byte[] { 0x50, 0x42, 0x46, 0x54, dat[0], dat[1],0x2e,0x30,0x00,0x00, CHAR_SEG};
 				
 			}else if (dat.length == 4) {
-				cmd = new byte[] { 0x50, 0x42, 0x46, 0x54, dat[0], dat[1],dat[2], dat[3],0x00,0x00, (byte)CHAR_SEG};
+				cmd = new byte[] { 0x50, 0x42, 0x46, 0x54, dat[0], dat[1],dat[2], dat[3],0x00,0x00, CHAR_SEG};
 				
 			}else{
 				return cmd;

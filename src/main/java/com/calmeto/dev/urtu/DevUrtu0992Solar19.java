@@ -52,14 +52,14 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 								sb1.append( Misc.printf2Str( "", last[k]));
 							} else {
 								sb1.append( Misc.printf2Str( "", last[k]));
-								sb1.append( Misc.printf2Str( "", (byte)CHAR_FIELD));
+								sb1.append( Misc.printf2Str( "", CHAR_FIELD));
 							}
 						};
 						res.set( j, sb1.toString());
 						sb.append( res.get(j));
 					} else {
 						sb.append( res.get(j));
-						sb.append( Misc.printf2Str( "", (byte)CHAR_FIELD));
+						sb.append( Misc.printf2Str( "", CHAR_FIELD));
 					}
 				};
 				sb.append( Misc.printf2Str( "", item[item.length-3]));
@@ -74,7 +74,7 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 				sb.append(Misc.printf2Str( "", item[0]));
 				for( int j = 0; j < data.length; j ++) {
 					sb.append( Misc.printf2Str( "", data[j]));
-					sb.append( Misc.printf2Str( "", (byte)CHAR_FIELD));
+					sb.append( Misc.printf2Str( "", CHAR_FIELD));
 				};
 				sb.append( Misc.printf2Str( "", item[item.length-3]));
 				sb.append( Misc.printf2Str( "", item[item.length-2]));
@@ -837,8 +837,8 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 	private byte[] ctrl_bse_set_grid_output_frequency_low_loss_point(String pn, byte devaddr, String fld, byte[] cmd) {
 		byte[]data = null;
 		if( 1 < cmd.length && 5 > cmd.length) {
-			if( 2==cmd.length) data = new byte[]{ (byte)'G', (byte)'O', (byte)'L', (byte)'F', cmd[0], cmd[1], (byte)'.', (byte)'0', (byte)(CHAR_SEG) };
-			else if( 4 == cmd.length) data = new byte[]{ (byte)'G', (byte)'O', (byte)'L', (byte)'F', cmd[0], cmd[1], cmd[2], cmd[3], (byte)(CHAR_SEG)};
+			if( 2==cmd.length) data = new byte[]{ (byte)'G', (byte)'O', (byte)'L', (byte)'F', cmd[0], cmd[1], (byte)'.', (byte)'0', (CHAR_SEG) };
+			else if( 4 == cmd.length) data = new byte[]{ (byte)'G', (byte)'O', (byte)'L', (byte)'F', cmd[0], cmd[1], cmd[2], cmd[3], (CHAR_SEG)};
 			else return null;
 		} else return null;
 		return data;
@@ -846,8 +846,8 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 	private byte[] ctrl_bse_set_grid_output_frequency_high_loss_point(String pn, byte devaddr, String fld, byte[] cmd) {
 		byte[]data = null;
 		if( 1 < cmd.length && 5 > cmd.length) {
-			if( 2==cmd.length) data = new byte[]{ (byte)'G', (byte)'O', (byte)'H', (byte)'F', cmd[0], cmd[1], (byte)'.', (byte)'0', (byte)(CHAR_SEG) };
-			else if( 4 == cmd.length) data = new byte[]{ (byte)'G', (byte)'O', (byte)'H', (byte)'F', cmd[0], cmd[1], cmd[2], cmd[3], (byte)(CHAR_SEG)};
+			if( 2==cmd.length) data = new byte[]{ (byte)'G', (byte)'O', (byte)'H', (byte)'F', cmd[0], cmd[1], (byte)'.', (byte)'0', (CHAR_SEG) };
+			else if( 4 == cmd.length) data = new byte[]{ (byte)'G', (byte)'O', (byte)'H', (byte)'F', cmd[0], cmd[1], cmd[2], cmd[3], (CHAR_SEG)};
 			else return null;
 		} else return null;
 		return data;
@@ -855,8 +855,8 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 	private byte[] ctrl_bse_set_grid_output_voltage_low_loss_point(String pn, byte devaddr, String fld, byte[] cmd) {
 		byte[]data = null;
 		if( 2 < cmd.length && 6 > cmd.length) {
-			if( 3==cmd.length) data = new byte[]{ (byte)'G', (byte)'O', (byte)'L', (byte)'V', cmd[0], cmd[1], cmd[2], (byte)'.', (byte)'0', (byte)(CHAR_SEG) };
-			else if( 5 == cmd.length) data = new byte[]{ (byte)'G', (byte)'O', (byte)'L', (byte)'V', cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], (byte)(CHAR_SEG)};
+			if( 3==cmd.length) data = new byte[]{ (byte)'G', (byte)'O', (byte)'L', (byte)'V', cmd[0], cmd[1], cmd[2], (byte)'.', (byte)'0', (CHAR_SEG) };
+			else if( 5 == cmd.length) data = new byte[]{ (byte)'G', (byte)'O', (byte)'L', (byte)'V', cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], (CHAR_SEG)};
 			else return null;
 		} else return null;
 		return data;
@@ -864,8 +864,8 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 	private byte[] ctrl_bse_set_grid_output_voltage_high_loss_point(String pn, byte devaddr, String fld, byte[] cmd) {
 		byte[]data = null;
 		if( 2 < cmd.length && 6 > cmd.length) {
-			if( 3==cmd.length) data = new byte[]{ (byte)'G', (byte)'O', (byte)'H', (byte)'V', cmd[0], cmd[1], cmd[2], (byte)'.', (byte)'0', (byte)(CHAR_SEG) };
-			else if( 5 == cmd.length) data = new byte[]{ (byte)'G', (byte)'O', (byte)'H', (byte)'V', cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], (byte)(CHAR_SEG)};
+			if( 3==cmd.length) data = new byte[]{ (byte)'G', (byte)'O', (byte)'H', (byte)'V', cmd[0], cmd[1], cmd[2], (byte)'.', (byte)'0', (CHAR_SEG) };
+			else if( 5 == cmd.length) data = new byte[]{ (byte)'G', (byte)'O', (byte)'H', (byte)'V', cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], (CHAR_SEG)};
 			else return null;
 		} else return null;
 		return data;
@@ -873,11 +873,11 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 	private byte[] ctrl_bse_set_the_max_output_power(String pn, byte devaddr, String fld, byte[] cmd) {
 		byte[]data = null;
 		if( 0 < cmd.length && 6 > cmd.length) {
-			if( 1==cmd.length) data = new byte[]{ (byte)'O', (byte)'P', (byte)'M', (byte)'P', (byte)'0', (byte)'0', (byte)'0', (byte)'0', cmd[0], (byte)(CHAR_SEG)};
-			else if( 2 == cmd.length) data = new byte[]{ (byte)'O', (byte)'P', (byte)'M', (byte)'P', (byte)'0', (byte)'0', (byte)'0', cmd[0], cmd[1],(byte)(CHAR_SEG)};
-			else if( 3 == cmd.length) data = new byte[]{ (byte)'O', (byte)'P', (byte)'M', (byte)'P', (byte)'0', (byte)'0', cmd[0], cmd[1], cmd[2], (byte)(CHAR_SEG)};
-			else if( 4 == cmd.length) data = new byte[]{ (byte)'O', (byte)'P', (byte)'M', (byte)'P', (byte)'0',  cmd[0], cmd[1], cmd[2], cmd[3], (byte)(CHAR_SEG)};
-			else if( 5 == cmd.length) data = new byte[]{ (byte)'O', (byte)'P', (byte)'M', (byte)'P',  cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], (byte)(CHAR_SEG)};
+			if( 1==cmd.length) data = new byte[]{ (byte)'O', (byte)'P', (byte)'M', (byte)'P', (byte)'0', (byte)'0', (byte)'0', (byte)'0', cmd[0], (CHAR_SEG)};
+			else if( 2 == cmd.length) data = new byte[]{ (byte)'O', (byte)'P', (byte)'M', (byte)'P', (byte)'0', (byte)'0', (byte)'0', cmd[0], cmd[1],(CHAR_SEG)};
+			else if( 3 == cmd.length) data = new byte[]{ (byte)'O', (byte)'P', (byte)'M', (byte)'P', (byte)'0', (byte)'0', cmd[0], cmd[1], cmd[2], (CHAR_SEG)};
+			else if( 4 == cmd.length) data = new byte[]{ (byte)'O', (byte)'P', (byte)'M', (byte)'P', (byte)'0',  cmd[0], cmd[1], cmd[2], cmd[3], (CHAR_SEG)};
+			else if( 5 == cmd.length) data = new byte[]{ (byte)'O', (byte)'P', (byte)'M', (byte)'P',  cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], (CHAR_SEG)};
 			else return null;
 		} else return null;
 		return data;
@@ -885,9 +885,9 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 	private byte[] ctrl_bat_set_the_pv_input_high_voltage_for_mppt(String pn, byte devaddr, String fld, byte[] cmd) {
 		byte[]data = null;
 		if( 0 < cmd.length && 4 > cmd.length) {
-			if( 1==cmd.length) data = new byte[]{ (byte)'M', (byte)'P', (byte)'P', (byte)'T',(byte)'H', (byte)'V',(byte)'0', (byte)'0',  cmd[0], (byte)(CHAR_SEG)};
-			else if( 2 == cmd.length) data = new byte[]{ (byte)'M', (byte)'P', (byte)'P', (byte)'T',(byte)'H', (byte)'V',(byte)'0', cmd[0], cmd[1], (byte)(CHAR_SEG)};
-			else if( 3 == cmd.length) data = new byte[]{ (byte)'M', (byte)'P', (byte)'P', (byte)'T',(byte)'H', (byte)'V', cmd[0], cmd[1], cmd[2], (byte)(CHAR_SEG)};
+			if( 1==cmd.length) data = new byte[]{ (byte)'M', (byte)'P', (byte)'P', (byte)'T',(byte)'H', (byte)'V',(byte)'0', (byte)'0',  cmd[0], (CHAR_SEG)};
+			else if( 2 == cmd.length) data = new byte[]{ (byte)'M', (byte)'P', (byte)'P', (byte)'T',(byte)'H', (byte)'V',(byte)'0', cmd[0], cmd[1], (CHAR_SEG)};
+			else if( 3 == cmd.length) data = new byte[]{ (byte)'M', (byte)'P', (byte)'P', (byte)'T',(byte)'H', (byte)'V', cmd[0], cmd[1], cmd[2], (CHAR_SEG)};
 			else return null;
 		} else return null;
 		return data;
@@ -895,9 +895,9 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 	private byte[] ctrl_bat_set_the_pv_input_low_voltage_for_mppt(String pn, byte devaddr, String fld, byte[] cmd) {
 		byte[]data = null;
 		if( 0 < cmd.length && 4 > cmd.length) {
-			if( 1==cmd.length) data = new byte[]{ (byte)'M', (byte)'P', (byte)'P', (byte)'T',(byte)'L', (byte)'V',(byte)'0', (byte)'0',  cmd[0], (byte)(CHAR_SEG)};
-			else if( 2 == cmd.length) data = new byte[]{ (byte)'M', (byte)'P', (byte)'P', (byte)'T',(byte)'L', (byte)'V',(byte)'0', cmd[0], cmd[1], (byte)(CHAR_SEG)};
-			else if( 3 == cmd.length) data = new byte[]{ (byte)'M', (byte)'P', (byte)'P', (byte)'T',(byte)'L', (byte)'V', cmd[0], cmd[1], cmd[2], (byte)(CHAR_SEG)};
+			if( 1==cmd.length) data = new byte[]{ (byte)'M', (byte)'P', (byte)'P', (byte)'T',(byte)'L', (byte)'V',(byte)'0', (byte)'0',  cmd[0], (CHAR_SEG)};
+			else if( 2 == cmd.length) data = new byte[]{ (byte)'M', (byte)'P', (byte)'P', (byte)'T',(byte)'L', (byte)'V',(byte)'0', cmd[0], cmd[1], (CHAR_SEG)};
+			else if( 3 == cmd.length) data = new byte[]{ (byte)'M', (byte)'P', (byte)'P', (byte)'T',(byte)'L', (byte)'V', cmd[0], cmd[1], cmd[2], (CHAR_SEG)};
 			else return null;
 		} else return null;
 		return data;
@@ -905,9 +905,9 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 	private byte[] ctrl_bat_set_the_upper_limit_of_pv_input_voltage(String pn, byte devaddr, String fld, byte[] cmd) {
 		byte[]data = null;
 		if( 0 < cmd.length && 4 > cmd.length) {
-			if( 1==cmd.length) data = new byte[]{ (byte)'P', (byte)'V', (byte)'I', (byte)'P',(byte)'H', (byte)'V',(byte)'0', (byte)'0',  cmd[0], (byte)(CHAR_SEG)};
-			else if( 2 == cmd.length) data = new byte[]{ (byte)'P', (byte)'V', (byte)'I', (byte)'P',(byte)'H', (byte)'V',(byte)'0', cmd[0], cmd[1], (byte)(CHAR_SEG)};
-			else if( 3 == cmd.length) data = new byte[]{ (byte)'P', (byte)'V', (byte)'I', (byte)'P',(byte)'H', (byte)'V', cmd[0], cmd[1], cmd[2], (byte)(CHAR_SEG)};
+			if( 1==cmd.length) data = new byte[]{ (byte)'P', (byte)'V', (byte)'I', (byte)'P',(byte)'H', (byte)'V',(byte)'0', (byte)'0',  cmd[0], (CHAR_SEG)};
+			else if( 2 == cmd.length) data = new byte[]{ (byte)'P', (byte)'V', (byte)'I', (byte)'P',(byte)'H', (byte)'V',(byte)'0', cmd[0], cmd[1], (CHAR_SEG)};
+			else if( 3 == cmd.length) data = new byte[]{ (byte)'P', (byte)'V', (byte)'I', (byte)'P',(byte)'H', (byte)'V', cmd[0], cmd[1], cmd[2], (CHAR_SEG)};
 			else return null;
 		} else return null;
 		return data;
@@ -915,15 +915,15 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 	private byte[] ctrl_bat_set_the_lowest_limit_of_pv_input_voltage(String pn, byte devaddr, String fld, byte[] cmd) {
 		byte[]data = null;
 		if( 0 < cmd.length && 4 > cmd.length) {
-			if( 1==cmd.length) data = new byte[]{ (byte)'P', (byte)'V', (byte)'I', (byte)'P',(byte)'L', (byte)'V',(byte)'0', (byte)'0',  cmd[0], (byte)(CHAR_SEG)};
-			else if( 2 == cmd.length) data = new byte[]{ (byte)'P', (byte)'V', (byte)'I', (byte)'P',(byte)'L', (byte)'V',(byte)'0', cmd[0], cmd[1], (byte)(CHAR_SEG)};
-			else if( 3 == cmd.length) data = new byte[]{ (byte)'P', (byte)'V', (byte)'I', (byte)'P',(byte)'L', (byte)'V', cmd[0], cmd[1], cmd[2], (byte)(CHAR_SEG)};
+			if( 1==cmd.length) data = new byte[]{ (byte)'P', (byte)'V', (byte)'I', (byte)'P',(byte)'L', (byte)'V',(byte)'0', (byte)'0',  cmd[0], (CHAR_SEG)};
+			else if( 2 == cmd.length) data = new byte[]{ (byte)'P', (byte)'V', (byte)'I', (byte)'P',(byte)'L', (byte)'V',(byte)'0', cmd[0], cmd[1], (CHAR_SEG)};
+			else if( 3 == cmd.length) data = new byte[]{ (byte)'P', (byte)'V', (byte)'I', (byte)'P',(byte)'L', (byte)'V', cmd[0], cmd[1], cmd[2], (CHAR_SEG)};
 			else return null;
 		} else return null;
 		return data;
 	}
 	private byte[] ctrl_cts_set_lcd_sleep_time(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'L', (byte)'S',(byte)'T', cmd[0], cmd[1], (byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'L', (byte)'S',(byte)'T', cmd[0], cmd[1], (CHAR_SEG)};
 	}
 
 	private final byte[] ctrl_sys_set_default(String pn, byte devaddr, String fld, byte[] cmd) {
@@ -933,11 +933,11 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 	private byte[] ctrl_bat_setting_max_charging_current(String pn, byte devaddr, String fld, byte[] cmd) {
 		byte[] data = null;
 		if( 0 < cmd.length && 6 > cmd.length) {
-			if( 1==cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'C', (byte)'0',cmd[0], (byte)'.', (byte)'0', (byte)(CHAR_SEG) };
-			else if( 2 == cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'C', cmd[0], cmd[1], (byte)'.', (byte)'0', (byte)(CHAR_SEG)};
-			else if( 3 == cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'C', (byte)'0', cmd[0],cmd[1], cmd[2], (byte)(CHAR_SEG)};
-			else if( 4 == cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'C',cmd[0], cmd[1],cmd[2], cmd[3], (byte)(CHAR_SEG)};
-			else if( 5 == cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'C',cmd[0], cmd[1],cmd[2], cmd[3], cmd[4],(byte)(CHAR_SEG)};
+			if( 1==cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'C', (byte)'0',cmd[0], (byte)'.', (byte)'0', (CHAR_SEG) };
+			else if( 2 == cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'C', cmd[0], cmd[1], (byte)'.', (byte)'0', (CHAR_SEG)};
+			else if( 3 == cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'C', (byte)'0', cmd[0],cmd[1], cmd[2], (CHAR_SEG)};
+			else if( 4 == cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'C',cmd[0], cmd[1],cmd[2], cmd[3], (CHAR_SEG)};
+			else if( 5 == cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'C',cmd[0], cmd[1],cmd[2], cmd[3], cmd[4],(CHAR_SEG)};
 			else return null;
 		} else return null;
 		return data;
@@ -945,10 +945,10 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 	private byte[] ctrl_bat_setting_floating_charging_voltage(String pn, byte devaddr, String fld, byte[] cmd) {
 		byte[] data = null;
 		if( 0 < cmd.length && 5 > cmd.length) {
-			if( 1==cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'V', (byte)'0',cmd[0], (byte)'.', (byte)'0', (byte)(CHAR_SEG) };
-			else if( 2 == cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'V',cmd[0], cmd[1], (byte)'.', (byte)'0', (byte)(CHAR_SEG)};
-			else if( 3 == cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'V', (byte)'0',cmd[0], cmd[1], cmd[2], (byte)(CHAR_SEG)};
-			else if( 4 == cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'V', cmd[0], cmd[1], cmd[2], cmd[3], (byte)(CHAR_SEG)};
+			if( 1==cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'V', (byte)'0',cmd[0], (byte)'.', (byte)'0', (CHAR_SEG) };
+			else if( 2 == cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'V',cmd[0], cmd[1], (byte)'.', (byte)'0', (CHAR_SEG)};
+			else if( 3 == cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'V', (byte)'0',cmd[0], cmd[1], cmd[2], (CHAR_SEG)};
+			else if( 4 == cmd.length) data = new byte[]{ (byte)'M', (byte)'C', (byte)'H', (byte)'G',(byte)'V', cmd[0], cmd[1], cmd[2], cmd[3], (CHAR_SEG)};
 			else return null;
 		} else return null;
 		return data;
@@ -957,8 +957,8 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 	private byte[] ctrl_bat_setting_bulk_charging_voltage(String pn, byte devaddr, String fld, byte[] cmd) {
 		byte[] data = null;
 		if( 1 < cmd.length && 5 > cmd.length) {
-			if( 2==cmd.length) data = new byte[]{ (byte)'B', (byte)'C', (byte)'H', (byte)'G',(byte)'V', cmd[0], cmd[1], (byte)'.', (byte)'0', (byte)(CHAR_SEG) };
-			else if( 4 == cmd.length) data = new byte[]{ (byte)'B', (byte)'C', (byte)'H', (byte)'G',(byte)'V', cmd[0], cmd[1],cmd[2], cmd[3],(byte)(CHAR_SEG)};
+			if( 2==cmd.length) data = new byte[]{ (byte)'B', (byte)'C', (byte)'H', (byte)'G',(byte)'V', cmd[0], cmd[1], (byte)'.', (byte)'0', (CHAR_SEG) };
+			else if( 4 == cmd.length) data = new byte[]{ (byte)'B', (byte)'C', (byte)'H', (byte)'G',(byte)'V', cmd[0], cmd[1],cmd[2], cmd[3],(CHAR_SEG)};
 			else return null;
 		} else return null;
 		return data;
@@ -967,51 +967,51 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 	private byte[] ctrl_bat_set_the_grid_long_time_average_voltage_high_loss_point(String pn, byte devaddr, String fld, byte[] cmd) {
 		byte[] data = null;
 		if( 0 < cmd.length && 4 > cmd.length) {
-			if( 1==cmd.length) data = new byte[]{ (byte)'G', (byte)'L', (byte)'T', (byte)'H',(byte)'V', (byte)'0', (byte)'0',  cmd[0], (byte)(CHAR_SEG) };
-			else if( 2 == cmd.length) data = new byte[]{ (byte)'G', (byte)'L', (byte)'T', (byte)'H',(byte)'V',(byte)'0', cmd[0], cmd[1], (byte)(CHAR_SEG)};
-			else if( 3 == cmd.length) data = new byte[]{ (byte)'G', (byte)'L', (byte)'T', (byte)'H',(byte)'V', cmd[0], cmd[1], cmd[2],(byte)(CHAR_SEG)};
+			if( 1==cmd.length) data = new byte[]{ (byte)'G', (byte)'L', (byte)'T', (byte)'H',(byte)'V', (byte)'0', (byte)'0',  cmd[0], (CHAR_SEG) };
+			else if( 2 == cmd.length) data = new byte[]{ (byte)'G', (byte)'L', (byte)'T', (byte)'H',(byte)'V',(byte)'0', cmd[0], cmd[1], (CHAR_SEG)};
+			else if( 3 == cmd.length) data = new byte[]{ (byte)'G', (byte)'L', (byte)'T', (byte)'H',(byte)'V', cmd[0], cmd[1], cmd[2],(CHAR_SEG)};
 			else return null;
 		} else return null;
 		return data;
 	}	
 
 	private byte[] ctrl_bat_discharge_cut_off_voltage_when_grid_unavailable(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'B', (byte)'S', (byte)'D', (byte)'V',cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], cmd[5], cmd[6], cmd[7],cmd[8],(byte)(CHAR_SEG) };
+		return new byte[]{ (byte)'B', (byte)'S', (byte)'D', (byte)'V',cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], cmd[5], cmd[6], cmd[7],cmd[8],(CHAR_SEG) };
 	}
 	private byte[] ctrl_bat_discharge_cut_off_voltage_when_grid_available(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'B', (byte)'S', (byte)'D', (byte)'V',cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], cmd[5], cmd[6], cmd[7],cmd[8],(byte)(CHAR_SEG) };
+		return new byte[]{ (byte)'B', (byte)'S', (byte)'D', (byte)'V',cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], cmd[5], cmd[6], cmd[7],cmd[8],(CHAR_SEG) };
 	}
 	private byte[] ctrl_bat_re_discharge_voltage_when_grid_aunavailable(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'D', (byte)'S', (byte)'U', (byte)'B', (byte)'V',cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], cmd[5], cmd[6], cmd[7],cmd[8],(byte)(CHAR_SEG) };
+		return new byte[]{ (byte)'D', (byte)'S', (byte)'U', (byte)'B', (byte)'V',cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], cmd[5], cmd[6], cmd[7],cmd[8],(CHAR_SEG) };
 	}
 	private byte[] ctrl_bat_start_discharge_voltage_when_grid_available(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'D', (byte)'S', (byte)'U', (byte)'B', (byte)'V',cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], cmd[5], cmd[6], cmd[7],cmd[8],(byte)(CHAR_SEG) };
+		return new byte[]{ (byte)'D', (byte)'S', (byte)'U', (byte)'B', (byte)'V',cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], cmd[5], cmd[6], cmd[7],cmd[8],(CHAR_SEG) };
 	}
 
 	private byte[] ctrl_bse_set_the_pv_energy_supply_priority(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'P', (byte)'R', (byte)'I', (byte)'O', cmd[0], cmd[1],(byte)(CHAR_SEG) };
+		return new byte[]{ (byte)'P', (byte)'R', (byte)'I', (byte)'O', cmd[0], cmd[1],(CHAR_SEG) };
 	}
 	private byte[] ctrl_bat_setting_battery_type(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'L', (byte)'B', (byte)'F',cmd[0],(byte)(CHAR_SEG) };
+		return new byte[]{ (byte)'L', (byte)'B', (byte)'F',cmd[0],(CHAR_SEG) };
 	}
 	private byte[] ctrl_bse_setting_feed_in_power_factor(String pn, byte devaddr, String fld, byte[] cmd) {//an unsigned value is sent as '+'
 		byte[] data = null;	
         if (cmd[0] == 43) {//+
         	if( 3 == cmd.length){
-        		data = new byte[]{(byte)'S',(byte)'O',(byte)'P',(byte)'F',(byte)'+',(byte)'0',cmd[1],cmd[2], (byte)(CHAR_SEG)};
+        		data = new byte[]{(byte)'S',(byte)'O',(byte)'P',(byte)'F',(byte)'+',(byte)'0',cmd[1],cmd[2], (CHAR_SEG)};
         	} else if( 4 == cmd.length) {
-                data = new byte[]{(byte)'S',(byte)'O',(byte)'P',(byte)'F',(byte)'+',cmd[1],cmd[2],cmd[3], (byte)(CHAR_SEG)};
+                data = new byte[]{(byte)'S',(byte)'O',(byte)'P',(byte)'F',(byte)'+',cmd[1],cmd[2],cmd[3], (CHAR_SEG)};
             } else return null;
             return data;
         } else if (cmd[0] == 45) {//-
         	if( 3 == cmd.length){
-        		data = new byte[]{(byte)'S',(byte)'O',(byte)'P',(byte)'F',(byte)'-',(byte)'0',cmd[1],cmd[2], (byte)(CHAR_SEG)};
-        	} else if( 4 == cmd.length) data = new byte[]{(byte)'S',(byte)'O',(byte)'P',(byte)'F',(byte)'-',cmd[1],cmd[2],cmd[3], (byte)(CHAR_SEG)};
+        		data = new byte[]{(byte)'S',(byte)'O',(byte)'P',(byte)'F',(byte)'-',(byte)'0',cmd[1],cmd[2], (CHAR_SEG)};
+        	} else if( 4 == cmd.length) data = new byte[]{(byte)'S',(byte)'O',(byte)'P',(byte)'F',(byte)'-',cmd[1],cmd[2],cmd[3], (CHAR_SEG)};
             else return null;
             return data;
         }
-        if(2 == cmd.length) data = new byte[]{ (byte)'S', (byte)'O', (byte)'P', (byte)'F', (byte)'+',(byte)'0',cmd[0], cmd[1],(byte)(CHAR_SEG) };
-		else if(3 == cmd.length) data = new byte[]{ (byte)'S', (byte)'O', (byte)'P', (byte)'F', (byte)'+', cmd[0], cmd[1],cmd[2], (byte)(CHAR_SEG) };
+        if(2 == cmd.length) data = new byte[]{ (byte)'S', (byte)'O', (byte)'P', (byte)'F', (byte)'+',(byte)'0',cmd[0], cmd[1],(CHAR_SEG) };
+		else if(3 == cmd.length) data = new byte[]{ (byte)'S', (byte)'O', (byte)'P', (byte)'F', (byte)'+', cmd[0], cmd[1],cmd[2], (CHAR_SEG) };
 		else return null;
 		return data;
 	}
@@ -1019,58 +1019,58 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 	private byte[] ctrl_bat_setting_battery_max_discharged_current_in_hybrid_mode(String pn, byte devaddr, String fld, byte[] cmd) {
 		byte[] data = null;
 		if( 0 < cmd.length && 4 > cmd.length) {
-			if( 1==cmd.length) data = new byte[]{ (byte)'S', (byte)'M', (byte)'D', (byte)'C',(byte)'C', (byte)'0', (byte)'0', cmd[0],(byte)(CHAR_SEG) };
-			else if( 2 == cmd.length) data = new byte[]{ (byte)'S', (byte)'M', (byte)'D', (byte)'C',(byte)'C', (byte)'0',cmd[0], cmd[1],(byte)(CHAR_SEG)};
-			else if( 3 == cmd.length) data = new byte[]{ (byte)'S', (byte)'M', (byte)'D', (byte)'C',(byte)'C', cmd[0], cmd[1],cmd[2], (byte)(CHAR_SEG) };
+			if( 1==cmd.length) data = new byte[]{ (byte)'S', (byte)'M', (byte)'D', (byte)'C',(byte)'C', (byte)'0', (byte)'0', cmd[0],(CHAR_SEG) };
+			else if( 2 == cmd.length) data = new byte[]{ (byte)'S', (byte)'M', (byte)'D', (byte)'C',(byte)'C', (byte)'0',cmd[0], cmd[1],(CHAR_SEG)};
+			else if( 3 == cmd.length) data = new byte[]{ (byte)'S', (byte)'M', (byte)'D', (byte)'C',(byte)'C', cmd[0], cmd[1],cmd[2], (CHAR_SEG) };
 			else return null;
 		} else return null;
 		return data;
 	}
 	private byte[] ctrl_bse_setting_grid_power_adjustment(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'A', (byte)'B', (byte)'G', (byte)'P',cmd[0], cmd[1], cmd[2], cmd[3],(byte)(CHAR_SEG) };
+		return new byte[]{ (byte)'A', (byte)'B', (byte)'G', (byte)'P',cmd[0], cmd[1], cmd[2], cmd[3],(CHAR_SEG) };
 	}
 	private byte[] ctrl_cts_setting_ac_charge_time(String pn, byte devaddr, String fld, byte[] cmd) {//start and end time separated by a space
-		return new byte[]{ (byte)'P', (byte)'K', (byte)'T', cmd[0], cmd[1], cmd[2], cmd[3],(byte)(CHAR_FIELD), cmd[4], cmd[5], cmd[6], cmd[7],(byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'P', (byte)'K', (byte)'T', cmd[0], cmd[1], cmd[2], cmd[3],(CHAR_FIELD), cmd[4], cmd[5], cmd[6], cmd[7],(CHAR_SEG)};
 	}
 	private byte[] ctrl_cts_setting_ac_output_on_off_time(String pn, byte devaddr, String fld, byte[] cmd) {//start and end time separated by a space
-		return new byte[]{ (byte)'L', (byte)'D', (byte)'T', cmd[0], cmd[1], cmd[2], cmd[3],(byte)(CHAR_FIELD), cmd[4], cmd[5], cmd[6], cmd[7],(byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'L', (byte)'D', (byte)'T', cmd[0], cmd[1], cmd[2], cmd[3],(CHAR_FIELD), cmd[4], cmd[5], cmd[6], cmd[7],(CHAR_SEG)};
 	}
 	private byte[] ctrl_std_buzzer_ctrl_a(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'P', (byte)cmd[0], (byte)'A',(byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'P', cmd[0], (byte)'A',(CHAR_SEG)};
 	}
 
 	private byte[] ctrl_std_bypass_function_ctrl_p(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'P', (byte)cmd[0], (byte)'P',(byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'P', cmd[0], (byte)'P',(CHAR_SEG)};
 	}
 	private byte[] ctrl_std_wide_ac_input_ctrl_c(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'P', (byte)cmd[0], (byte)'C',(byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'P', cmd[0], (byte)'C',(CHAR_SEG)};
 	}
 	private byte[] ctrl_cts_set_date_time(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{(byte)'D', (byte)'A',(byte)'T', cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], cmd[5], cmd[6], cmd[7],cmd[8],cmd[9],(byte)cmd[10], cmd[11],(byte)(CHAR_SEG) };
+		return new byte[]{(byte)'D', (byte)'A',(byte)'T', cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], cmd[5], cmd[6], cmd[7],cmd[8],cmd[9],cmd[10], cmd[11],(CHAR_SEG) };
 	}
 	private byte[] ctrl_gd_bse_grid_rating_voltage(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'V', (byte)cmd[0], cmd[1], cmd[2],(byte)(CHAR_SEG) };
+		return new byte[]{ (byte)'V', cmd[0], cmd[1], cmd[2],(CHAR_SEG) };
 	}
 	private byte[] ctrl_gd_bse_grid_rating_frequency(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'F', cmd[0], cmd[1], (byte)(CHAR_SEG) };
+		return new byte[]{ (byte)'F', cmd[0], cmd[1], (CHAR_SEG) };
 	}
 	private byte[] ctrl_std_ac_charge(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'E', (byte)'N', (byte)'F', (byte)'B',(byte)cmd[0], (byte)(CHAR_SEG) };
+		return new byte[]{ (byte)'E', (byte)'N', (byte)'F', (byte)'B',cmd[0], (CHAR_SEG) };
 	}
 	private byte[] ctrl_std_feed_in_to_the_gird(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'E', (byte)'N', (byte)'F', (byte)'C',(byte)cmd[0], (byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'E', (byte)'N', (byte)'F', (byte)'C',cmd[0], (CHAR_SEG)};
 	}
 	private byte[] ctrl_std_battery_feed_in_to_the_gird(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'E', (byte)'N', (byte)'F', (byte)'F',(byte)cmd[0], (byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'E', (byte)'N', (byte)'F', (byte)'F',cmd[0], (CHAR_SEG)};
 	}
 	private byte[] ctrl_bse_max_feed_in_power(String pn, byte devaddr, String fld, byte[] cmd) {
 		byte[] data = null;
 		if( 0 < cmd.length && 6 > cmd.length) {
-			if( 1 == cmd.length) data = new byte[]{ (byte)'G', (byte)'P', (byte)'M', (byte)'P',(byte)'0', (byte)'0', (byte)'0', (byte)'0', cmd[0],(byte)(CHAR_SEG) };
-			else if( 2 == cmd.length) data = new byte[]{ (byte)'G', (byte)'P', (byte)'M', (byte)'P',(byte)'0', (byte)'0', (byte)'0', cmd[0], cmd[1],(byte)(CHAR_SEG) };
-			else if( 3 == cmd.length) data = new byte[]{ (byte)'G', (byte)'P', (byte)'M', (byte)'P',(byte)'0', (byte)'0', cmd[0], cmd[1], cmd[2],(byte)(CHAR_SEG) };
-			else if( 4 == cmd.length) data = new byte[]{ (byte)'G', (byte)'P', (byte)'M', (byte)'P',(byte)'0', cmd[0], cmd[1], cmd[2],cmd[3],(byte)(CHAR_SEG) };
-			else if( 5 == cmd.length) data = new byte[]{ (byte)'G', (byte)'P', (byte)'M', (byte)'P', cmd[0], cmd[1], cmd[2], cmd[3], cmd[4],(byte)(CHAR_SEG) };
+			if( 1 == cmd.length) data = new byte[]{ (byte)'G', (byte)'P', (byte)'M', (byte)'P',(byte)'0', (byte)'0', (byte)'0', (byte)'0', cmd[0],(CHAR_SEG) };
+			else if( 2 == cmd.length) data = new byte[]{ (byte)'G', (byte)'P', (byte)'M', (byte)'P',(byte)'0', (byte)'0', (byte)'0', cmd[0], cmd[1],(CHAR_SEG) };
+			else if( 3 == cmd.length) data = new byte[]{ (byte)'G', (byte)'P', (byte)'M', (byte)'P',(byte)'0', (byte)'0', cmd[0], cmd[1], cmd[2],(CHAR_SEG) };
+			else if( 4 == cmd.length) data = new byte[]{ (byte)'G', (byte)'P', (byte)'M', (byte)'P',(byte)'0', cmd[0], cmd[1], cmd[2],cmd[3],(CHAR_SEG) };
+			else if( 5 == cmd.length) data = new byte[]{ (byte)'G', (byte)'P', (byte)'M', (byte)'P', cmd[0], cmd[1], cmd[2], cmd[3], cmd[4],(CHAR_SEG) };
 			else return null;
 		} else return null;
 		return data;
@@ -1079,43 +1079,43 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 	private byte[] ctrl_bat_maximum_ac_charging_current(String pn, byte devaddr, String fld, byte[] cmd) {
 		byte[] data = null;
 		if( 3 < cmd.length && 6 > cmd.length) {
-			if( 4 == cmd.length) data = new byte[]{ (byte)'A', (byte)'C', (byte)'C', (byte)'H',(byte)'C', cmd[0],cmd[1], cmd[2], cmd[3],(byte)(CHAR_SEG)};
-			else if( 5 == cmd.length) data = new byte[]{(byte)'A', (byte)'C', (byte)'C', (byte)'H',(byte)'C', cmd[0], cmd[1],cmd[2], cmd[3], cmd[4],(byte)(CHAR_SEG) };
+			if( 4 == cmd.length) data = new byte[]{ (byte)'A', (byte)'C', (byte)'C', (byte)'H',(byte)'C', cmd[0],cmd[1], cmd[2], cmd[3],(CHAR_SEG)};
+			else if( 5 == cmd.length) data = new byte[]{(byte)'A', (byte)'C', (byte)'C', (byte)'H',(byte)'C', cmd[0], cmd[1],cmd[2], cmd[3], cmd[4],(CHAR_SEG) };
 			else return null;
 		} else return null;
 		return data;
 	}
 	private byte[] ctrl_std_generator_compatible(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'G', (byte)'N', (byte)'T', (byte)'M',(byte)cmd[1], (byte)(CHAR_SEG) };
+		return new byte[]{ (byte)'G', (byte)'N', (byte)'T', (byte)'M',cmd[1], (CHAR_SEG) };
 	}
 	private byte[] ctrl_std_battery_mode_buzzer_ctrl_b(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'P', (byte)(cmd[0]), (byte)'B',  (byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'P', (cmd[0]), (byte)'B',  (CHAR_SEG)};
 	}
 	private byte[] ctrl_std_feeding_power_over_voltage_derating_ctrl_d(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'P', (byte)(cmd[0]), (byte)'D',  (byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'P', (cmd[0]), (byte)'D',  (CHAR_SEG)};
 	}
 	private byte[] ctrl_std_feeding_power_over_frequency_derating_ctrl_e(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'P', (byte)(cmd[0]), (byte)'E',  (byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'P', (cmd[0]), (byte)'E',  (CHAR_SEG)};
 	}
 	private byte[] ctrl_std_reactive_power_auto_control_ctrl_f(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'P', (byte)(cmd[0]), (byte)'F',  (byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'P', (cmd[0]), (byte)'F',  (CHAR_SEG)};
 	}
 	
 	
 	private byte[] ctrl_cts_led_status(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'P', (byte)'L',(byte)'E',(byte)'D',(byte)'E',(byte)cmd[0], (byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'P', (byte)'L',(byte)'E',(byte)'D',(byte)'E',cmd[0], (CHAR_SEG)};
 	}
 	private byte[] ctrl_cts_led_speed(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'P', (byte)'L',(byte)'E',(byte)'D',(byte)'S',(byte)cmd[0], (byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'P', (byte)'L',(byte)'E',(byte)'D',(byte)'S',cmd[0], (CHAR_SEG)};
 	}
 	private byte[] ctrl_cts_led_effect(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'P', (byte)'L',(byte)'E',(byte)'D',(byte)'M',(byte)cmd[0], (byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'P', (byte)'L',(byte)'E',(byte)'D',(byte)'M',cmd[0], (CHAR_SEG)};
 	}
 	private byte[] ctrl_cts_led_brightness(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'P', (byte)'L',(byte)'E',(byte)'D',(byte)'B',(byte)cmd[0], (byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'P', (byte)'L',(byte)'E',(byte)'D',(byte)'B',cmd[0], (CHAR_SEG)};
 	}
 	private byte[] ctrl_cts_led_color(String pn, byte devaddr, String fld, byte[] cmd) {
-		return new byte[]{ (byte)'P', (byte)'L',(byte)'E',(byte)'D',(byte)'C',(byte)'1',(byte)cmd[0],(byte)cmd[1],(byte)cmd[2],(byte)cmd[3],(byte)cmd[4],(byte)cmd[5],(byte)cmd[6],(byte)cmd[7],(byte)cmd[8],(byte)(CHAR_SEG)};
+		return new byte[]{ (byte)'P', (byte)'L',(byte)'E',(byte)'D',(byte)'C',(byte)'1',cmd[0],cmd[1],cmd[2],cmd[3],cmd[4],cmd[5],cmd[6],cmd[7],cmd[8],(CHAR_SEG)};
 	}
 	
 	@Override
@@ -1143,17 +1143,17 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 	
 	private List<byte[]> ctrl_bat_charger_source_priority(String pn, byte devaddr, String fld, byte[] cmd) {
 		List<byte[]> items = new ArrayList<byte[]>();
-		items.add( new byte[]{ (byte)'E',(byte)'N',(byte)'F',(byte)'A',(byte)cmd[0],(byte)(CHAR_SEG) });
-		items.add( new byte[]{ (byte)'E',(byte)'N',(byte)'F',(byte)'B',(byte)cmd[1],(byte)(CHAR_SEG) });
+		items.add( new byte[]{ (byte)'E',(byte)'N',(byte)'F',(byte)'A',cmd[0],(CHAR_SEG) });
+		items.add( new byte[]{ (byte)'E',(byte)'N',(byte)'F',(byte)'B',cmd[1],(CHAR_SEG) });
 		return items;
 	}
 	
 	private List<byte[]> ctrl_bse_output_source_priority(String pn, byte devaddr, String fld, byte[] cmd) {
 		List<byte[]> items = new ArrayList<byte[]>();
 		items.add( new byte[]{ (byte)'E',(byte)'N', (byte)'F', (byte)'D',
-				(byte)cmd[0], (byte)(CHAR_SEG) });
+				cmd[0], (CHAR_SEG) });
 		items.add( new byte[]{ (byte)'E',(byte)'N', (byte)'F', (byte)'E',
-				(byte)cmd[1], (byte)(CHAR_SEG) });
+				cmd[1], (CHAR_SEG) });
 		return items;
 	}
 	
@@ -1162,7 +1162,7 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 		List<byte[]> items = new ArrayList<byte[]>();
 		if(49 == cmd[0] || 50 == cmd[0]    || 51 == cmd[0] ) {
 			items.add( new byte[]{ (byte)'P', (byte)'R', (byte)'I', (byte)'O',(byte)'0',
-					(byte)cmd[0], (byte)(CHAR_SEG) });	
+					cmd[0], (CHAR_SEG) });	
 		} else if(53 == cmd[0]) {
 			items.add( new byte[]{});
 		} else return null;

@@ -490,7 +490,7 @@ public class DevUrtuSalor10 extends DevUrtu {
     {
         byte[] bcrc = Net.short2byte(Crypto.crc16(dat, 0, dat.length-3));
         for ( int i = 0; i < bcrc.length; i++ ) {
-            if ( (byte)bcrc[i] == (byte)0x28 ||  (byte)bcrc[i] == (byte)0x0D || (byte)bcrc[i] == (byte)0x0A )
+            if ( bcrc[i] == (byte)0x28 ||  bcrc[i] == (byte)0x0D || bcrc[i] == (byte)0x0A )
                 bcrc[i]++;
         }
 
@@ -505,7 +505,7 @@ public class DevUrtuSalor10 extends DevUrtu {
     {
         byte[] bcrc = Net.short2byte(Crypto.crc16(dat, 0, dat.length-3));
         for ( int i = 0; i < bcrc.length; i++ ) {
-            if ( (byte)bcrc[i] == (byte)0x28 ||  (byte)bcrc[i] == (byte)0x0D || bcrc[i] == (byte)0x0A )// 如果是括号或回车换行则加1，避免CRC中出现这些字符
+            if ( bcrc[i] == (byte)0x28 ||  bcrc[i] == (byte)0x0D || bcrc[i] == (byte)0x0A )// 如果是括号或回车换行则加1，避免CRC中出现这些字符
                 bcrc[i]++;
         }
 

@@ -631,7 +631,7 @@ public class CollectorActivity extends BaseActivity {
 		initMoneyUnitListData();
 			View contentView = LayoutInflater.from(mContext).inflate(R.layout.money_unit_select_item, null);
 			// Fixed height of 600 px, with the width of localLayout at the moment of the call.
-			PopupWindow popupWindow = new PopupWindow(contentView, (int) localLayout.getWidth(), 600, true);
+			PopupWindow popupWindow = new PopupWindow(contentView, localLayout.getWidth(), 600, true);
 			PickerScrollView pickerScrollView = contentView.findViewById(R.id.pickerScrollView);
 			TextView top = contentView.findViewById(R.id.sure);
 			TextView cancel = contentView.findViewById(R.id.cancel);
@@ -724,7 +724,7 @@ public class CollectorActivity extends BaseActivity {
 	 */
 	private void initMoneyUnitListData() {
 		if(moneyList.size()<=0){
-			List<Kv> kvs = (List<Kv>) SharedPreferencesUtils.getListData(mContext,"EbEssCurrencyList",Kv.class);
+			List<Kv> kvs = SharedPreferencesUtils.getListData(mContext,"EbEssCurrencyList",Kv.class);
 			if(kvs!=null&&kvs.size()>0){
 				for(int i = 0;i< kvs.size();i++){
 					Kv kv = kvs.get(i);

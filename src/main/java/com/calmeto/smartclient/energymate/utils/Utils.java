@@ -415,7 +415,7 @@ public class Utils {
 
     public static boolean checkAccountNoPermission(Context ctx) {
         try {
-            int role = (int) SharedPreferencesUtils.getsum(ctx, "ems_role");
+            int role = SharedPreferencesUtils.getsum(ctx, "ems_role");
             if (role == Integer.parseInt(VertifyUtils.ROLE_USER_BROWSER)) {
                 CustomToast.longToast(ctx, R.string.account_no_permission);
                 return false;

@@ -199,7 +199,7 @@ public class LinkDeviceMsgFragment extends BaseFragment {
         back.setOnClickListener(v -> {
             FragmentActivity fragmentActivity = getActivity();
             Objects.requireNonNull(fragmentActivity);
-            FragmentActivity activity = (FragmentActivity) fragmentActivity;
+            FragmentActivity activity = fragmentActivity;
             activity.finish();
         });
 

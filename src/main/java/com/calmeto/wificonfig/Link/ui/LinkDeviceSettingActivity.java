@@ -1097,7 +1097,7 @@ public class LinkDeviceSettingActivity extends AnimateBaseActivity implements Se
                 dat[2] = (byte) (staraddr >> 8);
                 dat[3] = (byte) staraddr;
                 // Example: input "50.0" with scale 0.1 gives register value 500.
-                int value = (int) ((scale != 0) ? ((double) doubleType / scale) : (double) doubleType);
+                int value = (int) ((scale != 0) ? (doubleType / scale) : doubleType);
                 if (this.bean.getValueType() == 2 || this.bean.getValueType() == 3) {
                     dat[4] = data[0];
                     dat[5] = data[1];
@@ -1124,7 +1124,7 @@ public class LinkDeviceSettingActivity extends AnimateBaseActivity implements Se
         } else {
             try {
                 double doubleType = Double.parseDouble(paramNewValue);
-                int value = (int) ((scale != 0) ? ((double) doubleType / scale) : (double) doubleType);
+                int value = (int) ((scale != 0) ? (doubleType / scale) : doubleType);
                 byte[] valueTemp = ProtocolPowerOaklUtils.intToByte(value);
                 // When the int's bytes are fewer than the register bytes, the value is written
                 // from the last byte backwards. Each step shifts by 8 more bits, so the upper

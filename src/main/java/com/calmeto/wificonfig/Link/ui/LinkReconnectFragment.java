@@ -140,7 +140,7 @@ public class LinkReconnectFragment extends BaseFragment implements View.OnClickL
         mActionTv = (TextView)rootView.findViewById(R.id.tv_action);
         mTipsTv = (TextView)rootView.findViewById(R.id.tv_tips);
         mHelpIv = (ImageView)rootView.findViewById(R.id.iv_help);
-        mBtnContainerView = (View)rootView.findViewById(R.id.ll_btn_container);
+        mBtnContainerView = rootView.findViewById(R.id.ll_btn_container);
     }
 
     @Override

@@ -565,7 +565,7 @@ public class TimeDataFragment extends BaseMvpFragment {
         for (RtuSegment seg : mixed) {
             byte[] ctrl = {0x01, 0x03, 0x00, 0x00, 0x00, 0x01};
             ctrl[0] = ctrlAddr;
-            ctrl[1] = (byte) seg.rfunc;
+            ctrl[1] = seg.rfunc;
             int rcnt = seg.rereg - seg.rsreg + 1;
             if (rcnt > DAT_LIMIT) {
                 // Example: rcnt 600 gives count 3, with starts rsreg, rsreg+256 and rsreg+512, and

@@ -119,7 +119,7 @@ public class MBarChart extends BarChart {
         // Must run before the loop below, which reads the BarData this call creates.
         setData(xValues, yValues, info, unit, color);
         //为显示的条目设置当前所要显示的风格。
-        BarData barData = (BarData) this.getData();
+        BarData barData = this.getData();
         List<IBarDataSet> dataSets = barData.getDataSets();
         for (IDataSet iDataSet : dataSets) {
             if (isAis)
@@ -192,7 +192,7 @@ public class MBarChart extends BarChart {
 
         setData(xValues, yValues, info, unit, color);
         //为显示的条目设置当前所要显示的风格。
-        BarData barData = (BarData) this.getData();
+        BarData barData = this.getData();
         List<IBarDataSet> dataSets = barData.getDataSets();
         for (IDataSet iDataSet : dataSets) {
             iDataSet.setValueTextColor(Color.TRANSPARENT);

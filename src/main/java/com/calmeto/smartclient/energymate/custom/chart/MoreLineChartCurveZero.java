@@ -101,7 +101,7 @@ public class MoreLineChartCurveZero extends LineChart {
 
         // Drawing fill is forced on for every set after setData, so fills show even if a set was
         // built without one; this cast fails if getData() is still null.
-        List<ILineDataSet> dataSets = ((LineData) getData()).getDataSets();
+        List<ILineDataSet> dataSets = getData().getDataSets();
         for (ILineDataSet dataSet : dataSets) {
             dataSet.setDrawFilled(true);
             dataSet.setDrawValues(false);
@@ -114,7 +114,7 @@ public class MoreLineChartCurveZero extends LineChart {
      */
     public void setDrawFilled(boolean drawFilled) {
         try {
-            List<ILineDataSet> sets = ((LineData) getData()).getDataSets();
+            List<ILineDataSet> sets = getData().getDataSets();
 
             if (null == sets) {
                 return;

@@ -99,7 +99,7 @@ public class MoreLineChartPv extends LineChart {
 
         // Fill is forced on for every set after loading; if getData() is still null this cast
         // throws and is not caught.
-        List<ILineDataSet> dataSets = ((LineData) getData()).getDataSets();
+        List<ILineDataSet> dataSets = getData().getDataSets();
         for (ILineDataSet dataSet : dataSets) {
             dataSet.setDrawFilled(true);
             dataSet.setDrawValues(false);

@@ -100,7 +100,7 @@ public class MoreLineChartPvZero extends LineChart {
         setData(moreLineBeans, unit,mergeChartTitle);
 
         // Fill is forced on after loading; a null getData() throws here uncaught.
-        List<ILineDataSet> dataSets = ((LineData) getData()).getDataSets();
+        List<ILineDataSet> dataSets = getData().getDataSets();
         for (ILineDataSet dataSet : dataSets) {
             dataSet.setDrawFilled(true);
             dataSet.setDrawValues(false);
@@ -112,7 +112,7 @@ public class MoreLineChartPvZero extends LineChart {
      */
     public void setDrawFilled(boolean drawFilled) {
         try {
-            List<ILineDataSet> sets = ((LineData) getData()).getDataSets();
+            List<ILineDataSet> sets = getData().getDataSets();
 
             if (null == sets) {
                 return;

@@ -101,7 +101,7 @@ public class MoreLineChartZero extends LineChart {
         setData(moreLineBeans, unit,mergeChartTitle);
 
         // Fill is forced on for every set; a null getData() throws here uncaught.
-        List<ILineDataSet> dataSets = ((LineData) getData()).getDataSets();
+        List<ILineDataSet> dataSets = getData().getDataSets();
         for (ILineDataSet dataSet : dataSets) {
             dataSet.setDrawFilled(true);
             dataSet.setDrawValues(false);
@@ -113,7 +113,7 @@ public class MoreLineChartZero extends LineChart {
      */
     public void setDrawFilled(boolean drawFilled) {
         try {
-            List<ILineDataSet> sets = ((LineData) getData()).getDataSets();
+            List<ILineDataSet> sets = getData().getDataSets();
 
             if (null == sets) {
                 return;

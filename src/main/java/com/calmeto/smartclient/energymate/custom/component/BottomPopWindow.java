@@ -98,13 +98,13 @@ public class BottomPopWindow<T> extends PopupWindow {
     @SuppressWarnings("deprecation")
     private static int getScreenHeight(Context activity) {
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        return (int) wm.getDefaultDisplay().getHeight();
+        return wm.getDefaultDisplay().getHeight();
     }
 
     @SuppressWarnings("deprecation")
     public static int getScreenWidth(Context activity) {
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        return (int) wm.getDefaultDisplay().getWidth();
+        return wm.getDefaultDisplay().getWidth();
     }
 
     private class ViewHolder {

@@ -51,7 +51,7 @@ public abstract class ServerJsonGenericsCallback<T> extends Callback<T> {
                 Class<T> cls = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
                 // Only the dat object is mapped onto T, unlike ServerJsonGenericsTypeCallback,
                 // which maps the whole body.
-                T t = gson.fromJson(hehe.toString(), (Class<T>) cls);
+                T t = gson.fromJson(hehe.toString(), cls);
                 serverRsp.dat = t;
                 return t;
             } catch (JsonSyntaxException e) {

@@ -47,7 +47,7 @@ public abstract class ServerJsonGenericsTypeCallback<T> extends Callback<T> {
                 // T comes from the direct superclass, so the subclass must name T concretely.
                 Class<T> cls = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
                 // The whole body is mapped onto T, so T must include err, desc and dat fields.
-                T t = gson.fromJson(jsonStr, (Class<T>) cls);
+                T t = gson.fromJson(jsonStr, cls);
                 serverRsp.dat = t;
                 return t;
             } catch (JsonSyntaxException e) {

@@ -240,7 +240,7 @@ public class ESFragmentData extends BaseFragment implements SeekBar.OnSeekBarCha
     @OnClick({R.id.title_left_iv, R.id.es_date_left_tv, R.id.es_date_right_tv, R.id.es_data_left_iv, R.id.es_data_right_iv, R.id.title_right_iv})
     public void onClickListener(View view) {
         if (view.getId() == R.id.title_left_iv) {
-            ((FragmentActivity) Objects.requireNonNull(getActivity())).finish();
+            Objects.requireNonNull(getActivity()).finish();
         } else {
             // The date is re-read from the label on every click. The label is therefore the source
             // of truth for the day being shown.
@@ -289,7 +289,7 @@ public class ESFragmentData extends BaseFragment implements SeekBar.OnSeekBarCha
                     }
                     break;
                 case R.id.title_left_iv:
-                    ((FragmentActivity) Objects.requireNonNull(getActivity())).finish();
+                    Objects.requireNonNull(getActivity()).finish();
                     break;
                 case R.id.title_right_iv:
                     // This ignores rapid repeated taps on the refresh icon, so duplicate requests

@@ -227,7 +227,7 @@ public class ESFragmentSetting extends BaseFragment {
 
     @OnClick({R.id.title_left_iv})
     public void onClickListener(View view) {
-        FragmentActivity activity = (FragmentActivity) getActivity();
+        FragmentActivity activity = getActivity();
         activity.finish();
     }
 
