@@ -20,9 +20,7 @@ public class Fs_Calculation extends FieldStruct
 		// shorts.
 		int a = shortHeight * 10000;
 
-		int s = shortLow + a;
-
-		return s;
+		return shortLow + a;
 	}
 
 	@Override

@@ -43,8 +43,7 @@ public class Fs_capacity_020A extends FieldStruct{
 		}
 		
 		// If every character is '0', str1 stays "0" and the capacity is zero.
-		int capacify = Integer.parseInt(str1);
-		return capacify;
+		return Integer.parseInt(str1);
 	}
 	
 

@@ -23,9 +23,7 @@ public class Fs_double_0960_load extends FieldStruct{
 			String data4 = Misc.trim(new String(data, offset-205,4 )); 
 			data3 = Misc.forceDouble0(data4); 
 		}
-		double sum = data1 + data3;
-		
-		return sum;
+		return data1 + data3;
 	}
 
 	@Override

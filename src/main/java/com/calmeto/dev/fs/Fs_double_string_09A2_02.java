@@ -41,9 +41,7 @@ public class Fs_double_string_09A2_02 extends FieldStruct {
 		}
 
 		// Example: "2" and "1000" give 2 * 6 * 1000 = 12000.
-		double sum = Array1 * 6 * Array2;
-
-		return sum;
+		return Array1 * 6 * Array2;
 
 	}
 

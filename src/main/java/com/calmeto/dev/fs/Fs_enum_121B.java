@@ -11,8 +11,7 @@ public class Fs_enum_121B extends FieldStruct
 		if (flag != 0) {
 		}
 		// The first word is the high half of an unsigned 32-bit result.
-		long result = Net.int2long(Net.short2int(Net.byte2short(bs, offset), Net.byte2short(bs, offset + 2)));
-		return result;
+		return Net.int2long(Net.short2int(Net.byte2short(bs, offset), Net.byte2short(bs, offset + 2)));
 	}
 
 	public byte[] encode(String value){ return value.getBytes(); }

@@ -16,8 +16,7 @@ public class Fs_enum_read_0704 extends FieldStruct {
 	@Override
 	public Object decode(byte[] bs, int offset) {
 		// Width 0, so this reads the byte at offset without consuming it, as an unsigned value.
-		int ret = Net.byte2int(bs[offset]);
-		return ret;
+		return Net.byte2int(bs[offset]);
 	}
 
 }

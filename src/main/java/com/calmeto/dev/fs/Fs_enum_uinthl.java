@@ -17,7 +17,6 @@ public class Fs_enum_uinthl extends FieldStruct {
 	public Object decode(byte[] bs, int offset) {
 		// The first word is the high half; the result is widened to an unsigned value held in a
 		// long.
-		long val = Net.int2long(Net.short2int(Net.byte2short(bs, offset), Net.byte2short(bs, offset + 2)));
-		return val;
+		return Net.int2long(Net.short2int(Net.byte2short(bs, offset), Net.byte2short(bs, offset + 2)));
 	}
 }

@@ -18,7 +18,6 @@ public class Fs_enum_uinthl_02C5 extends FieldStruct {
 
 	@Override
 	public Object decode(byte[] bs, int offset) {
-		long val = Net.int2long(Net.short2int(Net.byte2short(bs, offset), Net.byte2short(bs, offset + 2)));
-		return val;
+		return Net.int2long(Net.short2int(Net.byte2short(bs, offset), Net.byte2short(bs, offset + 2)));
 	}
 }

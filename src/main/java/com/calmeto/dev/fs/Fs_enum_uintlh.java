@@ -16,7 +16,6 @@ public class Fs_enum_uintlh extends FieldStruct {
 	@Override
 	public Object decode(byte[] bs, int offset) {
 		// The word at offset + 2 is the high half, meaning low word first.
-		long val = Net.int2long(Net.short2int(Net.byte2short(bs, offset + 2), Net.byte2short(bs, offset)));
-		return val;
+		return Net.int2long(Net.short2int(Net.byte2short(bs, offset + 2), Net.byte2short(bs, offset)));
 	}
 }

@@ -24,8 +24,7 @@ public class Fs_enumerate_2018 extends FieldStruct {
 			return "--";
 		} else {
 			ret = Net.byte2short(bs, offset);
-			int h = Net.short2int(ret);
-			return h;
+			return Net.short2int(ret);
 		}
 	}
 }

@@ -17,8 +17,7 @@ public class Fs_outputpower_02AB extends FieldStruct {
 		if (3 == type) {
 			return Net.short2int(Net.byte2short(data, offset));
 		} else {
-			int w_v = Net.short2int(Net.byte2short(data, offset - 78));
-			return w_v;
+			return Net.short2int(Net.byte2short(data, offset - 78));
 		}
 	}
 

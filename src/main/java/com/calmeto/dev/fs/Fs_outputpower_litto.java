@@ -15,8 +15,7 @@ public class Fs_outputpower_litto extends FieldStruct {
         int value = Net.byte2short(data, offset);
         
         if (high >= 0xd1) {
-           int result = Net.short2int((short)value);
-           return result;
+           return Net.short2int((short)value);
         }
         
         // Below 0xd1 the register is signed, and zero or negative power is reported as 0.

@@ -10,9 +10,7 @@ public class Fs_outputpower_omnik extends FieldStruct {
 	@Override
 	public Object decode(byte[] data, int offset) {
 		// Signed sum of three registers 8 to 4 bytes before offset; the word at -2 is skipped.
-		int w_v = Net.byte2short(data, offset  - 4) + Net.byte2short(data, offset  - 6)+Net.byte2short(data, offset  - 8);
-
-		return w_v;
+		return Net.byte2short(data, offset  - 4) + Net.byte2short(data, offset  - 6)+Net.byte2short(data, offset  - 8);
 	}
 	
 	@Override

@@ -11,9 +11,7 @@ public class Fs_sn_021E extends FieldStruct {
         int tem0 = data[poff_bit] & 0xFF;
         int tem1 = data[poff_bit + 1] & 0xFF;
 
-        int arg0 = tem0 * 256 + tem1;
-
-        return arg0;
+        return tem0 * 256 + tem1;
     }
 
     @Override

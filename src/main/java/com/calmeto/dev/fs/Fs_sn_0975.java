@@ -18,8 +18,7 @@ public class Fs_sn_0975 extends FieldStruct {
         String s = convertHexToString(substring);
         String substring0 = Net.byte2HexStr(data, pos, 1);
         String substring1 = Net.byte2HexStr(data, pos + 1, 1);
-        String s1 = s + Integer.valueOf(substring0, 16) + Integer.valueOf(substring1, 16);
-        return s1;
+        return s + Integer.valueOf(substring0, 16) + Integer.valueOf(substring1, 16);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class Fs_sn_1203
         String s = sbu1.toString();
         // An all-zero serial is reported as "err:" followed by the unstripped digits.
         if (s.isEmpty()) {
-            String error = "err:" + sn;
-            return error;
+            return "err:" + sn;
         }
         if (hu == null) {
             return null;

@@ -52,8 +52,7 @@ public class Fs_sn_1203_04
         }
         String s = sbu1.toString();
         if (s.isEmpty()) {
-            String error = "err:" + sn;
-            return error;
+            return "err:" + sn;
         }
         if (hu == null) {
             return null;

@@ -195,8 +195,7 @@ public class Fs_sn_121C_01 extends FieldStruct {
 	public byte[] encode(String val) {
 		
 		// encode writes the text bytes in the platform charset; it does not invert decode.
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 
 }

@@ -42,8 +42,7 @@ public class Fs_sn_12byte_02 extends FieldStruct{
 	@Override
 	public byte[] encode(String val) {
 		
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 
 }

@@ -17,7 +17,6 @@ public class Fs_sn_afore_02C2 extends FieldStruct {
 	@Override
 	public byte[] encode(String val) {
 		
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 }

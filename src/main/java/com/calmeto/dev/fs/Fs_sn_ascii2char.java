@@ -42,8 +42,7 @@ public class Fs_sn_ascii2char extends FieldStruct {
 	@Override
 	public byte[] encode(String val) {
 		
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 
 }

@@ -18,7 +18,6 @@ public class Fs_sn_chint extends FieldStruct {
 	@Override
 	public byte[] encode(String val) {
 		
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 }

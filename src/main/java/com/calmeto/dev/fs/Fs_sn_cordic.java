@@ -47,15 +47,13 @@ public class Fs_sn_cordic extends FieldStruct {
 		int year = Net.short2int(Net.byte2short(r, startIndex + 2));
 		int week = Net.short2int(Net.byte2short(r, startIndex + 4));
 		// Example: 01 00 03 E7 03 06 -> "2K2" + "0999" + "0774" = "2K209990774".
-		String sn = Misc.printf2Str("%s%04d%04d", pflag, year, week);
-		return sn;
+		return Misc.printf2Str("%s%04d%04d", pflag, year, week);
 	}
 
 	@Override
 	public byte[] encode(String val) {
 
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 
 }

@@ -67,14 +67,12 @@ public class Fs_sn_cordic_0283 extends FieldStruct {
 		int week = Net.short2int(Net.byte2short(r, startIndex + 4));
 		// Example: 01 00 67 00 88 65 -> "XXX" + "0103" + "34917". %04d is only a minimum width, so
 		// the week takes five digits here.
-		String sn = Misc.printf2Str("%s%04d%04d", pflag, year, week);
-		return sn;
+		return Misc.printf2Str("%s%04d%04d", pflag, year, week);
 	}
 
 	@Override
 	public byte[] encode(String val) {
 
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 }

@@ -62,15 +62,13 @@ public class Fs_sn_cordic_0294 extends FieldStruct {
 		int year = Net.short2int(Net.byte2short(r, startIndex + 2));
 		int week = Net.short2int(Net.byte2short(r, startIndex + 4));
 		// Example: 0C 00 03 E4 0C 06 -> "N5k0" + "3072" + "0996" = "N5k030720996".
-		String sn = Misc.printf2Str("%s%04d%04d", pflag, year, week);
-		return sn;
+		return Misc.printf2Str("%s%04d%04d", pflag, year, week);
 	}
 
 	@Override
 	public byte[] encode(String val) {
 
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 
 }

@@ -21,7 +21,6 @@ public class Fs_sn_ginlong extends FieldStruct {
 	@Override
 	public byte[] encode(String val) {
 		
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 }

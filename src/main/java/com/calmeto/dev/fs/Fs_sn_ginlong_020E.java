@@ -44,7 +44,6 @@ public class Fs_sn_ginlong_020E extends FieldStruct {
 	@Override
 	public byte[] encode(String val) {
 		
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 }

@@ -59,7 +59,6 @@ public class Fs_sn_hewang001 extends FieldStruct {
 		 while(newStr.length() < 30 * 4){    //set lenth
 			newStr = newStr + "0";
 		}
-		byte[] r = Net.hex2bytes(newStr);
-	    return r;
+		return Net.hex2bytes(newStr);
 	}	
 }

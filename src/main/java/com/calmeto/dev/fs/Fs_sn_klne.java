@@ -19,15 +19,12 @@ public class Fs_sn_klne extends FieldStruct {
 		int mouth = Net.short2int(Net.byte2short(raw, startIndex - 4));
 		int sn_id3 = Net.short2int(Net.byte2short(raw, startIndex - 2));
 
-		String sn = Misc.printf2Str("%d%d%d", year, mouth, sn_id3);
-
-		return sn;
+		return Misc.printf2Str("%d%d%d", year, mouth, sn_id3);
 	}
 
 	@Override
 	public byte[] encode(String val) {
 
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 }

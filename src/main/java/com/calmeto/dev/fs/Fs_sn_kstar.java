@@ -28,7 +28,6 @@ public class Fs_sn_kstar extends FieldStruct {
 	@Override
 	public byte[] encode(String val) {
 		
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 }

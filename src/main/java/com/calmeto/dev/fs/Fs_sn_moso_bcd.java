@@ -59,8 +59,7 @@ public class Fs_sn_moso_bcd extends FieldStruct {
 	@Override
 	public byte[] encode(String val) {
 		
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 
 }

@@ -17,15 +17,12 @@ public class Fs_sn_mustsolar extends FieldStruct {
 
 		// Reads 4 bytes at startIndex-10 and 2 at startIndex-2, giving 12 hex digits, for example
 		// 0000ABCD + 0012.
-		String sn = Misc.printf2Str("%08X%04X", withdrawn, pflag);
-
-		return sn;
+		return Misc.printf2Str("%08X%04X", withdrawn, pflag);
 	}
 
 	@Override
 	public byte[] encode(String val) {
 
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 }

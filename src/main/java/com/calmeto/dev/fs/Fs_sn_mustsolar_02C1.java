@@ -18,15 +18,12 @@ public class Fs_sn_mustsolar_02C1 extends FieldStruct {
 		int sn_id3 = Net.short2int(Net.byte2short(raw, startIndex - 2));
 
 		// Each word is padded to five digits, so the result is always 15 digits.
-		String sn = Misc.printf2Str("%05d%05d%05d", year, mouth, sn_id3);
-
-		return sn;
+		return Misc.printf2Str("%05d%05d%05d", year, mouth, sn_id3);
 	}
 
 	@Override
 	public byte[] encode(String val) {
 
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 }

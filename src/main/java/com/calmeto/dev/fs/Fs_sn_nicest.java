@@ -23,16 +23,13 @@ public class Fs_sn_nicest extends FieldStruct {
 		int sn_id = Net.short2int(sn_w);
 		
 		// Example: 2023, 5, 7, 42 -> "2023050742"; the last value is not padded.
-		String sn = Misc.printf2Str("%04d%02d%02d"+"%d", year, mouth, day,sn_id);
-		
-		return sn;
+		return Misc.printf2Str("%04d%02d%02d"+"%d", year, mouth, day,sn_id);
 	}
 
 	@Override
 	public byte[] encode(String val) {
 		
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 
 }

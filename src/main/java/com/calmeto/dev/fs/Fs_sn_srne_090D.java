@@ -18,15 +18,12 @@ public class Fs_sn_srne_090D extends FieldStruct {
 		
 		// The first word's two bytes each get at least two digits and the second word's none, for
 		// example 0x1703, 0x0105 -> "170315".
-		String sn = Misc.printf2Str("%02d%02d%d%d",  year >> 8 & 0xFF, year & 0xFF, weekdays >> 8 & 0xFF, weekdays & 0xFF);	
-	
-		return sn;
+		return Misc.printf2Str("%02d%02d%d%d",  year >> 8 & 0xFF, year & 0xFF, weekdays >> 8 & 0xFF, weekdays & 0xFF);	
 	}
 
 	@Override
 	public byte[] encode(String val) {
 		
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 }

@@ -47,8 +47,7 @@ public class Fs_sn_str202020 extends FieldStruct {
 	@Override
 	public byte[] encode(String val) {
 
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 
 }

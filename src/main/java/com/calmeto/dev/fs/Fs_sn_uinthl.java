@@ -31,8 +31,7 @@ public class Fs_sn_uinthl extends FieldStruct {
 	@Override
 	public byte[] encode(String val) {
 		
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 
 }

@@ -29,8 +29,7 @@ public class Fs_sn_view_power extends FieldStruct {
 	@Override
 	public byte[] encode(String val) {
 
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 
 }

@@ -28,8 +28,7 @@ public class Fs_sn_voltronic_power extends FieldStruct {
 	@Override
 	public byte[] encode(String val) {
 
-		byte[] r = val.getBytes();
-		return r;
+		return val.getBytes();
 	}
 
 }

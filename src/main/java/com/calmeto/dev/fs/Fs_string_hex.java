@@ -15,8 +15,7 @@ public class Fs_string_hex extends FieldStruct {
 	public Object decode(byte[] data, int off) {
 		int nbyte = bits/8;
 		// The bytes are shown as hex; 2 bytes 12 AB give "12AB".
-		String ret = Net.byte2HexStr(data, off, nbyte);
-		return ret;
+		return Net.byte2HexStr(data, off, nbyte);
 	}
 
 	@Override

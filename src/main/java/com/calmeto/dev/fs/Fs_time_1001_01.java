@@ -16,8 +16,7 @@ public class Fs_time_1001_01 extends FieldStruct {
 	public Object decode(byte[] buf, int off) {
 		// The high word comes first and is placed above the low word.
 		long data = ((long) Net.short2int(Net.byte2short(buf, off)) << 16) | Net.short2int(Net.byte2short(buf, off + 2));
-		String dataStr = converLongTimeToStr(data);
-		return dataStr;
+		return converLongTimeToStr(data);
 	}
 
 	@Override

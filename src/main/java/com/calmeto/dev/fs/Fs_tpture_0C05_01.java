@@ -14,8 +14,7 @@ public class Fs_tpture_0C05_01 extends FieldStruct {
 	@Override
 	public Object decode(byte[] buf, int off) {
 		// The word's byte order is swapped, then 400 is subtracted; swapped 425 decodes to 25.
-		int data = Net.short2int(Net.h2l_short(Net.byte2short(buf, off))) - 400;
-		return data;
+		return Net.short2int(Net.h2l_short(Net.byte2short(buf, off))) - 400;
 	}
 
 	@Override

@@ -10,9 +10,8 @@ public class Fs_uinthl_0226 extends FieldStruct {
 	@Override
 	public Object decode(byte[] buf, int off) {
 		// The second word is weighted by 256, not 65536, so words 1 and 2 give 513.
-		int data = Net.short2int(Net.byte2short(buf, off + 2)) * 256
+		return Net.short2int(Net.byte2short(buf, off + 2)) * 256
 				+ Net.short2int(Net.byte2short(buf, off));
-		return data;
 	}
 
 	@Override

@@ -15,8 +15,7 @@ public class Fs_uinthl_hhmm4 extends FieldStruct {
 	public Object decode(byte[] buf, int off) {
 		// Unsigned high-low seconds, formatted as hh:mm with round-half-up minutes.
 		long data = Net.int2long(Net.short2int(Net.byte2short(buf, off), Net.byte2short(buf, off+2)));
-		String dataStr = converLongTimeToStr(data);
-		return dataStr;
+		return converLongTimeToStr(data);
 	}
 
 	@Override

@@ -14,8 +14,7 @@ public class Fs_uinthost_float extends FieldStruct {
 	@Override
 	public Object decode(byte[] buf, int off) {
 		// The words are swapped, low word first, before the bits are read as a float.
-		float data = Float.intBitsToFloat(Net.short2int(Net.byte2short(buf, off + 2), Net.byte2short(buf, off)));
-		return data;
+		return Float.intBitsToFloat(Net.short2int(Net.byte2short(buf, off + 2), Net.byte2short(buf, off)));
 	}
 
 	@Override

@@ -57,8 +57,7 @@ public class Fs_vendor_clou extends FieldStruct {
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

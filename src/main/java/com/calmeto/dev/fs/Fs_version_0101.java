@@ -13,14 +13,12 @@ public class Fs_version_0101 extends FieldStruct {
 	public Object decode(byte[] buff, int offset) {
 		short reg = Net.byte2short(buff, offset);
 		// High byte is the major and low byte the minor, e.g. 0x0102 gives "1.2".
-		String str = Misc.printf2Str("%d.%d", (reg >> 8) & 0xff, reg & 0xff);
-		return str;
+		return Misc.printf2Str("%d.%d", (reg >> 8) & 0xff, reg & 0xff);
 	}
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

@@ -24,8 +24,7 @@ public class Fs_version_020A extends FieldStruct {
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

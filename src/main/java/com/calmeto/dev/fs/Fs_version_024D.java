@@ -19,8 +19,7 @@ public class Fs_version_024D extends FieldStruct {
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

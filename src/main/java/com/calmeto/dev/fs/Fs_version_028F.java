@@ -13,14 +13,12 @@ public class Fs_version_028F extends FieldStruct {
 	public Object decode(byte[] buff, int offset) {
 		short reg = Net.byte2short(buff, offset);
 		// The register is signed, so values above 0x7FFF print as negative numbers.
-		String str = Misc.printf2Str("V%d", reg);
-		return str;
+		return Misc.printf2Str("V%d", reg);
 	}
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

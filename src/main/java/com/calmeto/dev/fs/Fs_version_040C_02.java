@@ -25,8 +25,7 @@ public class Fs_version_040C_02 extends FieldStruct {
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

@@ -19,14 +19,12 @@ public class Fs_version_0920 extends FieldStruct {
 			return "V0.00";
 		}
 		
-		String str = Misc.printf2Str("%02d.%02d.%02d", a0 & 0xff, (a1 >> 8) & 0xff, a1 & 0xff);
-		return str;
+		return Misc.printf2Str("%02d.%02d.%02d", a0 & 0xff, (a1 >> 8) & 0xff, a1 & 0xff);
 	}
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

@@ -31,8 +31,7 @@ public class Fs_version_092D extends FieldStruct {
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

@@ -12,14 +12,12 @@ public class Fs_version_1234 extends FieldStruct {
 	@Override
 	public Object decode(byte[] buff, int offset) {
 		short a0 = Net.byte2short(buff, offset);
-		String str = Misc.printf2Str("%d.%d.%d.%d", (a0 >> 12) & 0xf, (a0 >> 8) & 0xf, (a0 >> 4) & 0xf, a0 & 0xf);
-		return str;
+		return Misc.printf2Str("%d.%d.%d.%d", (a0 >> 12) & 0xf, (a0 >> 8) & 0xf, (a0 >> 4) & 0xf, a0 & 0xf);
 	}
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

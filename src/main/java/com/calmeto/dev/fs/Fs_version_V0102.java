@@ -15,8 +15,7 @@ public class Fs_version_V0102 extends FieldStruct {
 		// High byte is V and low byte is B, e.g. 0x0102 gives "V1.2".
 		int V = reg.shortValue() >> 8 & 0xff;
 		int B = reg.shortValue() & 0xff;
-		String str = Misc.printf2Str("V%d.%d", V, B);
-		return str;
+		return Misc.printf2Str("V%d.%d", V, B);
 	}
 	
 }

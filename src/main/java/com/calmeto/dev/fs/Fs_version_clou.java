@@ -14,14 +14,12 @@ public class Fs_version_clou extends FieldStruct {
 		int v = Net.short2int(Net.byte2short(buff, offset));
 		// The raw value is printed with two zero decimals and is not scaled, e.g. 100 gives
 		// "V100.00".
-		String str = Misc.printf2Str("V%.2f", (float)v);
-		return str;
+		return Misc.printf2Str("V%.2f", (float)v);
 	}
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

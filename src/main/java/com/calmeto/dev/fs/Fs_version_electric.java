@@ -13,14 +13,12 @@ public class Fs_version_electric extends FieldStruct {
 	public Object decode(byte[] buff, int offset) {
 		short reg = Net.byte2short(buff, offset);
 		// Uses only the upper two nibbles, with the lower one first, e.g. 0x1200 gives "2.1".
-		String str = Misc.printf2Str("%d.%d", (reg >> 8) & 0xf, (reg >> 12) & 0xf);
-		return str;
+		return Misc.printf2Str("%d.%d", (reg >> 8) & 0xf, (reg >> 12) & 0xf);
 	}
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

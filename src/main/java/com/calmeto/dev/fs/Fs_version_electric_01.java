@@ -14,14 +14,12 @@ public class Fs_version_electric_01 extends FieldStruct {
 		short reg = Net.byte2short(buff, offset);
 		// The first part is the low byte and the second part is the high byte, e.g. 0x0112 gives
 		// "18.1".
-		String str = Misc.printf2Str("%d.%d", (reg >> 0) & 0xff, (reg >> 8) & 0xff);
-		return str;
+		return Misc.printf2Str("%d.%d", (reg >> 0) & 0xff, (reg >> 8) & 0xff);
 	}
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

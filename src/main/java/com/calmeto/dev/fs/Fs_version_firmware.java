@@ -12,15 +12,13 @@ public class Fs_version_firmware extends FieldStruct {
 	@Override
 	public Object decode(byte[] buff, int offset) {
 		short reg = Net.byte2short(buff, offset);
-		String str = Misc.printf2Str("%d.%d.%d.%d", (reg >> 0) & 0xf, (reg >> 4) & 0xf, (reg >> 8) & 0xf,
+		return Misc.printf2Str("%d.%d.%d.%d", (reg >> 0) & 0xf, (reg >> 4) & 0xf, (reg >> 8) & 0xf,
 				(reg >> 12) & 0xf);
-		return str;
 	}
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

@@ -15,15 +15,13 @@ public class Fs_version_hardware_0703 extends FieldStruct {
 		short a1 = Net.byte2short(buff, offset + 2);
 		short a2 = Net.byte2short(buff, offset + 4);
 		// Prints five bytes from three registers; the low byte of the third register is not used.
-		String str = Misc.printf2Str("V%02d.%02d.%02d.%02d.%02d", (a0 >> 8) & 0xff, a0 & 0xff, (a1 >> 8) & 0xff,
+		return Misc.printf2Str("V%02d.%02d.%02d.%02d.%02d", (a0 >> 8) & 0xff, a0 & 0xff, (a1 >> 8) & 0xff,
 				a1 & 0xff, (a2 >> 8) & 0xff);
-		return str;
 	}
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

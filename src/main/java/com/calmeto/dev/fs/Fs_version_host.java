@@ -12,15 +12,13 @@ public class Fs_version_host extends FieldStruct {
 	@Override
 	public Object decode(byte[] buff, int offset) {
 		int a0 = Net.short2int(Net.byte2short(buff, offset));
-		String str = Misc.printf2Str("%d.%d.%d.%d", (a0 >> 4) & 0xf, (a0 >> 0) & 0xf, (a0 >> 12) & 0xf,
+		return Misc.printf2Str("%d.%d.%d.%d", (a0 >> 4) & 0xf, (a0 >> 0) & 0xf, (a0 >> 12) & 0xf,
 				(a0 >> 8) & 0xf);
-		return str;
 	}
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

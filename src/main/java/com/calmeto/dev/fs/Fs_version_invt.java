@@ -16,14 +16,12 @@ public class Fs_version_invt extends FieldStruct {
 	public Object decode(byte[] buff, int offset) {
 		short a0 = Net.byte2short(buff, offset);
 		// High byte is the major and low byte the minor, e.g. 0x0102 gives "V1.2".
-		String str = Misc.printf2Str("V%d.%d", (a0 >> 8) & 0xff, a0 & 0xff);
-		return str;
+		return Misc.printf2Str("V%d.%d", (a0 >> 8) & 0xff, a0 & 0xff);
 	}
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

@@ -15,14 +15,12 @@ public class Fs_version_invt_02 extends FieldStruct {
 		// The third part is the low byte of the register 10 bytes further on, outside the 16-bit
 		// width.
 		short a1 = Net.byte2short(buff, offset + 10);
-		String str = Misc.printf2Str("V%d.%d.%d", (a0 >> 8) & 0xff, a0 & 0xff, a1 & 0xff);
-		return str;
+		return Misc.printf2Str("V%d.%d.%d", (a0 >> 8) & 0xff, a0 & 0xff, a1 & 0xff);
 	}
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

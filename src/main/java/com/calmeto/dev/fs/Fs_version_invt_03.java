@@ -23,14 +23,12 @@ public class Fs_version_invt_03 extends FieldStruct {
 		// value makes parseInt throw.
 		int a01 = Integer.parseInt(a00, 16);
 		int a10 = Integer.parseInt(a11, 16);
-		String str = Misc.printf2Str("V%d.%02d.%02d", (a01 >> 8) & 0xff, a01 & 0xff, a10 & 0xff);
-		return str;
+		return Misc.printf2Str("V%d.%02d.%02d", (a01 >> 8) & 0xff, a01 & 0xff, a10 & 0xff);
 	}
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

@@ -13,14 +13,12 @@ public class Fs_version_nicest extends FieldStruct {
 	public Object decode(byte[] buff, int offset) {
 		short a0 = Net.byte2short(buff, offset);
 		// The minor is padded to two digits, e.g. 0x0105 gives "1.05".
-		String str = Misc.printf2Str("%d.%02d", (a0 >> 8) & 0xff, a0 & 0xff);
-		return str;
+		return Misc.printf2Str("%d.%02d", (a0 >> 8) & 0xff, a0 & 0xff);
 	}
 
 	@Override
 	public byte[] encode(String str) {
-		byte[] buff = str.getBytes();
-		return buff;
+		return str.getBytes();
 	}
 	
 }

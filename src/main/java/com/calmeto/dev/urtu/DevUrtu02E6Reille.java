@@ -192,8 +192,7 @@ public class DevUrtu02E6Reille extends DevUrtu {
 		if (len != SN_LEN)
 			return null;
 
-		UrtuSegmentVal segmentVal = parseUrtuSegment(0, section);
-		return segmentVal;
+		return parseUrtuSegment(0, section);
 	}
 
 	private final UrtuSegmentVal parseCfg(byte[] data, int offset, int len) {
@@ -203,8 +202,7 @@ public class DevUrtu02E6Reille extends DevUrtu {
 		if (len != CFG_LEN)
 			return null;
 
-		UrtuSegmentVal segmentVal = parseUrtuSegment(1, section);
-		return segmentVal;
+		return parseUrtuSegment(1, section);
 	}
 
 	private final UrtuSegmentVal parseDat(byte[] data, int offset, int len) {
@@ -214,8 +212,7 @@ public class DevUrtu02E6Reille extends DevUrtu {
 		if (len != DAT_LEN)
 			return null;
 
-		UrtuSegmentVal segmentVal = parseUrtuSegment(2, section);
-		return segmentVal;
+		return parseUrtuSegment(2, section);
 	}
 
 	/**
@@ -359,8 +356,6 @@ public class DevUrtu02E6Reille extends DevUrtu {
 
 		length |= (((short) checksum << 12) & 0xF000);
 
-		byte[] bs = Net.short2byte(length);
-
-		return bs;
+		return Net.short2byte(length);
 	}
 }

@@ -146,8 +146,7 @@ public class DevUrtu02E7Jfy extends DevUrtu {
         if (len != CFG_LEN)
             return null;
 
-        UrtuSegmentVal segmentVal = parseUrtuSegment(0, section);
-        return segmentVal;
+        return parseUrtuSegment(0, section);
     }
 
     private final UrtuSegmentVal parseDat(byte[] data, int offset, int len) {
@@ -157,8 +156,7 @@ public class DevUrtu02E7Jfy extends DevUrtu {
         if (len != DAT_LEN)
             return null;
 
-        UrtuSegmentVal segmentVal = parseUrtuSegment(1, section);
-        return segmentVal;
+        return parseUrtuSegment(1, section);
     }
 
     /**

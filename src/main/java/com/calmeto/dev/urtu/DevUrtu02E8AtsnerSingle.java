@@ -128,8 +128,7 @@ public class DevUrtu02E8AtsnerSingle extends DevUrtu {
 		if (len != SEG1_LEN)
 			return null;
 
-		UrtuSegmentVal segmentVal = parseUrtuSegment(0, section);
-		return segmentVal;
+		return parseUrtuSegment(0, section);
 	}
 
 	/**

@@ -164,8 +164,7 @@ public class DevUrtu02E9ModbusKstar extends DevUrtu {
 		if (len != SEG0_LEN)
 			return null;
 
-		UrtuSegmentVal segmentVal = parseUrtuSegment(0, section);
-		return segmentVal;
+		return parseUrtuSegment(0, section);
 	}
 
 	private final UrtuSegmentVal parseSeg1(byte[] data, int offset, int len) {
@@ -175,8 +174,7 @@ public class DevUrtu02E9ModbusKstar extends DevUrtu {
 		if (len != SEG1_LEN)
 			return null;
 
-		UrtuSegmentVal segmentVal = parseUrtuSegment(1, section);
-		return segmentVal;
+		return parseUrtuSegment(1, section);
 	}
 
 	private final UrtuSegmentVal parseSeg2(byte[] data, int offset, int len) {
@@ -186,7 +184,6 @@ public class DevUrtu02E9ModbusKstar extends DevUrtu {
 		if (len != SEG2_LEN)
 			return null;
 
-		UrtuSegmentVal segmentVal = parseUrtuSegment(2, section);
-		return segmentVal;
+		return parseUrtuSegment(2, section);
 	}
 }

@@ -370,40 +370,35 @@ public class DevUrtu02EDModbusK02 extends DevUrtu {
 	 */
 	private byte[] read_sy_device_self_device_start_setting(String pn, byte devaddr, String fid) {
 		// One input register at 0x0C35, shared by every self-check setting id.
-		byte[] cmd = new ModBusReq(devaddr, 0x04, 0x0c35, 0x01).bytes();
-		return cmd;
+		return new ModBusReq(devaddr, 0x04, 0x0c35, 0x01).bytes();
 	}
 
 	/**
 	 * 远程开机状态
 	 */
 	private byte[] read_sy_remote_control_start(String pn, byte devaddr, String fid) {
-		byte[] cmd = new ModBusReq(devaddr, 0x04, 0x0c33, 0x01).bytes();
-		return cmd;
+		return new ModBusReq(devaddr, 0x04, 0x0c33, 0x01).bytes();
 	}
 
 	/**
 	 * 过压降额点
 	 */
 	private byte[] read_gd_over_voltage_derating_point(String pn, byte devaddr, String fid) {
-		byte[] cmd = new ModBusReq(devaddr, 0x04, 0x0BF5, 0x01).bytes();
-		return cmd;
+		return new ModBusReq(devaddr, 0x04, 0x0BF5, 0x01).bytes();
 	}
 
 	/**
 	 * 逆流功率限制
 	 */
 	private byte[] read_gd_reverse_current_power_limit(String pn, byte devaddr, String fid) {
-		byte[] cmd = new ModBusReq(devaddr, 0x04, 0x0C2A, 0x01).bytes();
-		return cmd;
+		return new ModBusReq(devaddr, 0x04, 0x0C2A, 0x01).bytes();
 	}
 
 	/**
 	 * 无功控制模式设置
 	 */
 	private byte[] read_bse_reactive_control_setting(String pn, byte devaddr, String fid) {
-		byte[] cmd = new ModBusReq(devaddr, 0x04, 0x0BEB, 0x01).bytes();
-		return cmd;
+		return new ModBusReq(devaddr, 0x04, 0x0BEB, 0x01).bytes();
 	}
 
 	/**
@@ -411,32 +406,28 @@ public class DevUrtu02EDModbusK02 extends DevUrtu {
 	 */
 	private byte[] read_bse_reactive_power_setting(String pn, byte devaddr, String fid) {
 		// This is the same register (0x0BEB) as the reactive control mode read.
-		byte[] cmd = new ModBusReq(devaddr, 0x04, 0x0BEB, 0x01).bytes();
-		return cmd;
+		return new ModBusReq(devaddr, 0x04, 0x0BEB, 0x01).bytes();
 	}
 
 	/**
 	 * 过频禁止扫频
 	 */
 	private byte[] read_gd_over_frequency_prohibited(String pn, byte devaddr, String fid) {
-		byte[] cmd = new ModBusReq(devaddr, 0x04, 0x0BF2, 0x01).bytes();
-		return cmd;
+		return new ModBusReq(devaddr, 0x04, 0x0BF2, 0x01).bytes();
 	}
 
 	/**
 	 * 过频率降额点
 	 */
 	private byte[] read_gd_over_frequency_derating_point(String pn, byte devaddr, String fid) {
-		byte[] cmd = new ModBusReq(devaddr, 0x04, 0x0BF3, 0x01).bytes();
-		return cmd;
+		return new ModBusReq(devaddr, 0x04, 0x0BF3, 0x01).bytes();
 	}
 
 	/**
 	 * 功率因数设置
 	 */
 	private byte[] read_bse_power_factor_setting(String pn, byte devaddr, String fid) {
-		byte[] cmd = new ModBusReq(devaddr, 0x04, 0x0BE9, 0x01).bytes();
-		return cmd;
+		return new ModBusReq(devaddr, 0x04, 0x0BE9, 0x01).bytes();
 	}
 
 	/**
@@ -445,40 +436,35 @@ public class DevUrtu02EDModbusK02 extends DevUrtu {
 	private byte[] read_grid_standard_setting(String pn, byte devaddr, String fid) {
 		// This reads the whole 49-register block from 0x0BB8, the same request as segment 1. The
 		// grid limit reads below issue the identical request.
-		byte[] cmd = new ModBusReq(devaddr, 0x04, 0x0bB8, 0x31).bytes();
-		return cmd;
+		return new ModBusReq(devaddr, 0x04, 0x0bB8, 0x31).bytes();
 	}
 
 	/**
 	 * 电网频率最大频率限制设置
 	 */
 	private byte[] read_grid_frequency_max_setting(String pn, byte devaddr, String fid) {
-		byte[] cmd = new ModBusReq(devaddr, 0x04, 0x0bB8, 0x31).bytes();
-		return cmd;
+		return new ModBusReq(devaddr, 0x04, 0x0bB8, 0x31).bytes();
 	}
 
 	/**
 	 * 电网频率最小频率限制设置
 	 */
 	private byte[] read_grid_frequency_limit_settingg(String pn, byte devaddr, String fid) {
-		byte[] cmd = new ModBusReq(devaddr, 0x04, 0x0bB8, 0x31).bytes();
-		return cmd;
+		return new ModBusReq(devaddr, 0x04, 0x0bB8, 0x31).bytes();
 	}
 
 	/**
 	 * 电网电压最大电压限制设置
 	 */
 	private byte[] read_grid_voltage_max_setting(String pn, byte devaddr, String fid) {
-		byte[] cmd = new ModBusReq(devaddr, 0x04, 0x0bB8, 0x31).bytes();
-		return cmd;
+		return new ModBusReq(devaddr, 0x04, 0x0bB8, 0x31).bytes();
 	}
 
 	/**
 	 * 电网电压最小电压限制设置
 	 */
 	private byte[] read_grid_voltage_limits_setting(String pn, byte devaddr, String fid) {
-		byte[] cmd = new ModBusReq(devaddr, 0x04, 0x0bB8, 0x31).bytes();
-		return cmd;
+		return new ModBusReq(devaddr, 0x04, 0x0bB8, 0x31).bytes();
 	}
 
 	@Override

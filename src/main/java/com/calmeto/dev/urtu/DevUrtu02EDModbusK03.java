@@ -278,76 +278,62 @@ public class DevUrtu02EDModbusK03 extends DevUrtu {
     }
 
     private byte[] read_sy_device_self_device_start_setting(String pn, byte deviceAddr, String fieldName) {
-        byte[] cmd = new ModBusReq(deviceAddr, 0x04, 0x0c35, 0x01).bytes();
-        return cmd;
+        return new ModBusReq(deviceAddr, 0x04, 0x0c35, 0x01).bytes();
     }
 
     private byte[] read_sy_remote_control_start(String pn, byte deviceAddr, String fieldName) {
-        byte[] cmd = new ModBusReq(deviceAddr, 0x04, 0x0c33, 0x01).bytes();
-        return cmd;
+        return new ModBusReq(deviceAddr, 0x04, 0x0c33, 0x01).bytes();
     }
 
     private byte[] read_gd_over_voltage_derating_point(String pn, byte deviceAddr, String fieldName) {
-        byte[] cmd = new ModBusReq(deviceAddr, 0x04, 0x0bf5, 0x01).bytes();
-        return cmd;
+        return new ModBusReq(deviceAddr, 0x04, 0x0bf5, 0x01).bytes();
     }
 
     private byte[] read_gd_reverse_current_power_limit(String pn, byte deviceAddr, String fieldName) {
-        byte[] cmd = new ModBusReq(deviceAddr, 0x04, 0x0c2a, 0x01).bytes();
-        return cmd;
+        return new ModBusReq(deviceAddr, 0x04, 0x0c2a, 0x01).bytes();
     }
 
     private byte[] read_bse_reactive_control_setting(String pn, byte deviceAddr, String fieldName) {
-        byte[] cmd = new ModBusReq(deviceAddr, 0x04, 0x0beb, 0x01).bytes();
-        return cmd;
+        return new ModBusReq(deviceAddr, 0x04, 0x0beb, 0x01).bytes();
     }
 
     private byte[] read_bse_reactive_power_setting(String pn, byte deviceAddr, String fieldName) {
-        byte[] cmd = new ModBusReq(deviceAddr, 0x04, 0x0beb, 0x01).bytes();
-        return cmd;
+        return new ModBusReq(deviceAddr, 0x04, 0x0beb, 0x01).bytes();
     }
 
     private byte[] read_gd_over_frequency_prohibited(String pn, byte deviceAddr, String fieldName) {
-        byte[] cmd = new ModBusReq(deviceAddr, 0x04, 0x0bf2, 0x01).bytes();
-        return cmd;
+        return new ModBusReq(deviceAddr, 0x04, 0x0bf2, 0x01).bytes();
     }
 
     private byte[] read_gd_over_frequency_derating_point(String pn, byte deviceAddr, String fieldName) {
-        byte[] cmd = new ModBusReq(deviceAddr, 0x04, 0x0bf3, 0x01).bytes();
-        return cmd;
+        return new ModBusReq(deviceAddr, 0x04, 0x0bf3, 0x01).bytes();
     }
 
 
     private byte[] read_bse_power_factor_setting(String pn, byte deviceAddr, String fieldName) {
-        byte[] cmd = new ModBusReq(deviceAddr, 0x04, 0x0be9, 0x01).bytes();
-        return cmd;
+        return new ModBusReq(deviceAddr, 0x04, 0x0be9, 0x01).bytes();
     }
 
     private byte[] read_grid_standard_setting(String pn, byte deviceAddr, String fieldName) {
         // Grid standard and the voltage and frequency limit reads request the whole 49-register
         // block that the periodic poll also fetches, rather than a single register.
-        byte[] cmd = new ModBusReq(deviceAddr, 0x04, 0x0bb8, SEG1_LEN / 2).bytes();
-        return cmd;
+        return new ModBusReq(deviceAddr, 0x04, 0x0bb8, SEG1_LEN / 2).bytes();
     }
 
     private byte[] read_grid_frequency_max_setting(String pn, byte deviceAddr, String fieldName) {
-        byte[] cmd = new ModBusReq(deviceAddr, 0x04, 0x0bb8, SEG1_LEN / 2).bytes();
-        return cmd;
+        return new ModBusReq(deviceAddr, 0x04, 0x0bb8, SEG1_LEN / 2).bytes();
     }
 
 
     private byte[] read_grid_frequency_limit_settingg(String pn, byte deviceAddr, String fieldName) {
-        byte[] cmd = new ModBusReq(deviceAddr, 0x04, 0x0bb8, SEG1_LEN / 2).bytes();
-        return cmd;
+        return new ModBusReq(deviceAddr, 0x04, 0x0bb8, SEG1_LEN / 2).bytes();
     }
 
     private byte[] read_grid_voltage_max_setting(String pn, byte deviceAddr, String fieldName) {
-        byte[] cmd = new ModBusReq(deviceAddr, 0x04, 0x0bb8, SEG1_LEN / 2).bytes();
-        return cmd;
+        return new ModBusReq(deviceAddr, 0x04, 0x0bb8, SEG1_LEN / 2).bytes();
     }
 
     private byte[] read_grid_voltage_limits_setting(String pn, byte deviceAddr, String fieldName) {
-        byte[] cmd = new ModBusReq(deviceAddr, 0x04, 0x0bb8, SEG1_LEN / 2).bytes();
-        return cmd;
+        return new ModBusReq(deviceAddr, 0x04, 0x0bb8, SEG1_LEN / 2).bytes();
     }
 }

@@ -763,8 +763,7 @@ public class DevUrtu0917ModCetc extends DevUrtu {
             str1.append(operate);
         }
         String str3 = str1.toString();
-        byte[] str2 = Net.hex2bytes(str3);
-        return str2;
+        return Net.hex2bytes(str3);
     }
 
     public static final byte[] parseData(byte[] res) {
@@ -780,9 +779,7 @@ public class DevUrtu0917ModCetc extends DevUrtu {
             char ch = (char) Integer.parseInt(str.substring(i, i + 2), 16);
             sb.append(ch);
         }
-        byte[] ss = Net.hex2bytes(sb.toString());
-
-        return ss;
+        return Net.hex2bytes(sb.toString());
     }
     public static final byte[] datasChange(byte[] dst) {
         byte[] src = new byte[dst.length - 2];

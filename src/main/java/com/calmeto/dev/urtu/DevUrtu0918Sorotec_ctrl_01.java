@@ -2515,8 +2515,7 @@ public class DevUrtu0918Sorotec_ctrl_01 extends DevUrtu
         byte[] writeCmd = new byte[] { 0x7e, 0x21, 0x01, (byte)0x42, 0x48, 0x60, 0x0a, (byte)0xf1, data4Ctrl[3], data4Ctrl[2], data4Ctrl[1], data4Ctrl[0],
                 0x00, 0x00, 0x0d };
 
-        byte[] retCmd = fillCrc( writeCmd );
-        return retCmd;
+        return fillCrc( writeCmd );
     }
 
     /**
@@ -2527,8 +2526,7 @@ public class DevUrtu0918Sorotec_ctrl_01 extends DevUrtu
         byte[] writeCmd = new byte[] { 0x7e, 0x21, 0x01, (byte)0x42, 0x48, 0x60, 0x0a, (byte)0xf2, data4Ctrl[3], data4Ctrl[2], data4Ctrl[1], data4Ctrl[0],
                 0x00, 0x00, 0x0d };
 
-        byte[] retCmd = fillCrc( writeCmd );
-        return retCmd;
+        return fillCrc( writeCmd );
     }
 
     /**
@@ -2538,8 +2536,7 @@ public class DevUrtu0918Sorotec_ctrl_01 extends DevUrtu
     {
         byte[] writeCmd = new byte[] { 0x7e, 0x21, 0x01, (byte)0xe1, (byte)0x94, 0x60, 0x0a, (byte)0xe1, data4Ctrl[0], 0x00, 0x00, 0x00, 0x00, 0x00, 0x0d };
 
-        byte[] retCmd = fillCrc( writeCmd );
-        return retCmd;
+        return fillCrc( writeCmd );
     }
 
     /**
@@ -2549,8 +2546,7 @@ public class DevUrtu0918Sorotec_ctrl_01 extends DevUrtu
     {
         byte[] writeCmd = new byte[] { 0x7e, 0x21, 0x01, (byte)0xe1, (byte)0x94, 0x60, 0x0a, (byte)0xed, data4Ctrl[0], 0x00, 0x00, 0x00, 0x00, 0x00, 0x0d };
 
-        byte[] retCmd = fillCrc( writeCmd );
-        return retCmd;
+        return fillCrc( writeCmd );
     }
 
     /**
@@ -2560,8 +2556,7 @@ public class DevUrtu0918Sorotec_ctrl_01 extends DevUrtu
     {
         byte[] writeCmd = new byte[] { 0x7e, 0x21, 0x01, (byte)0xe1, (byte)0x94, 0x60, 0x0a, (byte)0xee, data4Ctrl[3], 0x00, 0x00, 0x00, 0x00, 0x00, 0x0d };
 
-        byte[] retCmd = fillCrc( writeCmd );
-        return retCmd;
+        return fillCrc( writeCmd );
     }
 
     /**
@@ -2571,8 +2566,7 @@ public class DevUrtu0918Sorotec_ctrl_01 extends DevUrtu
     {
         byte[] writeCmd = new byte[] { 0x7e, 0x21, 0x01, (byte)0xe1, (byte)0x94, 0x60, 0x0a, (byte)0xef, data4Ctrl[3], 0x00, 0x00, 0x00, 0x00, 0x00, 0x0d };
 
-        byte[] retCmd = fillCrc( writeCmd );
-        return retCmd;
+        return fillCrc( writeCmd );
     }
 
     /**
@@ -2582,8 +2576,7 @@ public class DevUrtu0918Sorotec_ctrl_01 extends DevUrtu
     {
         byte[] writeCmd = new byte[] { 0x7e, 0x21, 0x01, (byte)0xe1, (byte)0x94, 0x60, 0x0a, (byte)0xf0, data4Ctrl[0], 0x00, 0x00, 0x00, 0x00, 0x00, 0x0d };
 
-        byte[] retCmd = fillCrc( writeCmd );
-        return retCmd;
+        return fillCrc( writeCmd );
     }
 
     /**
@@ -2593,8 +2586,7 @@ public class DevUrtu0918Sorotec_ctrl_01 extends DevUrtu
     {
         byte[] writeCmd = new byte[] { 0x7e, 0x21, 0x01, (byte)0xe1, (byte)0x94, 0x60, 0x0a, (byte)0xf1, data4Ctrl[0], 0x00, 0x00, 0x00, 0x00, 0x00, 0x0d };
 
-        byte[] retCmd = fillCrc( writeCmd );
-        return retCmd;
+        return fillCrc( writeCmd );
     }
 
     /**
@@ -2605,8 +2597,7 @@ public class DevUrtu0918Sorotec_ctrl_01 extends DevUrtu
         byte[] writeCmd = new byte[] { 0x7e, 0x21, 0x01, (byte)0xe1, (byte)0x94, 0x60, 0x0a, (byte)0xf5, data4Ctrl[3], data4Ctrl[2], data4Ctrl[1], data4Ctrl[0],
                 0x00, 0x00, 0x0d };
 
-        byte[] retCmd = fillCrc( writeCmd );
-        return retCmd;
+        return fillCrc( writeCmd );
     }
 
     /**
@@ -2617,7 +2608,6 @@ public class DevUrtu0918Sorotec_ctrl_01 extends DevUrtu
         byte[] writeCmd = new byte[] { 0x7e, 0x21, 0x01, (byte)0xe1, (byte)0x94, 0x60, 0x0a, (byte)0xf6, data4Ctrl[3], data4Ctrl[2], data4Ctrl[1], data4Ctrl[0],
                 0x00, 0x00, 0x0d };
 
-        byte[] retCmd = fillCrc( writeCmd );
-        return retCmd;
+        return fillCrc( writeCmd );
     }
 }

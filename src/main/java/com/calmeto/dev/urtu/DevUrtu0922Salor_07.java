@@ -681,9 +681,7 @@ public class DevUrtu0922Salor_07  extends DevUrtu{
             result.append(Integer.toHexString(value).toUpperCase());
         }
 
-        byte[] rz = Net.charArr2Byte(result.toString().toCharArray());
-
-        return rz;
+        return Net.charArr2Byte(result.toString().toCharArray());
     }
 	/*
 	 * Remote switch device

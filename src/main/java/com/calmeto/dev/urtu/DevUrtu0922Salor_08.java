@@ -516,9 +516,8 @@ public class DevUrtu0922Salor_08 extends DevUrtu {
 	 * setting max charging current
 	 */
 	private byte[] ctrl_field_setting_max_charging_current(String pn, byte devaddr, String field, byte[] val) {
-		final byte[] dat = new byte[] { (byte) 0x4D, (byte) 0x43, (byte) 0x48, (byte) 0x47, (byte) 0x43, val[0], val[1],
+		return new byte[] { (byte) 0x4D, (byte) 0x43, (byte) 0x48, (byte) 0x47, (byte) 0x43, val[0], val[1],
 				val[2], val[3], (byte) 0x0D };
-		return dat;
 	}
 
 	/**
@@ -694,47 +693,40 @@ public class DevUrtu0922Salor_08 extends DevUrtu {
 	 */
 	private byte[] ctrl_field_set_Date_and_time(String pn, byte devaddr, String field, byte[] val) {
 
-		final byte[] dat = new byte[] {(byte)0x44,(byte)0x41,(byte)0x54,val[0], val[1], val[2], val[3], val[4], val[5],
+		return new byte[] {(byte)0x44,(byte)0x41,(byte)0x54,val[0], val[1], val[2], val[3], val[4], val[5],
 				val[6],val[7],val[8],val[9],val[10],val[11], (byte) 0x0D};
-		return dat;
 	}
 
 	/**
 	 * set floating charging voltage
 	 */
 	private byte[] ctrl_field_set_floating_charging_voltage(String pn, byte devaddr, String field, byte[] val) {
-		final byte[] dat = new byte[] { (byte) 0x4D, (byte) 0x43, (byte) 0x48, (byte) 0x47, (byte) 0x56, val[0], val[1],
+		return new byte[] { (byte) 0x4D, (byte) 0x43, (byte) 0x48, (byte) 0x47, (byte) 0x56, val[0], val[1],
 				val[2], val[3], (byte) 0x0D };
-		return dat;
 	}
 
 	/**
 	 * set bulk charging voltage
 	 */
 	private byte[] ctrl_field_set_bulk_charging_voltage(String pn, byte devaddr, String field, byte[] val) {
-		final byte[] dat = new byte[] { (byte) 0x42, (byte) 0x43, (byte) 0x48, (byte) 0x47, (byte) 0x56, val[0], val[1],
+		return new byte[] { (byte) 0x42, (byte) 0x43, (byte) 0x48, (byte) 0x47, (byte) 0x56, val[0], val[1],
 				val[2], val[3], (byte) 0x0D };
-		return dat;
 	}
 
 	/**
 	 * set discharge cutoff voltage
 	 */
 	private byte[] ctrl_field_set_discharge_cutoff_voltage(String pn, byte devaddr, String field, byte[] val) {
-		final byte[] dat = new byte[] { (byte) 0x42, (byte) 0x53, (byte) 0x44, (byte) 0x56, val[0], val[1],
+		return new byte[] { (byte) 0x42, (byte) 0x53, (byte) 0x44, (byte) 0x56, val[0], val[1],
 				val[2], val[3], val[4],val[5], val[6], val[7], val[8], (byte) 0x0D };
-
-		return dat;
 	}
 
 	/**
 	 * set redischarge voltage
 	 */
 	private byte[] ctrl_field_set_redischarge_voltage(String pn, byte devaddr, String field, byte[] val) {
-		final byte[] dat = new byte[] { (byte) 0x44, (byte) 0x53, (byte) 0x55, (byte) 0x42, (byte) 0x56, val[0], val[1],
+		return new byte[] { (byte) 0x44, (byte) 0x53, (byte) 0x55, (byte) 0x42, (byte) 0x56, val[0], val[1],
 				val[2], val[3], val[4],val[5], val[6], val[7], val[8], (byte) 0x0D };
-
-		return dat;
 	}
 
 	
@@ -743,9 +735,8 @@ public class DevUrtu0922Salor_08 extends DevUrtu {
 	 * set function enable or disenable
 	 */
 	private byte[] ctrl_field_set_function_enable_or_disenable(String pn, byte devaddr, String field, byte[] val) {
-		byte[] dat = new byte[] { (byte) 0x45, (byte) 0x4E, (byte) 0x46, val[0], val[1],
+		return new byte[] { (byte) 0x45, (byte) 0x4E, (byte) 0x46, val[0], val[1],
 				(byte) 0x0D };
-		return dat;
 	}
 
 	/**
@@ -779,10 +770,8 @@ public class DevUrtu0922Salor_08 extends DevUrtu {
 	 * set charging switch
 	 */
 	private byte[] ctrl_field_set_charging_switch(String pn, byte devaddr, String field, byte[] val) {
-		final byte[] dat = new byte[] { (byte) 0x4F, (byte) 0x46, (byte) 0x46, (byte) 0x43, val[0], val[1],val[2], val[3],
+		return new byte[] { (byte) 0x4F, (byte) 0x46, (byte) 0x46, (byte) 0x43, val[0], val[1],val[2], val[3],
 				val[4], val[5],val[6], val[7], val[8], val[9],val[10],(byte) 0x0D };
-
-		return dat;
 	}
 
 }

@@ -542,8 +542,7 @@ public class DevUrtu0922Salor_11 extends DevUrtu {
     }
     
     private byte[] ctrl_field_setting_max_charging_current(String collectorPN, byte devaddr, String fieldId, byte[] fieldVal) {
-        byte[] bytes = new byte[]{0x4D,0x43,0x48,0x47,0x43,fieldVal[0],fieldVal[1],fieldVal[2],fieldVal[3], (byte)0x0d};
-        return bytes;
+        return new byte[]{0x4D,0x43,0x48,0x47,0x43,fieldVal[0],fieldVal[1],fieldVal[2],fieldVal[3], (byte)0x0d};
     }
     
     private byte[] ctrl_field_setting_feed_in_power_factor(String collectorPN, byte devaddr, String fieldId, byte[] fieldVal) {
@@ -678,28 +677,23 @@ public class DevUrtu0922Salor_11 extends DevUrtu {
     }
     
     private byte[] ctrl_field_set_floating_charging_voltage(String collectorPN, byte devaddr, String fieldId, byte[] fieldVal) {
-        byte[] bytes = new byte[]{0x4D,0x43,0x48,0x47,0x56,fieldVal[0],fieldVal[1],fieldVal[2],fieldVal[3], (byte)0x0d};
-        return bytes;
+        return new byte[]{0x4D,0x43,0x48,0x47,0x56,fieldVal[0],fieldVal[1],fieldVal[2],fieldVal[3], (byte)0x0d};
     }
     
     private byte[] ctrl_field_set_bulk_charging_voltage(String collectorPN, byte devaddr, String fieldId, byte[] fieldVal) {
-        byte[] bytes = new byte[]{0x42,0x43,0x48,0x47,0x56,fieldVal[0],fieldVal[1],fieldVal[2],fieldVal[3], (byte)0x0d};
-        return bytes;
+        return new byte[]{0x42,0x43,0x48,0x47,0x56,fieldVal[0],fieldVal[1],fieldVal[2],fieldVal[3], (byte)0x0d};
     }
     
     private byte[] ctrl_field_set_discharge_cutoff_voltage(String collectorPN, byte devaddr, String fieldId, byte[] fieldVal) {
-        byte[] bytes = new byte[]{0x42,0x53,0x44,0x56,fieldVal[0],fieldVal[1],fieldVal[2],fieldVal[3],fieldVal[4],fieldVal[5],fieldVal[6],fieldVal[7],fieldVal[8], (byte)0x0d};
-        return bytes;
+        return new byte[]{0x42,0x53,0x44,0x56,fieldVal[0],fieldVal[1],fieldVal[2],fieldVal[3],fieldVal[4],fieldVal[5],fieldVal[6],fieldVal[7],fieldVal[8], (byte)0x0d};
     }
     
     private byte[] ctrl_field_set_redischarge_voltage(String collectorPN, byte devaddr, String fieldId, byte[] fieldVal) {
-        byte[] bytes = new byte[]{0x44,0x53,0x55,0x42,0x56,fieldVal[0],fieldVal[1],fieldVal[2],fieldVal[3],fieldVal[4],fieldVal[5],fieldVal[6],fieldVal[7],fieldVal[8], (byte)0x0d};
-        return bytes;
+        return new byte[]{0x44,0x53,0x55,0x42,0x56,fieldVal[0],fieldVal[1],fieldVal[2],fieldVal[3],fieldVal[4],fieldVal[5],fieldVal[6],fieldVal[7],fieldVal[8], (byte)0x0d};
     }
     
     private byte[] ctrl_field_set_function_enable_or_disenable(String collectorPN, byte devaddr, String fieldId, byte[] fieldVal) {
-        byte[] bytes = new byte[]{0x45,0x4E,0x46,fieldVal[0],fieldVal[1], (byte)0x0d};
-        return bytes;
+        return new byte[]{0x45,0x4E,0x46,fieldVal[0],fieldVal[1], (byte)0x0d};
     }
     
     private byte[] ctrl_field_set_grid_power_adjustment(String collectorPN, byte devaddr, String fieldId, byte[] fieldVal) {

@@ -733,8 +733,7 @@ public class DevUrtu0922Salor_12 extends DevUrtu {
             sb.append(hexString.toUpperCase());
         }
 
-        byte[] arr = Net.charArr2Byte(sb.toString().toCharArray());
-        return arr;
+        return Net.charArr2Byte(sb.toString().toCharArray());
     }
 
     /**

@@ -243,37 +243,29 @@ public class DevUrtu092F_XiangChi_05 extends DevUrtu {
 	}
 
 	private byte[] ctrl_operation_priority(String pn, byte devAddr, String fieldId, byte[] value) {
-		byte[] cmds = new byte[] { 0x50, 0x53, value[0], 0x0d, 0x0a };
-		return cmds;
+		return new byte[] { 0x50, 0x53, value[0], 0x0d, 0x0a };
 	}
 
 	private byte[] ctrl_battery_recovers_voltag_output_value(String pn, byte devAddr, String fieldId, byte[] value) {
-		byte[] cmds = new byte[] { 0x42, 0x48, value[0], value[1], value[2], value[3], 0x0d, 0x0a };
-		return cmds;
+		return new byte[] { 0x42, 0x48, value[0], value[1], value[2], value[3], 0x0d, 0x0a };
 	}
 
 	private byte[] ctrl_low_voltage_battery_value(String pn, byte devAddr, String fieldId, byte[] value) {
-		byte[] cmds = new byte[] { 0x42, 0x4c, value[0], value[1], value[2], value[3], 0x0d, 0x0a };
-		return cmds;
+		return new byte[] { 0x42, 0x4c, value[0], value[1], value[2], value[3], 0x0d, 0x0a };
 	}
 
 	private byte[] ctrl_battery_charge_voltage(String pn, byte devAddr, String fieldId, byte[] value) {
-		byte[] cmds = new byte[] { 0x42, 0x43, value[0], value[1], value[2], value[3], 0x2c, value[4], value[5],
+		return new byte[] { 0x42, 0x43, value[0], value[1], value[2], value[3], 0x2c, value[4], value[5],
 				value[6], value[7], 0x0d, 0x0a };
-
-		return cmds;
 	}
 
 	private byte[] ctrl_float_voltage_value(String pn, byte devAddr, String fieldId, byte[] value) {
-		byte[] cmds = new byte[] { 0x42, 0x43, value[0], value[1], value[2], value[3], 0x2c, value[4], value[5],
+		return new byte[] { 0x42, 0x43, value[0], value[1], value[2], value[3], 0x2c, value[4], value[5],
 				value[6], value[7], 0x0d, 0x0a };
-
-		return cmds;
 	}
 
 	private byte[] ctrl_bt_std_battery_max_charging_current(String pn, byte devAddr, String fieldId, byte[] value) {
-		byte[] cmds = new byte[] { 0x42, 0x47, value[0], value[1], value[2], value[3], 0x0d, 0x0a };
-		return cmds;
+		return new byte[] { 0x42, 0x47, value[0], value[1], value[2], value[3], 0x0d, 0x0a };
 	}
 
 	@Override
@@ -322,32 +314,26 @@ public class DevUrtu092F_XiangChi_05 extends DevUrtu {
 	}
 
 	private byte[] read_operation_priority(String pn, byte devAddr, String fieldId) {
-		byte[] cmds = new byte[] {};
-		return cmds;
+		return new byte[] {};
 	}
 
 	private byte[] read_battery_recovers_voltag_output_value(String pn, byte devAddr, String fieldId) {
-		byte[] cmds = new byte[] {};
-		return cmds;
+		return new byte[] {};
 	}
 
 	private byte[] read_low_voltage_battery_value(String pn, byte devAddr, String fieldId) {
-		byte[] cmds = new byte[] {};
-		return cmds;
+		return new byte[] {};
 	}
 
 	private byte[] read_battery_charge_voltage(String pn, byte devAddr, String fieldId) {
-		byte[] cmds = new byte[] {};
-		return cmds;
+		return new byte[] {};
 	}
 
 	private byte[] read_float_voltage_value(String pn, byte devAddr, String fieldId) {
-		byte[] cmds = new byte[] {};
-		return cmds;
+		return new byte[] {};
 	}
 
 	private byte[] read_bt_std_battery_max_charging_current(String pn, byte devAddr, String fieldId) {
-		byte[] cmds = new byte[] {};
-		return cmds;
+		return new byte[] {};
 	}
 }

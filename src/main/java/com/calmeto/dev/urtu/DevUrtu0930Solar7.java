@@ -1009,8 +1009,7 @@ public class DevUrtu0930Solar7 extends DevUrtu
 
 	private byte[] ctrl_field_red_query_energy_control_status(String pn, byte devaddr, String fn)
 	{
-		byte[] ctrl = new byte[] {};
-		return ctrl;
+		return new byte[] {};
 	}
 
 }

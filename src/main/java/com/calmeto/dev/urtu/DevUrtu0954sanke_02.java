@@ -300,9 +300,7 @@ public class DevUrtu0954sanke_02 extends DevUrtu {
 			}
 		}
 
-		boolean ok = Net.byte2short(f, f.length - 3) == Net.byte2short(crc, 0);
-
-		return ok;
+		return Net.byte2short(f, f.length - 3) == Net.byte2short(crc, 0);
 	}
 
 	public static final byte[] fillCrc(byte[] f) {

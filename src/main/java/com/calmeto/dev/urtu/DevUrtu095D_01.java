@@ -127,7 +127,6 @@ public class DevUrtu095D_01 extends DevUrtu {
 		byte long_command = 87;//W
 		byte typ_command = cmd[0];
 		byte eof_command = (byte) 0x0D;
-		byte[] combine = new byte[]{long_command, typ_command, eof_command};
-		return combine;
+		return new byte[]{long_command, typ_command, eof_command};
     }
 }

@@ -543,8 +543,7 @@ public class DevUrtu0962Salor02 extends DevUrtu
 				byte[] mergeData = new byte[SEG5_LEN];
 				System.arraycopy(segData, 0, mergeData, 0, len);
 				System.arraycopy(fills, 0, mergeData, len, lenDif);
-				final UrtuSegmentVal val = parseUrtuSegment(5, mergeData);
-				return val;
+				return parseUrtuSegment(5, mergeData);
 			}
 			else
 			{

@@ -1336,8 +1336,7 @@ public class DevUrtu0966_Solar_06 extends DevUrtu {
          * ^S014AAPFLxxxxyyyy
          *
          * */
-        byte[] pdu = new byte[] {0x5e,0x53,0x30,0x31,0x34,0x41,0x41,0x50,0x46,data_to_ctrl[0],data_to_ctrl[1],data_to_ctrl[2],data_to_ctrl[3],data_to_ctrl[4],data_to_ctrl[5],data_to_ctrl[6],data_to_ctrl[7],data_to_ctrl[8],0x0d};
-        return pdu;
+        return new byte[] {0x5e,0x53,0x30,0x31,0x34,0x41,0x41,0x50,0x46,data_to_ctrl[0],data_to_ctrl[1],data_to_ctrl[2],data_to_ctrl[3],data_to_ctrl[4],data_to_ctrl[5],data_to_ctrl[6],data_to_ctrl[7],data_to_ctrl[8],0x0d};
     }
 
     private byte[] ctrl_std_life_battery_ctrl(String sn, byte addr, String colId,byte[] data_to_ctrl) {
@@ -1716,8 +1715,7 @@ public class DevUrtu0966_Solar_06 extends DevUrtu {
          * ^S005EDG01
          * Utility when solar input loss
          */
-        byte[] pdu = new byte[] {0x5e,0x53,0x30,0x30,0x35,0x45,0x44,0x47,data_to_ctrl[0],0x0d};
-        return pdu;
+        return new byte[] {0x5e,0x53,0x30,0x30,0x35,0x45,0x44,0x47,data_to_ctrl[0],0x0d};
     }
 
     private byte[] ctrl_sys_utility_when_solar_input_normal(String sn,byte addr,String colId,byte[] data_to_ctrl){
@@ -1725,8 +1723,7 @@ public class DevUrtu0966_Solar_06 extends DevUrtu {
          * ^S005EDF01
          * Utility when solar input normal
          */
-        byte[] pdu = new byte[] {0x5e,0x53,0x30,0x30,0x35,0x45,0x44,0x46,data_to_ctrl[0],0x0d};
-        return pdu;
+        return new byte[] {0x5e,0x53,0x30,0x30,0x35,0x45,0x44,0x46,data_to_ctrl[0],0x0d};
     }
 
     private byte[] ctrl_sys_loads_when_solar_input_loss(String sn,byte addr,String colId,byte[] data_to_ctrl){
@@ -1734,8 +1731,7 @@ public class DevUrtu0966_Solar_06 extends DevUrtu {
          * ^S005EDE
          * Loads when solar input loss
          */
-        byte[] pdu = new byte[] {0x5e,0x53,0x30,0x30,0x35,0x45,0x44,0x45,data_to_ctrl[0],0x0d};
-        return pdu;
+        return new byte[] {0x5e,0x53,0x30,0x30,0x35,0x45,0x44,0x45,data_to_ctrl[0],0x0d};
     }
 
     private byte[] ctrl_sys_loads_when_solar_input_normal(String sn,byte addr, String colId,byte[] data_to_ctrl){
@@ -1743,8 +1739,7 @@ public class DevUrtu0966_Solar_06 extends DevUrtu {
          * ^S005EDD
          * Loads when solar input normal
          */
-        byte[] pdu = new byte[] {0x5e,0x53,0x30,0x30,0x35,0x45,0x44,0x44,data_to_ctrl[0],0x0d};
-        return pdu;
+        return new byte[] {0x5e,0x53,0x30,0x30,0x35,0x45,0x44,0x44,data_to_ctrl[0],0x0d};
     }
 
     private List<byte[]> ctrl_sys_feed_power_to_utility(String sn,byte addr,String colId,byte[] cmd_write){
@@ -1811,73 +1806,60 @@ public class DevUrtu0966_Solar_06 extends DevUrtu {
 
     // ^S004P + 开关值 + 功能字母
     private byte[] ctrl_std_machine_type_ctrl_i(String sn, byte addr, String colId, byte[] data_to_ctrl) {
-        byte[] pdu = new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x49,0x0d};
-        return pdu;
+        return new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x49,0x0d};
     }
 
     private byte[] ctrl_std_fault_code_record_ctrl_h(String sn, byte addr, String colId, byte[] data_to_ctrl) {
-        byte[] pdu = new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x48,0x0d};
-        return pdu;
+        return new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x48,0x0d};
     }
 
     private byte[] ctrl_std_primary_source_alarm_ctrl_g(String sn, byte addr, String colId, byte[] data_to_ctrl) {
-        byte[] pdu = new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x47,0x0d};
-        return pdu;
+        return new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x47,0x0d};
     }
 
     private byte[] ctrl_std_backlight_function_ctrl_f(String sn, byte addr, String colId, byte[] data_to_ctrl) {
-        byte[] pdu = new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x46,0x0d};
-        return pdu;
+        return new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x46,0x0d};
     }
 
     private byte[] ctrl_std_temperature_restart_ctrl_e(String sn, byte addr, String colId, byte[] data_to_ctrl) {
-        byte[] pdu = new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x45,0x0d};
-        return pdu;
+        return new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x45,0x0d};
     }
 
     private byte[] ctrl_std_overload_restart_ctrl_d(String sn, byte addr, String colId, byte[] data_to_ctrl) {
-        byte[] pdu = new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x44,0x0d};
-        return pdu;
+        return new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x44,0x0d};
     }
 
     private byte[] ctrl_std_lcd_return_to_default_display_ctrl_c(String sn, byte addr, String colId, byte[] data_to_ctrl) {
-        byte[] pdu = new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x43,0x0d};
-        return pdu;
+        return new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x43,0x0d};
     }
 
     private byte[] ctrl_std_overload_bypass_ctrl_b(String sn, byte addr, String colId, byte[] data_to_ctrl) {
-        byte[] pdu = new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x42,0x0d};
-        return pdu;
+        return new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x42,0x0d};
     }
 
     private byte[] ctrl_std_buzzer_ctrl_a(String sn, byte addr, String colId, byte[] data_to_ctrl) {
-        byte[] pdu = new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x41,0x0d};
-        return pdu;
+        return new byte[] {0x5e,0x53,0x30,0x30,0x34,0x50,data_to_ctrl[0],0x41,0x0d};
     }
 
     private byte[] ctrl_sys_solar_charge_battery(String sn, byte addr, String colId , byte[] cmd_write){
 
         // ^S005EDAx
-     byte[] pdu = new byte[] {0x5e,0x53,0x30,0x30,0x35,0x45,0x44,0x41,cmd_write[0],0x0d};
-        return pdu;
+     return new byte[] {0x5e,0x53,0x30,0x30,0x35,0x45,0x44,0x41,cmd_write[0],0x0d};
     }
 
 
     private final byte[] ctrl_sys_set_default(String sn, byte addr,String colId, byte[] cmd_write) {
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] ctrl_gd_bse_output_frequency(String sn,byte addr, String colId, byte[] cmd_write){
         // ^S004Fxx
-        byte[] pdu = new byte[] { 0x5E, 0x53, 0x30, 0x30, 0x34, 0x46, cmd_write[0], cmd_write[1], 0x0D};
-        return pdu;
+        return new byte[] { 0x5E, 0x53, 0x30, 0x30, 0x34, 0x46, cmd_write[0], cmd_write[1], 0x0D};
     }
 
     private byte[] ctrl_gd_bse_input_voltage(String sn,byte addr,String colId,byte[] cmd_write){
         // ^S006Vxxxx
-        byte[] pdu = new byte[] { 0x5E, 0x53, 0x30, 0x30, 0x36, 0x56, cmd_write[0], cmd_write[1], cmd_write[2], cmd_write[3], 0x0D};
-        return pdu;
+        return new byte[] { 0x5E, 0x53, 0x30, 0x30, 0x36, 0x56, cmd_write[0], cmd_write[1], cmd_write[2], cmd_write[3], 0x0D};
     }
 
 
@@ -2033,168 +2015,135 @@ public class DevUrtu0966_Solar_06 extends DevUrtu {
     }
 
     private byte[] read_std_life_battery_ct_cmds(String sn, byte addr, String colId) {
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_std_autoadjust_with_powers(String sn,byte addr,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_ctrl_std_buzzer_ctrl(String sn,byte addr,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_bse_set_lcd_sleep_wait_time(String sn, byte addr,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_gd_set_t_phass_feeding_grid_power_calibration(String sn,byte addr,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_gd_set_s_phass_feeding_grid_power_calibration(String sn,byte addr,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_bat_gd_set_r_phass_feeding_grid_power_calibration(String sn,byte addr,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
 
     private byte[] read_bat_set_discharge_max_current_in_hybrid_mode(String sn, byte addr,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_bat_set_battery_weak_back_voltage_hybrid_mode(String sn,byte addr,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_bat_set_battery_weak_voltage_hybrid_mode(String sn,byte addr,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_bat_set_battery_under_back_voltage(String sn ,byte addr,String colId ){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_bat_set_battery_under_voltage(String sn ,byte addr,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_bat_set_battery_maximum_float_charge_voltage(String sn,byte addr ,String colId ){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_bat_set_battery_maximum_constant_charge_voltage(String sn ,byte addr , String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_gd_set_max_ac_charging_current(String sn ,byte addr,String colId ){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_gd_set_battery_maximum_charge_current(String sn ,byte addr,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_gd_set_solar_input_lowest_mppt_voltage(String sn,byte addr,String colId ){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_gd_set_solar_input_highest_mppt_voltage(String sn,byte addr,String colId ){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_gd_set_solar_input_lowest_voltage(String sn,byte addr,String colId ){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_gd_set_solar_input_highest_voltage(String sn ,byte addr,String colId ){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_gd_set_feed_in_power_factor(String sn,byte addr,String colId ){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_gd_set_max_feed_in_power(String sn,byte addr ,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_bat_parallel_for_output(String sn,byte addr ,String colId ){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_gd_max_grid_connected_average_voltage(String sn , byte addr,String colId ){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_gd_grid_connected_reactive_power(String sn, byte addr, String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_gd_set_wait_time_for_feed_power(String sn,byte addr,String colId ){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_gd_set_ac_input_lowest_frequency(String sn, byte addr,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_gd_set_ac_input_voltage(String sn, byte addr,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_cts_set_date_time(String sn,byte addr ,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
     private byte[] read_cts_scheduled_time_for_ac_output_off(String sn, byte addr,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_cts_endin_time_for_enable_ac_charger_working(String sn, byte addr,String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_gd_bse_output_frequency(String sn, byte addr, String colId){
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     private byte[] read_bse_output_source_priority(String sn, byte addr, String colId) {
-        byte[] pdu = new byte[] {};
-        return pdu;
+        return new byte[] {};
     }
 
     @Override

@@ -82,7 +82,6 @@ public class DevUrtu0968ST_02 extends DevUrtu {
     }
 
     private byte[] ctrl_turn_on_the_inverter(String pn, byte devAddr, String id, byte[] cmd) {
-        byte[] lowCmd = new byte[] {};
-        return lowCmd;
+        return new byte[] {};
     }
 }

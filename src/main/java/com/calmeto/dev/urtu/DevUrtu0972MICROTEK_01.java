@@ -412,66 +412,53 @@ public class DevUrtu0972MICROTEK_01 extends DevUrtu {
     }
 
     private byte[] ctrl_set_output_voltage_range(String pn, byte devAddr, String id, byte[] val) {
-        byte[] cmd =
+        return 
             new byte[] {0x56, val[0], val[1], val[2], 13};
-
-        return cmd;
     }
 
     private byte[] ctrl_set_battery_type(String pn, byte devAddr, String id, byte[] val) {
-        byte[] cmd = new byte[] {0x53, 0x41, 0x53, 0x56, 0x31, 0x36, val[0], val[1], val[2], val[3], 13};
-        return cmd;
+        return new byte[] {0x53, 0x41, 0x53, 0x56, 0x31, 0x36, val[0], val[1], val[2], val[3], 13};
     }
 
     private byte[] ctrl_set_constant_voltage_charging_voltage(String pn, byte devAddr, String id, byte[] val) {
-        byte[] cmd = new byte[] {0x53, 0x41, 0x53, 0x56, 0x30, 0x35, val[0], val[1], val[2], val[3], 13};
-        return cmd;
+        return new byte[] {0x53, 0x41, 0x53, 0x56, 0x30, 0x35, val[0], val[1], val[2], val[3], 13};
     }
 
     private byte[] ctrl_set_battery_float_charge_voltage(String pn, byte devAddr, String id, byte[] val) {
-        byte[] cmd = new byte[] {0x53, 0x41, 0x53, 0x56, 0x30, 0x36, val[0], val[1], val[2], val[3], 13};
-        return cmd;
+        return new byte[] {0x53, 0x41, 0x53, 0x56, 0x30, 0x36, val[0], val[1], val[2], val[3], 13};
     }
 
     private byte[] ctrl_set_battery_shutdown_voltage(String pn, byte devAddr, String id, byte[] val) {
-        byte[] cmd = new byte[] {0x53, 0x41, 0x53, 0x56, 0x30, 0x37, val[0], val[1], val[2], val[3], 13};
-        return cmd;
+        return new byte[] {0x53, 0x41, 0x53, 0x56, 0x30, 0x37, val[0], val[1], val[2], val[3], 13};
     }
 
     private byte[] ctrl_set_the_maximum_charging_time_of_battery_CV_mode(String pn, byte devAddr, String id, byte[] val) {
-        byte[] cmd = new byte[] {0x53, 0x41, 0x53, 0x56, 0x32, 0x30, val[0], val[1], val[2], val[3], 13};
-        return cmd;
+        return new byte[] {0x53, 0x41, 0x53, 0x56, 0x32, 0x30, val[0], val[1], val[2], val[3], 13};
     }
 
     private byte[] ctrl_set_priority(String pn, byte devAddr, String id, byte[] val) {
-        byte[] cmd = new byte[] {0x53, 0x41, 0x53, 0x56, 0x32, 0x31, val[0], val[1], val[2], val[3], 13};
-        return cmd;
+        return new byte[] {0x53, 0x41, 0x53, 0x56, 0x32, 0x31, val[0], val[1], val[2], val[3], 13};
     }
 
     private byte[] ctrl_set_battery_return_voltage(String pn, byte devAddr, String id, byte[] val) {
-        byte[] cmd = new byte[] {0x53, 0x41, 0x53, 0x56, 0x32, 0x32, val[0], val[1], val[2], val[3], 13};
-        return cmd;
+        return new byte[] {0x53, 0x41, 0x53, 0x56, 0x32, 0x32, val[0], val[1], val[2], val[3], 13};
     }
 
     private byte[] ctrl_set_the_mains_charging_current(String pn, byte devAddr, String id, byte[] val) {
-        byte[] cmd = new byte[] {0x53, 0x41, 0x53, 0x56, 0x33, 0x30, val[0], val[1], val[2], val[3], 13};
-        return cmd;
+        return new byte[] {0x53, 0x41, 0x53, 0x56, 0x33, 0x30, val[0], val[1], val[2], val[3], 13};
     }
 
     private byte[] ctrl_set_the_total_charging_current(String pn, byte devAddr, String id, byte[] val) {
-        byte[] cmd = new byte[] {0x53, 0x41, 0x53, 0x56, 0x33, 0x32, val[0], val[1], val[2], val[3], 13};
-        return cmd;
+        return new byte[] {0x53, 0x41, 0x53, 0x56, 0x33, 0x32, val[0], val[1], val[2], val[3], 13};
     }
 
     private byte[] ctrl_set_std_switch_ctrl(String pn, byte devAddr, String id, byte[] val) {
         int v = Integer.valueOf(Net.byte2HexStr(val));
 
         if (v == 30) {
-            byte[] cmd = new byte[] {};
-            return cmd;
+            return new byte[] {};
         } else if (v == 31) {
-            byte[] cmd = new byte[] {};
-            return cmd;
+            return new byte[] {};
         }
 
         return null;
@@ -479,28 +466,23 @@ public class DevUrtu0972MICROTEK_01 extends DevUrtu {
 
     private byte[] ctrl_std_ac_output_frequency_setting(String pn, byte devAddr, String id, byte[] val) {
         byte[] bs = Net.byte2HexStr(val).getBytes();
-        byte[] cmd = new byte[] {67, 70, bs[0], bs[1], 13};
-        return cmd;
+        return new byte[] {67, 70, bs[0], bs[1], 13};
     }
 
     private byte[] ctrl_std_buzzer_setting(String pn, byte devAddr, String id, byte[] val) {
-        byte[] cmd = new byte[] {80, val[0], 65, 13};
-        return cmd;
+        return new byte[] {80, val[0], 65, 13};
     }
 
     private byte[] ctrl_std_line_charge_setting(String pn, byte devAddr, String id, byte[] val) {
-        byte[] cmd = new byte[] {80, val[0], 66, 13};
-        return cmd;
+        return new byte[] {80, val[0], 66, 13};
     }
 
     private byte[] ctrl_std_line_voltage_range_mode_setting(String pn, byte devAddr, String id, byte[] val) {
-        byte[] cmd = new byte[] {80, val[0], 67, 13};
-        return cmd;
+        return new byte[] {80, val[0], 67, 13};
     }
 
     private byte[] ctrl_std_frequency_auto_sense_setting(String pn, byte devAddr, String id, byte[] val) {
-        byte[] cmd = new byte[] {80, val[0], 68, 13};
-        return cmd;
+        return new byte[] {80, val[0], 68, 13};
     }
 
     public byte[] ctrlRead(String pn, byte devAddr, String id) {
@@ -561,107 +543,77 @@ public class DevUrtu0972MICROTEK_01 extends DevUrtu {
 
     private byte[] read_read_ac_output_voltage(String pn, byte devAddr, String id) {
 
-        byte [] cmd = new byte[]{};
-
-        return cmd;
+        return new byte[]{};
     }
 
     private byte[] read_ac_output_frequency(String pn, byte devAddr, String id) {
 
-        byte [] cmd = new byte[]{};
-
-        return cmd;
+        return new byte[]{};
     }
 
 
     private byte[] read_output_priority(String pn, byte devAddr, String id) {
 
-        byte [] cmd = new byte[]{};
-
-        return cmd;
+        return new byte[]{};
     }
 
 
     private byte[] read_total_charge_current(String pn, byte devAddr, String id) {
 
-        byte [] cmd = new byte[]{};
-
-        return cmd;
+        return new byte[]{};
     }
 
     private byte[] read_line_charge_current(String pn, byte devAddr, String id) {
 
-        byte [] cmd = new byte[]{};
-
-        return cmd;
+        return new byte[]{};
     }
 
     private byte[] read_battery_type(String pn, byte devAddr, String id) {
 
-        byte [] cmd = new byte[]{};
-
-        return cmd;
+        return new byte[]{};
     }
 
     private byte[] read_cv_charge_voltage(String pn, byte devAddr, String id) {
 
-        byte [] cmd = new byte[]{};
-
-        return cmd;
+        return new byte[]{};
     }
 
     private byte[] read_float_charge_voltage(String pn, byte devAddr, String id) {
 
-        byte [] cmd = new byte[]{};
-
-        return cmd;
+        return new byte[]{};
     }
 
     private byte[] read_battery_recovery_voltage(String pn, byte devAddr, String id) {
 
-        byte [] cmd = new byte[]{};
-
-        return cmd;
+        return new byte[]{};
     }
 
     private byte[] read_battery_under_voltage(String pn, byte devAddr, String id) {
 
-        byte [] cmd = new byte[]{};
-
-        return cmd;
+        return new byte[]{};
     }
 
     private byte[] read_max_absorption_time(String pn, byte devAddr, String id) {
 
-        byte [] cmd = new byte[]{};
-
-        return cmd;
+        return new byte[]{};
     }
 
     private byte[] read_std_buzzer_setting_ctrl_a(String pn, byte devAddr, String id) {
 
-        byte [] cmd = new byte[]{};
-
-        return cmd;
+        return new byte[]{};
     }
 
     private byte[] read_std_line_charge_setting_ctrl_b(String pn, byte devAddr, String id) {
 
-        byte [] cmd = new byte[]{};
-
-        return cmd;
+        return new byte[]{};
     }
 
     private byte[] read_std_line_voltage_range_mode_setting_ctrl_c(String pn, byte devAddr, String id) {
 
-        byte [] cmd = new byte[]{};
-
-        return cmd;
+        return new byte[]{};
     }
     private byte[] read_std_frequency_auto_sense_setting_ctrl_d(String pn, byte devAddr, String id) {
 
-        byte [] cmd = new byte[]{};
-
-        return cmd;
+        return new byte[]{};
     }
 }

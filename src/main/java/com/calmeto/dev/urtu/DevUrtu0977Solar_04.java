@@ -1256,9 +1256,7 @@ public class DevUrtu0977Solar_04 extends DevUrtu {
 			hex.append(tem);
 		}
 
-		byte[] tem2 = Net.charArr2Byte(hex.toString().toCharArray());
-
-		return tem2;
+		return Net.charArr2Byte(hex.toString().toCharArray());
 	}
 
 	@Override

@@ -1238,8 +1238,7 @@ public class DevUrtu0977Solar_08 extends DevUrtu
 	}
 	private byte[] ctrl_field_red_query_energy_control_status(String pn, byte devAddr, String id)
 	{
-		byte[] oDat = new byte[]{};//共有字节
-		return oDat;
+		return new byte[]{};//共有字节
 	}
 	/**
 	 * 十六进制转换字符串
@@ -1279,7 +1278,6 @@ public class DevUrtu0977Solar_08 extends DevUrtu
 		}
 		//转成字节
 		char[] chars = stringBuffer.toString().toCharArray();
-		byte[] bytes = Net.charArr2Byte(chars);
-        return bytes;
+		return Net.charArr2Byte(chars);
     }
 }

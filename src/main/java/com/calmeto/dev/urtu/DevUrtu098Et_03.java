@@ -363,7 +363,6 @@ public class DevUrtu098Et_03 extends DevUrtu {
 
 	private byte[] read_bse_output_source_priority(String pn, byte devAddr, String fieldId) {
 		// This read frame is byte-for-byte the same as the first fetch command in datFetchCmds.
-		byte[] bb = new byte[] { 0x4d, 0x50, devAddr, 0x0d };
-		return bb;
+		return new byte[] { 0x4d, 0x50, devAddr, 0x0d };
 	}
 }

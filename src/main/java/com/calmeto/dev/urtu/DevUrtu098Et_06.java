@@ -233,9 +233,7 @@ public class DevUrtu098Et_06 extends DevUrtu {
             crc += segmentData[i];
         }
         crc = crc & 0xFF;
-        boolean isOk = segmentData[segmentData.length - 1] == (byte) crc;
-        
-        return isOk;
+        return segmentData[segmentData.length - 1] == (byte) crc;
     }
     
     // 内置示例处理, 项目可以自定义

@@ -101,8 +101,7 @@ public class DevUrtu09A2ST_01 extends DevUrtu {
 
 		String hexString = convertStringToHex(sl + el);
 
-		byte[] newDate = Net.hex2bytesSpace(hexString);
-		return newDate;
+		return Net.hex2bytesSpace(hexString);
     }
     public static String convertStringToHex(String t) {
 		char[] ch = t.toCharArray();

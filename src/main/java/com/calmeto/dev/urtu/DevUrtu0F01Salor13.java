@@ -1028,131 +1028,106 @@ public class DevUrtu0F01Salor13 extends DevUrtu {
 	}
 
 	private byte[] ctrl_cts_turn_on_the_beep(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_ascii_cmd("BZON", null);
-		return ctrlcmd;
+		return ctrl_ascii_cmd("BZON", null);
 	}
 
 	private byte[] ctrl_cts_silence_buzzer_beep(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_ascii_cmd("", null);
-		return ctrlcmd;
+		return ctrl_ascii_cmd("", null);
 	}
 
 	private byte[] ctrl_cts_waiting_offline(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_ascii_cmd("", null);
-		return ctrlcmd;
+		return ctrl_ascii_cmd("", null);
 	}
 
 	private byte[] ctrl_cts_cancel_shutdown(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_ascii_cmd("", null);
-		return ctrlcmd;
+		return ctrl_ascii_cmd("", null);
 	}
 
 	private byte[] ctrl_cts_boot_in_a_few_minutes(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_ascii_cmd("", attachval);
-		return ctrlcmd;
+		return ctrl_ascii_cmd("", attachval);
 	}
 
 	private byte[] ctrl_cts_shut_down_after_a_few_minutes(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_ascii_cmd("", attachval);
-		return ctrlcmd;
+		return ctrl_ascii_cmd("", attachval);
 	}
 
 	private byte[] ctrl_cts_remote_turn_off(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_ascii_cmd("SOFF", null);
-		return ctrlcmd;
+		return ctrl_ascii_cmd("SOFF", null);
 	}
 
 	private byte[] ctrl_cts_remote_turn_on(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_ascii_cmd("", null);
-		return ctrlcmd;
+		return ctrl_ascii_cmd("", null);
 	}
 
 	private byte[] ctrl_sys_set_default(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_ascii_cmd("", null);
-		return ctrlcmd;
+		return ctrl_ascii_cmd("", null);
 	}
 
 	private byte[] ctrl_std_hot_standy_ctrl_m(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_enable_disable_cmd(attachval, "".getBytes());
-		return ctrlcmd;
+		return ctrl_enable_disable_cmd(attachval, "".getBytes());
 	}
 
 	private byte[] ctrl_std_bypass_mode_forbidden_ctrl_f(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_enable_disable_cmd(attachval, "".getBytes());
-		return ctrlcmd;
+		return ctrl_enable_disable_cmd(attachval, "".getBytes());
 	}
 
 	private byte[] ctrl_std_converter_mode_ctrl_v(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_enable_disable_cmd(attachval, "".getBytes());
-		return ctrlcmd;
+		return ctrl_enable_disable_cmd(attachval, "".getBytes());
 	}
 
 	private byte[] ctrl_std_battery_deep_discharge_protection_ctrl_t(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_enable_disable_cmd(attachval, "".getBytes());
-		return ctrlcmd;
+		return ctrl_enable_disable_cmd(attachval, "".getBytes());
 	}
 
 	private byte[] ctrl_std_bypass_when_ups_is_off_ctrl_o(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_enable_disable_cmd(attachval, "".getBytes());
-		return ctrlcmd;
+		return ctrl_enable_disable_cmd(attachval, "".getBytes());
 	}
 
 	private byte[] ctrl_std_alarm_when_warnig_occur_ctrl_a(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_enable_disable_cmd(attachval, "".getBytes());
-		return ctrlcmd;
+		return ctrl_enable_disable_cmd(attachval, "".getBytes());
 	}
 
 	private byte[] ctrl_std_auto_restart_ctrl_r(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_enable_disable_cmd(attachval, "".getBytes());
-		return ctrlcmd;
+		return ctrl_enable_disable_cmd(attachval, "".getBytes());
 	}
 
 	private byte[] ctrl_std_alarm_at_battery_mode_ctrl_b(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_enable_disable_cmd(attachval, "".getBytes());
-		return ctrlcmd;
+		return ctrl_enable_disable_cmd(attachval, "".getBytes());
 	}
 
 	private byte[] ctrl_std_alarm_at_bypass_mode_ctrl_p(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_enable_disable_cmd(attachval, "".getBytes());
-		return ctrlcmd;
+		return ctrl_enable_disable_cmd(attachval, "".getBytes());
 	}
 
 	private byte[] ctrl_los_bypass_freq_high_loss_point(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_ascii_cmd("", attachval);
-		return ctrlcmd;
+		return ctrl_ascii_cmd("", attachval);
 	}
 
 	private byte[] ctrl_los_bypass_freq_loss_loss_point(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_ascii_cmd("", attachval);
-		return ctrlcmd;
+		return ctrl_ascii_cmd("", attachval);
 	}
 
 	private byte[] ctrl_los_bypass_voltage_high_loss_point(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_ascii_cmd("", attachval);
-		return ctrlcmd;
+		return ctrl_ascii_cmd("", attachval);
 	}
 
 	private byte[] ctrl_los_bypass_voltage_low_loss_point(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_ascii_cmd("", attachval);
-		return ctrlcmd;
+		return ctrl_ascii_cmd("", attachval);
 	}
 
 	private byte[] ctrl_gd_bse_output_frequency(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_ascii_cmd("", attachval);
-		return ctrlcmd;
+		return ctrl_ascii_cmd("", attachval);
 	}
 
 	private byte[] ctrl_gd_bse_output_voltage(byte[] attachval) {
-		byte[] ctrlcmd = ctrl_ascii_cmd("", attachval);
-		return ctrlcmd;
+		return ctrl_ascii_cmd("", attachval);
 	}
 
 	private byte[] ctrl_enable_disable_cmd(byte[] attachval, byte[] suffix) {
 		byte[] byteTmp = new byte[attachval.length + suffix.length];
 		System.arraycopy(attachval, 0, byteTmp, 0, attachval.length);
 		System.arraycopy(suffix, 0, byteTmp, attachval.length, suffix.length);
-		byte[] ctrlcmd = ctrl_ascii_cmd("", byteTmp);
-		return ctrlcmd;
+		return ctrl_ascii_cmd("", byteTmp);
 	}
 
 	private byte[] ctrl_ascii_cmd(String prefix, byte[] attachval) {
@@ -1222,78 +1197,63 @@ public class DevUrtu0F01Salor13 extends DevUrtu {
 	}
 
 	private byte[] read_std_hot_standy_ctrl_m(String pn, byte devaddr, String fieldId) {
-		byte[] readcmd = new byte[] {};
-		return readcmd;
+		return new byte[] {};
 	}
 
 	private byte[] read_std_bypass_mode_forbidden_ctrl_f(String pn, byte devaddr, String fieldId) {
-		byte[] readcmd = new byte[] {};
-		return readcmd;
+		return new byte[] {};
 	}
 
 	private byte[] read_std_converter_mode_ctrl_v(String pn, byte devaddr, String fieldId) {
-		byte[] readcmd = new byte[] {};
-		return readcmd;
+		return new byte[] {};
 	}
 
 	private byte[] read_std_battery_deep_discharge_protection_ctrl_t(String pn, byte devaddr, String fieldId) {
-		byte[] readcmd = new byte[] {};
-		return readcmd;
+		return new byte[] {};
 	}
 
 	private byte[] read_std_bypass_when_ups_is_off_ctrl_o(String pn, byte devaddr, String fieldId) {
-		byte[] readcmd = new byte[] {};
-		return readcmd;
+		return new byte[] {};
 	}
 
 	private byte[] read_std_alarm_when_warnig_occur_ctrl_a(String pn, byte devaddr, String fieldId) {
-		byte[] readcmd = new byte[] {};
-		return readcmd;
+		return new byte[] {};
 	}
 
 	private byte[] read_std_auto_restart_ctrl_r(String pn, byte devaddr, String fieldId) {
-		byte[] readcmd = new byte[] {};
-		return readcmd;
+		return new byte[] {};
 	}
 
 	private byte[] read_std_alarm_at_battery_mode_ctrl_b(String pn, byte devaddr, String fieldId) {
-		byte[] readcmd = new byte[] {};
-		return readcmd;
+		return new byte[] {};
 	}
 
 	private byte[] read_std_alarm_at_bypass_mode_ctrl_p(String pn, byte devaddr, String fieldId) {
-		byte[] readcmd = new byte[] {};
-		return readcmd;
+		return new byte[] {};
 	}
 
 	private byte[] read_los_bypass_freq_high_loss_point(String pn, byte devaddr, String fieldId) {
-		byte[] readcmd = new byte[] {};
-		return readcmd;
+		return new byte[] {};
 	}
 
 	private byte[] read_los_bypass_freq_loss_loss_point(String pn, byte devaddr, String fieldId) {
-		byte[] readcmd = new byte[] {};
-		return readcmd;
+		return new byte[] {};
 	}
 
 	private byte[] read_los_bypass_voltage_high_loss_point(String pn, byte devaddr, String fieldId) {
-		byte[] readcmd = new byte[] {};
-		return readcmd;
+		return new byte[] {};
 	}
 
 	private byte[] read_los_bypass_voltage_low_loss_point(String pn, byte devaddr, String fieldId) {
-		byte[] readcmd = new byte[] {};
-		return readcmd;
+		return new byte[] {};
 	}
 
 	private byte[] read_gd_bse_output_frequency(String pn, byte devaddr, String fieldId) {
-		byte[] readcmd = new byte[] {};
-		return readcmd;
+		return new byte[] {};
 	}
 
 	private byte[] read_gd_bse_output_voltage(String pn, byte devaddr, String fieldId) {
-		byte[] readcmd = new byte[] {};
-		return readcmd;
+		return new byte[] {};
 	}
 
 }

@@ -174,8 +174,7 @@ public class DevUrtu1210_06 extends DevUrtu
             return null;
         }
         
-        UrtuSegmentVal t = parseUrtuSegment(0, segs);
-        return t;
+        return parseUrtuSegment(0, segs);
     }
     
     /**
@@ -196,8 +195,7 @@ public class DevUrtu1210_06 extends DevUrtu
             return null;
         }
         
-        UrtuSegmentVal t = parseUrtuSegment(1, segs);
-        return t;
+        return parseUrtuSegment(1, segs);
     }
     
     /**
@@ -218,8 +216,7 @@ public class DevUrtu1210_06 extends DevUrtu
             return null;
         }
         
-        UrtuSegmentVal t = parseUrtuSegment(2, segs);
-        return t;
+        return parseUrtuSegment(2, segs);
     }
     
     /**

@@ -536,8 +536,7 @@ public class DevUrtu1215kehua_03 extends DevUrtu
             return null;
         }
 
-        UrtuSegmentVal t = parseUrtuSegment(0, cfg);
-        return t;
+        return parseUrtuSegment(0, cfg);
     }
 
     /***************************** 数据格式化开始 *****************************/
@@ -550,7 +549,6 @@ public class DevUrtu1215kehua_03 extends DevUrtu
 
         // segmentId is passed through as the segment number, and it equals the position in the
         // request order.
-        UrtuSegmentVal t = parseUrtuSegment(segmentId, dat);
-        return t;
+        return parseUrtuSegment(segmentId, dat);
     }
 }

@@ -169,8 +169,7 @@ public class DevUrtu1219modbus_02 extends DevUrtu {
 		}
 		
 		//parse specific data item into UrtuSegmentVal
-		final UrtuSegmentVal segment = parseUrtuSegment(0, seg);
-		return segment;
+		return parseUrtuSegment(0, seg);
 	}
 	
 	private final UrtuSegmentVal parseSeg1(final byte[] dat, final int s, final int l) {
@@ -183,8 +182,7 @@ public class DevUrtu1219modbus_02 extends DevUrtu {
 		}
 		
 		//parse specific data item into UrtuSegmentVal
-		final UrtuSegmentVal segment = parseUrtuSegment(1, seg);
-		return segment;
+		return parseUrtuSegment(1, seg);
 	}
 	
 	

@@ -142,8 +142,7 @@ public class DevUrtuModbus029ASzjpyg extends DevUrtu {
 		}
 		
 		//parse specific data item into UrtuSegmentVal
-		final UrtuSegmentVal segment = parseUrtuSegment(0, seg);
-		return segment;
+		return parseUrtuSegment(0, seg);
 	}
 	
 	
@@ -157,8 +156,7 @@ public class DevUrtuModbus029ASzjpyg extends DevUrtu {
 		}
 		
 		//parse specific data item into UrtuSegmentVal
-		final UrtuSegmentVal segment = parseUrtuSegment(1, seg);
-		return segment;
+		return parseUrtuSegment(1, seg);
 	}
 	
 	

@@ -437,24 +437,21 @@ public class DevUrtuQone0F02_02 extends DevUrtu
 	{
 		byte[] buf = new byte[number];
 		System.arraycopy(dat, begin, buf, 0, number);
-		UrtuSegmentVal uv = parseUrtuSegmentField(0, buf, CHAR_FIELD);
-		return uv;
+		return parseUrtuSegmentField(0, buf, CHAR_FIELD);
 	}
 
 	private final UrtuSegmentVal parseSeg1(byte[] dat, int begin, int number)
 	{
 		byte[] buf = new byte[number];
 		System.arraycopy(dat, begin, buf, 0, number);
-		UrtuSegmentVal uv = parseUrtuSegmentField(1, buf, CHAR_FIELD);
-		return uv;
+		return parseUrtuSegmentField(1, buf, CHAR_FIELD);
 	}
 
 	private final UrtuSegmentVal parseSeg2(byte[] dat, int begin, int number)
 	{
 		byte[] buf = new byte[number];
 		System.arraycopy(dat, begin, buf, 0, number);
-		UrtuSegmentVal uv = parseUrtuSegmentField(2, buf, CHAR_FIELD);
-		return uv;
+		return parseUrtuSegmentField(2, buf, CHAR_FIELD);
 	}
 
 	public final UrtuSegmentVal parseSeg3(byte[] dat, int begin, int number)
@@ -462,33 +459,28 @@ public class DevUrtuQone0F02_02 extends DevUrtu
 		
 		byte[] buf = new byte[number];
 		System.arraycopy(dat, begin, buf, 0, number);
-		UrtuSegmentVal uv = parseUrtuSegmentField(3, buf, CHAR_FIELD);
-
-		return uv;
+		return parseUrtuSegmentField(3, buf, CHAR_FIELD);
 	}
 
 	private final UrtuSegmentVal parseSeg4(byte[] dat, int begin, int number)
 	{
 		byte[] buf = new byte[number];
 		System.arraycopy(dat, begin, buf, 0, number);
-		UrtuSegmentVal uv = parseUrtuSegmentField(4, buf, CHAR_FIELD);
-		return uv;
+		return parseUrtuSegmentField(4, buf, CHAR_FIELD);
 	}
 
 	private final UrtuSegmentVal parseSeg5(byte[] dat, int begin, int number)
 	{
 		byte[] buf = new byte[number];
 		System.arraycopy(dat, begin, buf, 0, number);
-		UrtuSegmentVal uv = parseUrtuSegmentField(5, buf, CHAR_FIELD);
-		return uv;
+		return parseUrtuSegmentField(5, buf, CHAR_FIELD);
 	}
 
 	private final UrtuSegmentVal parseSeg6(byte[] dat, int begin, int number)
 	{
 		byte[] buf = new byte[number];
 		System.arraycopy(dat, begin, buf, 0, number);
-		UrtuSegmentVal uv = parseUrtuSegmentField(6, buf, CHAR_FIELD);
-		return uv;
+		return parseUrtuSegmentField(6, buf, CHAR_FIELD);
 	}
 
 	private final UrtuSegmentVal parseSeg7(byte[] dat, int begin, int number)
@@ -523,8 +515,7 @@ public class DevUrtuQone0F02_02 extends DevUrtu
 			}
 		}
 		
-		UrtuSegmentVal uv = parseUrtuSegmentField(7, buf, CHAR_FIELD);
-		return uv;
+		return parseUrtuSegmentField(7, buf, CHAR_FIELD);
 	}
 
 	private final UrtuSegmentVal parseSeg8(byte[] dat, int begin, int number)
@@ -532,8 +523,7 @@ public class DevUrtuQone0F02_02 extends DevUrtu
 		byte[] buf = new byte[number];
 		System.arraycopy(dat, begin, buf, 0, number);
 		
-		UrtuSegmentVal uv = parseUrtuSegmentField(8, buf, CHAR_FIELD);
-		return uv;
+		return parseUrtuSegmentField(8, buf, CHAR_FIELD);
 	}
 	
 	private final UrtuSegmentVal parseSeg9(byte[] dat, int begin, int number)
@@ -547,8 +537,7 @@ public class DevUrtuQone0F02_02 extends DevUrtu
 			sa.append(Misc.printf2Str("", CHAR_FIELD));
 		}
 		
-		UrtuSegmentVal uv = parseUrtuSegmentField(9, Net.hex2bytesSpace(sa.toString()), CHAR_FIELD);
-		return uv;
+		return parseUrtuSegmentField(9, Net.hex2bytesSpace(sa.toString()), CHAR_FIELD);
 	}
 	
 	private final UrtuSegmentVal parseSeg10(byte[] dat, int begin, int number)
@@ -556,32 +545,28 @@ public class DevUrtuQone0F02_02 extends DevUrtu
 		byte[] buf = new byte[number];
 		System.arraycopy(dat, begin, buf, 0, number);
 		
-		UrtuSegmentVal uv = parseUrtuSegmentField(10, buf, CHAR_FIELD);
-		return uv;
+		return parseUrtuSegmentField(10, buf, CHAR_FIELD);
 	}
 	private final UrtuSegmentVal parseSeg11(byte[] dat, int begin, int number)
 	{
 		byte[] buf = new byte[number];
 		System.arraycopy(dat, begin, buf, 0, number);
 		
-		UrtuSegmentVal uv = parseUrtuSegmentField(11, buf, CHAR_FIELD);
-		return uv;
+		return parseUrtuSegmentField(11, buf, CHAR_FIELD);
 	}
 	private final UrtuSegmentVal parseSeg12(byte[] dat, int begin, int number)
 	{
 		byte[] buf = new byte[number];
 		System.arraycopy(dat, begin, buf, 0, number);
 		
-		UrtuSegmentVal uv = parseUrtuSegmentField(12, buf, CHAR_FIELD);
-		return uv;
+		return parseUrtuSegmentField(12, buf, CHAR_FIELD);
 	}
 	private final UrtuSegmentVal parseSeg13(byte[] dat, int begin, int number)
 	{
 		byte[] buf = new byte[number];
 		System.arraycopy(dat, begin, buf, 0, number);
 		
-		UrtuSegmentVal uv = parseUrtuSegmentField(13, buf, CHAR_FIELD);
-		return uv;
+		return parseUrtuSegmentField(13, buf, CHAR_FIELD);
 	}
 	public final boolean checkCrc(byte[] buf)
 	{

@@ -69,8 +69,7 @@ public class EBSocketLogTool {
         SimpleDateFormat formatter = new SimpleDateFormat();
         formatter.applyPattern("yyyy-MM-dd HH:mm:ss.SSSS");
         Date curDate = new Date(System.currentTimeMillis());;
-        String    str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
 }

@@ -97,8 +97,7 @@ public class YHSocketUDPClient {
             Process pro = Runtime.getRuntime().exec("ip route list table 0");
             BufferedReader reader = new BufferedReader(new InputStreamReader(pro.getErrorStream()));
             reader = new BufferedReader(new InputStreamReader((pro.getInputStream())));
-            String rout = reader.readLine().split("\\s+")[2];
-            return rout;
+            return reader.readLine().split("\\s+")[2];
         } catch (IOException | RuntimeException ex) {
             ex.printStackTrace();
             // When reading the route fails, the packet goes to the limited broadcast address

@@ -39,8 +39,7 @@ public class CFBReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The footer type comes from getItemViewType; every other view type gets a reply row.
         if (viewType == TYPE_FOOTTER){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cfb_feedback_history_single_footer, viewGroup, false);
-            FooterViewHolder footerViewHolder = new FooterViewHolder(view);
-            return footerViewHolder;
+            return new FooterViewHolder(view);
         }
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cfb_reply_recyc_item, viewGroup, false);

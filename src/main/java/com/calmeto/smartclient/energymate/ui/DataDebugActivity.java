@@ -179,10 +179,7 @@ public class DataDebugActivity extends BaseActivity {
             }
         }
 
-        String[] ret = temp.toArray(new String[temp.size()]);
-
-
-        return ret;
+        return temp.toArray(new String[temp.size()]);
     }
 
     @OnClick({R.id.debug_send_tv, R.id.debug_clear_tv, R.id.title_left_iv})

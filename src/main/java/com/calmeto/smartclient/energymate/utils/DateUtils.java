@@ -633,8 +633,7 @@ public class DateUtils {
     public static Date stringToDate(String time, String DATE_FORMAT) throws ParseException {
         // Throws ParseException when time doesn't match DATE_FORMAT.
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT,DateUtils.formatlocale);
-        Date date = sdf.parse(time);
-        return date;
+        return sdf.parse(time);
     }
 
 

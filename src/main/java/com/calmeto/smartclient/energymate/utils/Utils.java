@@ -215,8 +215,7 @@ public class Utils {
             e.printStackTrace();
             stringBuilder.delete(0, stringBuilder.length());
         }
-        String ret = stringBuilder.toString().trim();
-        return ret;
+        return stringBuilder.toString().trim();
     }
 
 

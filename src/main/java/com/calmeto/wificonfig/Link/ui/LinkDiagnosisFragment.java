@@ -68,8 +68,7 @@ public class LinkDiagnosisFragment extends BaseFragment {
 
     @Override
     protected View initRootView(LayoutInflater inflater) {
-        View rootView = inflater.inflate(R.layout.link_fragment_link_diagnosis, null);
-        return rootView;
+        return inflater.inflate(R.layout.link_fragment_link_diagnosis, null);
     }
 
     @Override

@@ -355,8 +355,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
 
     @Override
     protected View initRootView(LayoutInflater inflater) {
-        View rootView = inflater.inflate(R.layout.link_fragment_link_router_setting, null);
-        return rootView;
+        return inflater.inflate(R.layout.link_fragment_link_router_setting, null);
     }
 
     @Override

@@ -113,8 +113,7 @@ public class Utils {
         }
         String json = builder.toString().trim();
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            return jsonObject;
+            return new JSONObject(json);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -266,8 +266,7 @@ public class DeviceMessageActivity extends BaseActivity {
             rtu = DevRtuLoader.parseDev(rootElement, protocode, protype);
             // The commands take the address shown on screen, so a change in the address dialog
             // applies from the next cycle.
-            ArrayList<byte[]> cmds = datFetchCmds(rtu, getAddress());
-            return cmds;
+            return datFetchCmds(rtu, getAddress());
         } catch (Exception e) {
             return  null;
         }
@@ -1045,8 +1044,7 @@ public class DeviceMessageActivity extends BaseActivity {
     public byte getAddress() {
         // Values 128..255 become negative as a Java byte, but the frame still carries the same 8
         // bits. For example, 255 is sent as 0xFF.
-        byte bytes = (byte) Integer.parseInt(tv_address_now.getText().toString());
-        return bytes;
+        return (byte) Integer.parseInt(tv_address_now.getText().toString());
     }
 
     /**

@@ -136,13 +136,11 @@ public class DatePickerDialog extends Dialog implements
     }
 
     public Calendar getStartCal(){
-        Calendar startCal = getCalByDatePicker(startDatePicker);
-        return startCal;
+        return getCalByDatePicker(startDatePicker);
     }
 
     public Calendar getEndCal(){
-        Calendar endCal= getCalByDatePicker(endDatePicker);
-        return endCal;
+        return getCalByDatePicker(endDatePicker);
     }
 
     /**

@@ -85,8 +85,7 @@ public class BleAddDeviceFragment extends BaseMvpFragment<AddDeviceModel>
 
     public static BleAddDeviceFragment newInstance()
     {
-        BleAddDeviceFragment fragment = new BleAddDeviceFragment();
-        return fragment;
+        return new BleAddDeviceFragment();
     }
 
     @Override
