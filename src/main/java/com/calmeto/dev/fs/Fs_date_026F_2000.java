@@ -17,21 +17,21 @@ public class Fs_date_026F_2000 extends FieldStruct {
 	*/
 	@Override
 	public Object decode(byte[] data, int offset) {
-		int str1 = Net.byte2short(data, offset + 6);
-		int str2 = Net.byte2short(data, offset + 4);
-		int str3 = Net.byte2short(data, offset + 2);
-		int str4 = Net.byte2short(data, offset);
+		int yearWord = Net.byte2short(data, offset + 6);
+		int monthDayWord = Net.byte2short(data, offset + 4);
+		int hourWord = Net.byte2short(data, offset + 2);
+		int minuteSecondWord = Net.byte2short(data, offset);
 
 		// Each part is one byte of a big endian short: year from the high byte at offset+6, month
 		// and day from the low and high bytes at offset+4.
-		int y1 = (str1 >> 8) & 0xFF;
-		int m1 = str2 & 0xFF;
-		int d1 = ((str2 >> 8) & 0xFF);
+		int y1 = (yearWord >> 8) & 0xFF;
+		int m1 = monthDayWord & 0xFF;
+		int d1 = ((monthDayWord >> 8) & 0xFF);
 		// Hour is the high byte at offset+2; minute and second are the high and low bytes at
 		// offset.
-		int h1 = (str3 >> 8) & 0xFF;
-		int mi1 = ((str4 >> 8) & 0xFF);
-		int s1 = str4 & 0xFF;
+		int h1 = (hourWord >> 8) & 0xFF;
+		int mi1 = ((minuteSecondWord >> 8) & 0xFF);
+		int s1 = minuteSecondWord & 0xFF;
 
 		return Misc.printf2Str("%04d-%02d-%02d %02d:%02d:%02d", y1 + 2000, m1, d1, h1, mi1, s1);
 	}

@@ -22,19 +22,19 @@ public class Fs_double_0981_03 extends FieldStruct
 	{
 
 		short st = Net.byte2short(data, offset - 2); 
-		int array1 = Net.short2int(st); 
+		int firstValue = Net.short2int(st); 
 		
-		int array2 = 0;
+		int secondValue = 0;
 		// The second value, at offset + 5, is read only when offset is above 7, so small offsets
 		// sum the first value alone.
 		if((offset - 7) > 0) { 
 			short st1= Net.byte2short(data, offset+5);	
-			array2 = Net.short2int(st1); 
+			secondValue = Net.short2int(st1); 
 			if(Log.isTrace())
 				Log.trace("STRING(%d) format error: %s", 
 						5, Net.byte2HexStrSpace(data, offset + 5, 2));	
 		} 
-		return array1 +array2;
+		return firstValue +secondValue;
 	}
 
 	@Override

@@ -409,14 +409,14 @@ public class CollectorActivity extends BaseActivity {
 				List<DeviceBean> deviceList = result.getDev();
 				// The number shown is the count of devices whose status is not 1, that is the
 				// total minus those with status 1.
-				int list = deviceList.size();
+				int deviceCount = deviceList.size();
 				int online_dev = 0;
 				for(DeviceBean deviceBean : deviceList) {
 					if(deviceBean.getStatus() == 1) {
 						online_dev++;
 					}
 				}
-				collDevOnlineNumTv.setText(String.valueOf((list - online_dev)));
+				collDevOnlineNumTv.setText(String.valueOf((deviceCount - online_dev)));
 			}
 
 			@Override public void onServerRspException(Rsp rsp, int id) {

@@ -32,7 +32,7 @@ public abstract class ServerJsonGenericsCallback<T> extends Callback<T> {
 
         JSONObject jsonObject = new JSONObject(jsonStr);
         // Null when dat is missing or not an object; such replies then yield a null T.
-        JSONObject hehe = jsonObject.optJSONObject("dat");
+        JSONObject dat = jsonObject.optJSONObject("dat");
         L.e("vss test:" + jsonStr);
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
@@ -43,7 +43,7 @@ public abstract class ServerJsonGenericsCallback<T> extends Callback<T> {
         serverRsp.desc = rsp.desc;
         serverRsp.err = rsp.err;
 
-        if (datStart < 0 || hehe == null) {
+        if (datStart < 0 || dat == null) {
             return null;
         } else {
             try {
@@ -51,7 +51,7 @@ public abstract class ServerJsonGenericsCallback<T> extends Callback<T> {
                 Class<T> cls = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
                 // Only the dat object is mapped onto T, unlike ServerJsonGenericsTypeCallback,
                 // which maps the whole body.
-                T t = gson.fromJson(hehe.toString(), cls);
+                T t = gson.fromJson(dat.toString(), cls);
                 serverRsp.dat = t;
                 return t;
             } catch (JsonSyntaxException e) {
