@@ -41,10 +41,10 @@ public class Fs_ascii_16_com1 extends FieldStruct
 
 
 	/**
-	 * Splits at each cc and hex-encodes the other bytes, so "A B" gives ["41","42"]. A trailing
+	 * Splits at each separator and hex-encodes the other bytes, so "A B" gives ["41","42"]. A trailing
 	 * separator adds an empty field, and empty input gives an empty list.
 	 */
-	private static List<String> stringSplit(byte[] input, byte cc)
+	private static List<String> stringSplit(byte[] input, byte separator)
 	{
 
 		StringBuilder sb = new StringBuilder();
@@ -53,7 +53,7 @@ public class Fs_ascii_16_com1 extends FieldStruct
 		for (int i = 0; i < input.length; i++)
 		{
 
-			if (cc == input[i])
+			if (separator == input[i])
 			{
 				ids.add(sb.toString());
 				sb = new StringBuilder();

@@ -43,7 +43,7 @@ public class Fs_ascii_16_com2 extends FieldStruct
 	/**
 	 * A trailing separator adds an empty field, and empty input gives an empty list.
 	 */
-	private static List<String> stringSplit(byte[] input, byte cc)
+	private static List<String> stringSplit(byte[] input, byte separator)
 	{
 
 		StringBuilder sb = new StringBuilder();
@@ -52,7 +52,7 @@ public class Fs_ascii_16_com2 extends FieldStruct
 		for (int i = 0; i < input.length; i++)
 		{
 
-			if (cc == input[i])
+			if (separator == input[i])
 			{
 				ids.add(sb.toString());
 				sb = new StringBuilder();

@@ -9,14 +9,14 @@ public class Fs_ascii_2byte01 extends FieldStruct {
     // 每两个字节取第二个字节
     @Override
     public Object decode(byte[] data, int offset) {
-        byte[] data2 = new byte[28];
-        System.arraycopy(data, offset, data2, 0, 28);
-        byte[] data3 = new byte[14];
-        for (int i = 0; i < data3.length; i++) {
+        byte[] block = new byte[28];
+        System.arraycopy(data, offset, block, 0, 28);
+        byte[] oddBytes = new byte[14];
+        for (int i = 0; i < oddBytes.length; i++) {
             // Keeps the bytes at 1, 3, …, 27 and passes the 14 of them to a 14-byte Fs_string.
-            data3[i] = data2[1 + i * 2];
+            oddBytes[i] = block[1 + i * 2];
         }
-        return new Fs_string(14).decode(data3, 0);
+        return new Fs_string(14).decode(oddBytes, 0);
     }
 
     @Override

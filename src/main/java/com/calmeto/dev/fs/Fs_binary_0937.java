@@ -14,10 +14,10 @@ public class Fs_binary_0937 extends FieldStruct
 	{
 		// Reads before offset: the word at offset-2 is the first argument and the word at offset-4
 		// the second, so offset must be at least 4.
-		short data1 = Net.byte2short(data, offset - 2);
-		short data2 = Net.byte2short(data, offset - 4);
-		int data3 = Net.short2int(data1, data2);
-		return Net.int2long(data3);
+		short highWord = Net.byte2short(data, offset - 2);
+		short lowWord = Net.byte2short(data, offset - 4);
+		int value = Net.short2int(highWord, lowWord);
+		return Net.int2long(value);
 	}
 
 	@Override

@@ -17,12 +17,12 @@ public class Fs_calculation_hewang_03 extends FieldStruct{
 		StringBuffer string = new StringBuffer();
 		// The two shorts are joined with the one at offset+2 as the high half, so the words are in
 		// reverse order.
-		String str00 = Net.byte2HexStr(Net.int2byte(Net.short2int(Net.byte2short(data, offset + 2), Net.byte2short(data, offset))));
+		String hexText = Net.byte2HexStr(Net.int2byte(Net.short2int(Net.byte2short(data, offset + 2), Net.byte2short(data, offset))));
 		// An all zero value is reported as "0" rather than "V0.000.000".
-		if (str00=="00000000" || str00.equals("00000000")) {
+		if (hexText=="00000000" || hexText.equals("00000000")) {
 			return "0";
 		}
-		value = Net.hex2int(str00);
+		value = Net.hex2int(hexText);
 		String str = Integer.toBinaryString(Integer.valueOf(value));
 		// A value whose top bit is set gives a 32 character string, skips this branch and returns
 		// null.
@@ -31,12 +31,12 @@ public class Fs_calculation_hewang_03 extends FieldStruct{
 				string.append("0");
 			}
 
-			String ff = string.toString() + str;
+			String binaryText = string.toString() + str;
 			// The 32 bits split into 12, 10 and 10 bit parts, for example 0x00100802 gives
 			// V1.002.002.
-			String str1 = ff.substring(0, 12);
-			String str2 = ff.substring(12, 22);
-			String str3 = ff.substring(22, 32);
+			String str1 = binaryText.substring(0, 12);
+			String str2 = binaryText.substring(12, 22);
+			String str3 = binaryText.substring(22, 32);
 
 			str1 = Integer.valueOf(str1, 2).toString();
 

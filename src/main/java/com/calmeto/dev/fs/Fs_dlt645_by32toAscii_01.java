@@ -20,9 +20,9 @@ public class Fs_dlt645_by32toAscii_01 extends FieldStruct
 		StringBuffer devSerialNum = new StringBuffer();
 		String charValueStr = Net.byte2HexStr(noed, offset, 32);
 
-		for (int gg = charValueStr.length(); gg > 0; gg -= 2)
+		for (int hexEnd = charValueStr.length(); hexEnd > 0; hexEnd -= 2)
 		{
-			tempValue = Integer.valueOf(charValueStr.substring(gg - 2, gg), 16) - 0x33;
+			tempValue = Integer.valueOf(charValueStr.substring(hexEnd - 2, hexEnd), 16) - 0x33;
 
 			// A byte below 0x33 cannot be decoded, so the whole field gives null.
 			if (tempValue < 0)

@@ -19,9 +19,9 @@ public class Fs_dlt645_by6toAscii_01 extends FieldStruct
 		StringBuffer devSerialNum = new StringBuffer();
 		String charValueStr = Net.byte2HexStr(noed, offset, 6);
 
-		for (int gg = charValueStr.length(); gg > 0; gg -= 2)
+		for (int hexEnd = charValueStr.length(); hexEnd > 0; hexEnd -= 2)
 		{
-			tempValue = Integer.valueOf(charValueStr.substring(gg - 2, gg), 16) - 0x33;
+			tempValue = Integer.valueOf(charValueStr.substring(hexEnd - 2, hexEnd), 16) - 0x33;
 
 			if (tempValue < 0)
 			{

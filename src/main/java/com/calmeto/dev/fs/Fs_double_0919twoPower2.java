@@ -16,10 +16,10 @@ public class Fs_double_0919twoPower2 extends FieldStruct {
 
 	@Override
 	public Object decode(byte[] data, int offset) {
-		String h1 = Misc.trim(new String(data, offset - 9, 4));
-		String h2 = Misc.trim(new String(data, offset - 4, 4));
-		int a = !Misc.isDigital(h1) ? 0 : Integer.parseInt(h1);
-		int b = !Misc.isDigital(h2) ? 0 : Integer.parseInt(h2);
+		String firstText = Misc.trim(new String(data, offset - 9, 4));
+		String secondText = Misc.trim(new String(data, offset - 4, 4));
+		int a = !Misc.isDigital(firstText) ? 0 : Integer.parseInt(firstText);
+		int b = !Misc.isDigital(secondText) ? 0 : Integer.parseInt(secondText);
 		if(Log.isTrace())
 			Log.trace("STRING(%d) format error: %s",5, Net.byte2HexStrSpace(data, offset - 6, 5));
 		return a > b ? a : b;

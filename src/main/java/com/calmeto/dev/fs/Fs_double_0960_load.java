@@ -15,15 +15,15 @@ public class Fs_double_0960_load extends FieldStruct{
 	
 	@Override
 	public Object decode(byte[] data, int offset) {
-		Double  data1 = Misc.forceDouble0(Misc.trim(new String(data, offset - 4, 4)));
-		Double data3 = 0D;
+		Double  firstValue = Misc.forceDouble0(Misc.trim(new String(data, offset - 4, 4)));
+		Double secondValue = 0D;
 		// Keeps the second read at index 1 or above; offsets of 205 or less use only the first
 		// value.
 		if((offset - 205) > 0) { 
-			String data4 = Misc.trim(new String(data, offset-205,4 )); 
-			data3 = Misc.forceDouble0(data4); 
+			String secondText = Misc.trim(new String(data, offset-205,4 )); 
+			secondValue = Misc.forceDouble0(secondText); 
 		}
-		return data1 + data3;
+		return firstValue + secondValue;
 	}
 
 	@Override

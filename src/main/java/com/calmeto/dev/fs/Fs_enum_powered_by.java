@@ -16,9 +16,9 @@ public class Fs_enum_powered_by extends FieldStruct {
 	@Override
 	public Object decode(byte[] bs, int offset) {
 		// Width 0: tests bit 6 of the short just before offset and returns 1 when it is set.
-		short tmp = Net.byte2short(bs, offset - 2);
-		byte tmp0 = (byte) (tmp & 0x40);
-		if (tmp0 == 0x00) {
+		short word = Net.byte2short(bs, offset - 2);
+		byte bit6 = (byte) (word & 0x40);
+		if (bit6 == 0x00) {
 			return 0;
 		} else {
 			return 1;

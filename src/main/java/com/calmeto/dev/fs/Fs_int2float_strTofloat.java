@@ -27,9 +27,9 @@ public class Fs_int2float_strTofloat extends FieldStruct {
 		byte[] tmp = new byte[4];
 		System.arraycopy(bs, offset, tmp, 0, 4);
 		byte[] nb = new byte[4];
-		String ff = Net.byte2HexStr(tmp);
+		String hexText = Net.byte2HexStr(tmp);
 		// F0F0F0F0 means no value and returns "N/A" rather than a Float.
-		if ("F0F0F0F0".equals(ff)) {
+		if ("F0F0F0F0".equals(hexText)) {
 
 			return "N/A";
 		}

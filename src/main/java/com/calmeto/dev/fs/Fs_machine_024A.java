@@ -13,8 +13,8 @@ public class Fs_machine_024A extends FieldStruct {
         String str = Net.byte2HexStr(data, offset, 20);
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < str.length(); i += 2) {
-            int xx = Integer.parseInt(str.substring(i, i + 2), 16);
-            if (xx != 0) sb.append((char) xx);
+            int charCode = Integer.parseInt(str.substring(i, i + 2), 16);
+            if (charCode != 0) sb.append((char) charCode);
         }
         // Returns the StringBuffer itself rather than a String.
         return sb;

@@ -16,27 +16,27 @@ public class Fs_power_02BA_04 extends FieldStruct {
 	@Override
 	public byte[] encode(String data) {
 		// 给寄存器写入时，不是收到什么数据直接返回，是先将该数值转换为二进制码再写入
-		long data2 = Long.valueOf(data);
-		String data3 = null;
+		long number = Long.valueOf(data);
+		String hexText = null;
 		// Negative values keep the low four hex digits, two's complement, so -1 is written as
 		// FFFF.
-		if (data2 < 0) {
+		if (number < 0) {
 			// 取2个字节，高字节舍弃
-			data3 = Integer.toHexString((int) data2)
+			hexText = Integer.toHexString((int) number)
 					.toUpperCase()
 					.substring(4, 8);
-			return Net.hex2bytes(data3);
+			return Net.hex2bytes(hexText);
 		}
-		data3 = Integer.toHexString((int) data2).toUpperCase();
+		hexText = Integer.toHexString((int) number).toUpperCase();
 		// Left-pads to four hex digits so small values still fill two bytes, e.g. 1A becomes 001A.
-		if(data3.length()<4) {
-			while (data3.length() < 4) {
-				data3 = "0" + data3;
+		if(hexText.length()<4) {
+			while (hexText.length() < 4) {
+				hexText = "0" + hexText;
 			}
-			return Net.hex2bytes(data3);
+			return Net.hex2bytes(hexText);
 		}
 		// Values above 0xFFFF give more than four hex digits and more than two bytes.
-		return Net.hex2bytes(data3);
+		return Net.hex2bytes(hexText);
 	}
 
 }

@@ -17,27 +17,27 @@ public class Fs_power_02BA_05 extends FieldStruct {
 	@Override
 	public byte[] encode(String data) {
 		// 给寄存器写入时，不是收到什么数据直接返回，是先将该数值转换为二进制码再写入
-		long data2 = Long.valueOf(data);
-		String data3 = "";
+		long number = Long.valueOf(data);
+		String hexText = "";
 		// Negative values keep the low four hex digits, two's complement, so -2 is written as
 		// FFFE.
-		if (data2 < 0) {
+		if (number < 0) {
 			// 取2个字节，高字节舍弃
-			data3 = Integer.toHexString((int) data2)
+			hexText = Integer.toHexString((int) number)
 					.toUpperCase()
 					.substring(4, 8);
-			return Net.hex2bytes(data3);
+			return Net.hex2bytes(hexText);
 		}
-		data3 = Integer.toHexString((int) data2).toUpperCase();
+		hexText = Integer.toHexString((int) number).toUpperCase();
 		// Pads one to three hex digits up to four so the register gets exactly two bytes.
-		if(data3.length()==3) {
-			return Net.hex2bytes("0" + data3);
-		}else if(data3.length()==2) {
-			return Net.hex2bytes("00" + data3);
-		}else if(data3.length()==1) {
-			return Net.hex2bytes("000" + data3);
+		if(hexText.length()==3) {
+			return Net.hex2bytes("0" + hexText);
+		}else if(hexText.length()==2) {
+			return Net.hex2bytes("00" + hexText);
+		}else if(hexText.length()==1) {
+			return Net.hex2bytes("000" + hexText);
 		}
-		return Net.hex2bytes(data3);
+		return Net.hex2bytes(hexText);
 	}
 
 }

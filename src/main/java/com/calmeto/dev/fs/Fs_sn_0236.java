@@ -16,16 +16,16 @@ public class Fs_sn_0236 extends FieldStruct {
         h = h < 0 ? (h + 65536) : h;
         int l = Net.byte2short(data, poff_bit + 2);
         l = l < 0 ? (l + 65536) : l;
-        String h1 = String.valueOf(h);
-        String l1 = String.valueOf(l);
-        StringBuilder s2 = new StringBuilder();
-        if (l1.length() < 5) {
-            for (int i = 0; i < 5 - l1.length(); i++) {
-                s2.append("0");
+        String highText = String.valueOf(h);
+        String lowText = String.valueOf(l);
+        StringBuilder zeroPad = new StringBuilder();
+        if (lowText.length() < 5) {
+            for (int i = 0; i < 5 - lowText.length(); i++) {
+                zeroPad.append("0");
             }
 
         }
-        return h1 + s2 + l1;
+        return highText + zeroPad + lowText;
 
     }
 

@@ -14,9 +14,9 @@ public class Fs_sn_str202020 extends FieldStruct {
 	@Override
 	public Object decode(byte[] r, int startIndex) {
 		
-		String tt = Net.byte2HexStr(r, startIndex, 1);
+		String firstByteHex = Net.byte2HexStr(r, startIndex, 1);
 		// A leading space byte (0x20) means no serial, giving twenty zeros.
-		if(tt.equals("20"))
+		if(firstByteHex.equals("20"))
 		{
 			return "00000000000000000000";
 		}

@@ -10,49 +10,49 @@ public class Fs_sndlmh_0721 extends FieldStruct {
 
     @Override
     public Object decode(byte[] data, int offset) {
-        String ss = "" + Net.short2int(Net.byte2short(data, offset));
-        String dd = "" + Net.short2int(Net.byte2short(data, offset + 2));
-        String ff = "" + Net.short2int(Net.byte2short(data, offset + 4));
-        String ee = "" + Net.short2int(Net.byte2short(data, offset + 6));
+        String serial = "" + Net.short2int(Net.byte2short(data, offset));
+        String secondWord = "" + Net.short2int(Net.byte2short(data, offset + 2));
+        String thirdWord = "" + Net.short2int(Net.byte2short(data, offset + 4));
+        String fourthWord = "" + Net.short2int(Net.byte2short(data, offset + 6));
         // Each 16-bit word is read as unsigned and left-padded with zeros: the first three to four
         // digits, the last to five.
-        int len = ss.length();
+        int len = serial.length();
         if (len <= 4) {
             for (int i = 0; i < 4 - len; i++) {
-                ss = "0" + ss;
+                serial = "0" + serial;
             }
         }
-        len = dd.length();
+        len = secondWord.length();
         if (len <= 4) {
             for (int i = 0; i < 4 - len; i++) {
-                dd = "0" + dd;
+                secondWord = "0" + secondWord;
             }
             // Values wider than the pad width are appended unpadded, so the total length is not
             // fixed.
-            ss = ss + dd;
+            serial = serial + secondWord;
         } else {
-            ss = ss + dd;
+            serial = serial + secondWord;
         }
-        len = ff.length();
+        len = thirdWord.length();
         if (len <= 4) {
             for (int i = 0; i < 4 - len; i++) {
-                ff = "0" + ff;
+                thirdWord = "0" + thirdWord;
             }
-            ss = ss + ff;
+            serial = serial + thirdWord;
         } else {
-            ss = ss + ff;
+            serial = serial + thirdWord;
         }
-        len = ee.length();
+        len = fourthWord.length();
         // The last word gets five digits because an unsigned 16-bit value can reach 65535.
         if (len <= 5) {
             for (int i = 0; i < 5 - len; i++) {
-                ee = "0" + ee;
+                fourthWord = "0" + fourthWord;
             }
-            ss = ss + ee;
+            serial = serial + fourthWord;
         } else {
-            ss = ss + ee;
+            serial = serial + fourthWord;
         }
-        return ss;
+        return serial;
 
     }
 

@@ -11,23 +11,23 @@ public class Fs_strbyte5set extends FieldStruct {
 	@Override
 	public final Object decode(byte[] data, int off) {
 		//「+0000」 [5]
-		String tmp1 = new String(data, off, 1);
-		tmp1=Misc.trim(tmp1);
-		tmp1=tmp1.replace(" ", "");
-		tmp1=tmp1.replace(",", "");
-		String tmp2 = new String(data, off+1, 4);
-		tmp2=Misc.trim(tmp2);
-		tmp2=tmp2.replace(" ", "");
-		if(tmp2==null || tmp1==null)
+		String signText = new String(data, off, 1);
+		signText=Misc.trim(signText);
+		signText=signText.replace(" ", "");
+		signText=signText.replace(",", "");
+		String digits = new String(data, off+1, 4);
+		digits=Misc.trim(digits);
+		digits=digits.replace(" ", "");
+		if(digits==null || signText==null)
 			return null;
-		if(Misc.isReadableAscii(tmp2.getBytes())){
-    		if(tmp1.equals("+")){
+		if(Misc.isReadableAscii(digits.getBytes())){
+    		if(signText.equals("+")){
     			// Byte 0 is the sign and bytes 1..4 are decimal digits; "+0012" decodes to 12 and
     			// "-0012" to -12.
-    			return Integer.valueOf(tmp2, 10);
+    			return Integer.valueOf(digits, 10);
     		}else {
     			// Any first byte other than "+" is treated as negative, including a blank one.
-    			return (-Integer.valueOf(tmp2, 10));
+    			return (-Integer.valueOf(digits, 10));
     		}
 		}
 		return null;

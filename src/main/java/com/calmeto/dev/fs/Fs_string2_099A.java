@@ -22,10 +22,10 @@ public class Fs_string2_099A extends FieldStruct {
 			s1 = "Enable";
 			break;
 		}
-		int s2 = Net.byte2int(data[off++]);
+		int percent = Net.byte2int(data[off++]);
 		// Byte 0 maps 0 to "Disable", 1 to "Enable", anything else to "--"; bytes 01 32 give
 		// "Enable-50%".
-		return Misc.printf2Str("%s-%s", s1, s2+"%");
+		return Misc.printf2Str("%s-%s", s1, percent+"%");
 	}
 
 	@Override
@@ -33,12 +33,12 @@ public class Fs_string2_099A extends FieldStruct {
 		v = v.replaceAll("(?:-|_|——| )", "");
 		// After separators are removed, the first digit is the flag and the rest is the percent,
 		// so "1-50%" fails to parse because of the "%".
-		int n1 = Integer.parseInt(v.substring(0, 1));
-		int n2 = Integer.parseInt(v.substring(1));
-		if (n1 > 1 || n2 > 100) return null;
+		int flag = Integer.parseInt(v.substring(0, 1));
+		int percent = Integer.parseInt(v.substring(1));
+		if (flag > 1 || percent > 100) return null;
 		byte[] ret = new byte[2];
-		ret[0] = (byte)n1;
-		ret[1] = (byte)n2;
+		ret[0] = (byte)flag;
+		ret[1] = (byte)percent;
 		return ret;
 	}
 }

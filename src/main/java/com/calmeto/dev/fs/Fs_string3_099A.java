@@ -42,18 +42,18 @@ public class Fs_string3_099A extends FieldStruct {
 	@Override
 	public byte[] encode(String v) {
 		String value = v.replaceAll(" ", "");
-		String[] vv = value.split("(?:-|——)");
+		String[] parts = value.split("(?:-|——)");
 		// Input must be mode, discharge, charge split by "-" or "——", such as "2-30-90".
-		if (vv.length < 3) return null;
-		int n1 = Integer.parseInt(vv[0]);
-		int n2 = Integer.parseInt(vv[1]);
-		int n3 = Integer.parseInt(vv[2]);
+		if (parts.length < 3) return null;
+		int mode = Integer.parseInt(parts[0]);
+		int discharge = Integer.parseInt(parts[1]);
+		int charge = Integer.parseInt(parts[2]);
 		// Negative values are not rejected here and would wrap when cast to byte.
-		if (n1 > 5 || n2 > 100 || n3 > 100) return null;
+		if (mode > 5 || discharge > 100 || charge > 100) return null;
 		byte[] ret = new byte[3];
-		ret[0] = (byte)n1;
-		ret[1] = (byte)n2;
-		ret[2] = (byte)n3;
+		ret[0] = (byte)mode;
+		ret[1] = (byte)discharge;
+		ret[2] = (byte)charge;
 		return ret;
 	}
 
