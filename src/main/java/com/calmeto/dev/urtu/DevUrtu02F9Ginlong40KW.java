@@ -90,9 +90,9 @@ public class DevUrtu02F9Ginlong40KW extends DevUrtu {
 		
 		// The sum of the three phase powers is scaled by 1000 and truncated, e.g. 1.2 + 1.3 + 1.5
 		// = 4.0 gives 4000.
-		int pp = (int) (p_out_source * 1000);
+		int scaledPower = (int) (p_out_source * 1000);
 		
-		System.arraycopy(Net.int2byte(pp), 0, alldat, DAT_LEN, 4);
+		System.arraycopy(Net.int2byte(scaledPower), 0, alldat, DAT_LEN, 4);
 		
 		return alldat;
 	}

@@ -754,15 +754,15 @@ public class DevUrtu0917ModCetc extends DevUrtu {
     private static final byte[] dataChange(byte[] req) {
         String str = Net.byte2HexStr(req);
         String operate = "";
-        StringBuilder str1 = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         for (int i = 0; i < str.length(); i++) {
             operate = "";
-            char cc = str.charAt(i);
-            int mod = cc;
+            char hexChar = str.charAt(i);
+            int mod = hexChar;
             operate = Misc.printf2Str(operate, mod);
-            str1.append(operate);
+            sb.append(operate);
         }
-        String str3 = str1.toString();
+        String str3 = sb.toString();
         return Net.hex2bytes(str3);
     }
 

@@ -294,14 +294,14 @@ public class DevUrtu0919_Solar_35_04 extends DevUrtu {
 		} else {
 			int dvalue = SEG1_LEN - length;
 			if (dvalue > 0) {
-				byte[] temp = new byte[dvalue];
+				byte[] padding = new byte[dvalue];
 				for (int i = 0; i < dvalue; i++) {
-					temp[i] = 0x23;
+					padding[i] = 0x23;
 				}
-				byte[] temp1 = new byte[SEG1_LEN];
-				System.arraycopy(t, 0, temp1, 0, length);
-				System.arraycopy(temp, 0, temp1, length, dvalue);
-				return parseUrtuSegment(1, temp1);
+				byte[] padded = new byte[SEG1_LEN];
+				System.arraycopy(t, 0, padded, 0, length);
+				System.arraycopy(padding, 0, padded, length, dvalue);
+				return parseUrtuSegment(1, padded);
 			}
 		}
 		return null;
@@ -317,14 +317,14 @@ public class DevUrtu0919_Solar_35_04 extends DevUrtu {
 			System.arraycopy(dat, start, t, 0, dat.length - 1);
 			int dvalue = SEG2_LEN - (dat.length - 1);
 			if (dvalue > 0) {
-				byte[] temp = new byte[dvalue];
+				byte[] padding = new byte[dvalue];
 				for (int i = 0; i < dvalue; i++) {
-					temp[i] = 0x23;
+					padding[i] = 0x23;
 				}
-				byte[] temp1 = new byte[SEG2_LEN];
-				System.arraycopy(t, 0, temp1, 0, dat.length - 1);
-				System.arraycopy(temp, 0, temp1, dat.length - 1, dvalue);
-				return parseUrtuSegment(2, temp1);
+				byte[] padded = new byte[SEG2_LEN];
+				System.arraycopy(t, 0, padded, 0, dat.length - 1);
+				System.arraycopy(padding, 0, padded, dat.length - 1, dvalue);
+				return parseUrtuSegment(2, padded);
 			}
 		}
 		return null;
@@ -362,14 +362,14 @@ public class DevUrtu0919_Solar_35_04 extends DevUrtu {
 		} else {
 			int dvalue = SEG6_LEN - length;
 			if (dvalue > 0) {
-				byte[] temp = new byte[dvalue];
+				byte[] padding = new byte[dvalue];
 				for (int i = 0; i < dvalue; i++) {
-					temp[i] = 0x30;
+					padding[i] = 0x30;
 				}
-				byte[] temp1 = new byte[SEG6_LEN];
-				System.arraycopy(t, 0, temp1, 0, length);
-				System.arraycopy(temp, 0, temp1, length, dvalue);
-				return parseUrtuSegment(6, temp1);
+				byte[] padded = new byte[SEG6_LEN];
+				System.arraycopy(t, 0, padded, 0, length);
+				System.arraycopy(padding, 0, padded, length, dvalue);
+				return parseUrtuSegment(6, padded);
 			}
 		}
 		return null;
@@ -383,14 +383,14 @@ public class DevUrtu0919_Solar_35_04 extends DevUrtu {
 		} else {
 			int dvalue = SEG7_LEN - length;
 			if (dvalue > 0) {
-				byte[] temp = new byte[dvalue];
+				byte[] padding = new byte[dvalue];
 				for (int i = 0; i < dvalue; i++) {
-					temp[i] = 0x30;
+					padding[i] = 0x30;
 				}
-				byte[] temp1 = new byte[SEG7_LEN];
-				System.arraycopy(t, 0, temp1, 0, length);
-				System.arraycopy(temp, 0, temp1, length, dvalue);
-				return parseUrtuSegment(7, temp1);
+				byte[] padded = new byte[SEG7_LEN];
+				System.arraycopy(t, 0, padded, 0, length);
+				System.arraycopy(padding, 0, padded, length, dvalue);
+				return parseUrtuSegment(7, padded);
 			}
 		}
 		return null;
@@ -417,14 +417,14 @@ public class DevUrtu0919_Solar_35_04 extends DevUrtu {
 		System.arraycopy(dat, start, t, 0, length);
 		int dvalue = SEG9_LEN - length;
 		if (dvalue > 0) {
-			byte[] temp = new byte[dvalue];
+			byte[] padding = new byte[dvalue];
 			for (int i = 0; i < dvalue; i++) {
-				temp[i] = 0x30;
+				padding[i] = 0x30;
 			}
-			byte[] temp1 = new byte[SEG9_LEN];
-			System.arraycopy(t, 0, temp1, 0, length);
-			System.arraycopy(temp, 0, temp1, length, dvalue);
-			return parseUrtuSegment(9, temp1);
+			byte[] padded = new byte[SEG9_LEN];
+			System.arraycopy(t, 0, padded, 0, length);
+			System.arraycopy(padding, 0, padded, length, dvalue);
+			return parseUrtuSegment(9, padded);
 		}
 		return null;
 	}
@@ -442,14 +442,14 @@ public class DevUrtu0919_Solar_35_04 extends DevUrtu {
 		System.arraycopy(dat, start, t, 0, length);
 		int dvalue = SEG10_LEN - length;
 		if (dvalue > 0) {
-			byte[] temp = new byte[dvalue];
+			byte[] padding = new byte[dvalue];
 			for (int i = 0; i < dvalue; i++) {
-				temp[i] = 0x30;
+				padding[i] = 0x30;
 			}
-			byte[] temp1 = new byte[SEG10_LEN];
-			System.arraycopy(t, 0, temp1, 0, length);
-			System.arraycopy(temp, 0, temp1, length, dvalue);
-			return parseUrtuSegment(10, temp1);
+			byte[] padded = new byte[SEG10_LEN];
+			System.arraycopy(t, 0, padded, 0, length);
+			System.arraycopy(padding, 0, padded, length, dvalue);
+			return parseUrtuSegment(10, padded);
 		}
 		return null;
 	}
@@ -467,14 +467,14 @@ public class DevUrtu0919_Solar_35_04 extends DevUrtu {
 		System.arraycopy(dat, start, t, 0, length);
 		int dvalue = SEG12_LEN - length;
 		if (dvalue > 0) {
-			byte[] temp = new byte[dvalue];
+			byte[] padding = new byte[dvalue];
 			for (int i = 0; i < dvalue; i++) {
-				temp[i] = 0x30;
+				padding[i] = 0x30;
 			}
-			byte[] temp1 = new byte[SEG12_LEN];
-			System.arraycopy(t, 0, temp1, 0, length);
-			System.arraycopy(temp, 0, temp1, length, dvalue);
-			return parseUrtuSegment(12, temp1);
+			byte[] padded = new byte[SEG12_LEN];
+			System.arraycopy(t, 0, padded, 0, length);
+			System.arraycopy(padding, 0, padded, length, dvalue);
+			return parseUrtuSegment(12, padded);
 		}
 		if (length != SEG12_LEN)
 			return null;
@@ -486,14 +486,14 @@ public class DevUrtu0919_Solar_35_04 extends DevUrtu {
 		System.arraycopy(dat, start, t, 0, length);
 		int dvalue = SEG13_LEN - length;
 		if (dvalue > 0) {
-			byte[] temp = new byte[dvalue];
+			byte[] padding = new byte[dvalue];
 			for (int i = 0; i < dvalue; i++) {
-				temp[i] = 0x30;
+				padding[i] = 0x30;
 			}
-			byte[] temp1 = new byte[SEG13_LEN];
-			System.arraycopy(t, 0, temp1, 0, length);
-			System.arraycopy(temp, 0, temp1, length, dvalue);
-			return parseUrtuSegment(13, temp1);
+			byte[] padded = new byte[SEG13_LEN];
+			System.arraycopy(t, 0, padded, 0, length);
+			System.arraycopy(padding, 0, padded, length, dvalue);
+			return parseUrtuSegment(13, padded);
 		}
 		if (length != SEG13_LEN)
 			return null;
@@ -528,14 +528,14 @@ public class DevUrtu0919_Solar_35_04 extends DevUrtu {
 					SEG0_LEN + SEG1_LEN + SEG2_LEN + SEG3_LEN + SEG4_LEN + SEG5_LEN + SEG6_LEN + SEG7_LEN + SEG8_LEN,
 					SEG9_LEN);
 		} else {
-			byte[] temp = new byte[SEG9_LEN - 1];
+			byte[] padding = new byte[SEG9_LEN - 1];
 			for (int i = 0; i < SEG9_LEN - 1; i++) {
-				temp[i] = 0x30;
+				padding[i] = 0x30;
 			}
 			System.arraycopy(all.get(9), 1, ret,
 					SEG0_LEN + SEG1_LEN + SEG2_LEN + SEG3_LEN + SEG4_LEN + SEG5_LEN + SEG6_LEN + SEG7_LEN + SEG8_LEN,
 					SEG9_LEN - 8);
-			System.arraycopy(temp, 0, ret,
+			System.arraycopy(padding, 0, ret,
 					SEG0_LEN + SEG1_LEN + SEG2_LEN + SEG3_LEN + SEG4_LEN + SEG5_LEN + SEG6_LEN + SEG7_LEN + SEG8_LEN
 							+ SEG91_LEN,
 					SEG9_LEN - 1);
@@ -546,15 +546,15 @@ public class DevUrtu0919_Solar_35_04 extends DevUrtu {
 							+ SEG9_LEN,
 					SEG10_LEN);
 		} else {
-			byte[] temp = new byte[SEG10_LEN - 1];
+			byte[] padding = new byte[SEG10_LEN - 1];
 			for (int i = 0; i < SEG10_LEN - 1; i++) {
-				temp[i] = 0x30;
+				padding[i] = 0x30;
 			}
 			System.arraycopy(all.get(10), 1, ret,
 					SEG0_LEN + SEG1_LEN + SEG2_LEN + SEG3_LEN + SEG4_LEN + SEG5_LEN + SEG6_LEN + SEG7_LEN + SEG8_LEN
 							+ SEG9_LEN,
 					SEG101_LEN);
-			System.arraycopy(temp, 0, ret,
+			System.arraycopy(padding, 0, ret,
 					SEG0_LEN + SEG1_LEN + SEG2_LEN + SEG3_LEN + SEG4_LEN + SEG5_LEN + SEG6_LEN + SEG7_LEN + SEG8_LEN
 							+ SEG9_LEN + SEG101_LEN,
 					SEG10_LEN - 1);
@@ -568,13 +568,13 @@ public class DevUrtu0919_Solar_35_04 extends DevUrtu {
 					+ SEG6_LEN + SEG7_LEN + SEG8_LEN + SEG9_LEN + SEG10_LEN + SEG11_LEN, SEG12_LEN);
 		} else {
 			int dvalue = SEG12_LEN - (all.get(12).length - PREFIX_SUFFIX);
-			byte[] temp2 = new byte[dvalue];
+			byte[] padding = new byte[dvalue];
 			for (int i = 0; i < dvalue; i++) {
-				temp2[i] = 0x30;
+				padding[i] = 0x30;
 			}
 			System.arraycopy(all.get(12), 5, ret, SEG0_LEN + SEG1_LEN + SEG2_LEN + SEG3_LEN + SEG4_LEN + SEG5_LEN
 					+ SEG6_LEN + SEG7_LEN + SEG8_LEN + SEG9_LEN + SEG10_LEN + SEG11_LEN, all.get(12).length - 8);
-			System.arraycopy(temp2, 0, ret, SEG0_LEN + SEG1_LEN + SEG2_LEN + SEG3_LEN + SEG4_LEN + SEG5_LEN + SEG6_LEN
+			System.arraycopy(padding, 0, ret, SEG0_LEN + SEG1_LEN + SEG2_LEN + SEG3_LEN + SEG4_LEN + SEG5_LEN + SEG6_LEN
 					+ SEG7_LEN + SEG8_LEN + SEG9_LEN + SEG10_LEN + SEG11_LEN + all.get(12).length - 8, dvalue);
 		}
 		if (all.get(13).length - PREFIX_SUFFIX == SEG13_LEN) {
@@ -582,13 +582,13 @@ public class DevUrtu0919_Solar_35_04 extends DevUrtu {
 					+ SEG6_LEN + SEG7_LEN + SEG8_LEN + SEG9_LEN + SEG10_LEN + SEG11_LEN + SEG12_LEN, SEG13_LEN);
 		} else {
 			int dvalue = SEG13_LEN - (all.get(13).length - PREFIX_SUFFIX);
-			byte[] temp2 = new byte[dvalue];
+			byte[] padding = new byte[dvalue];
 			for (int i = 0; i < dvalue; i++) {
-				temp2[i] = 0x30;
+				padding[i] = 0x30;
 			}
 			System.arraycopy(all.get(13), 5, ret, SEG0_LEN + SEG1_LEN + SEG2_LEN + SEG3_LEN + SEG4_LEN + SEG5_LEN
 					+ SEG6_LEN + SEG7_LEN + SEG8_LEN + SEG9_LEN + SEG10_LEN + SEG11_LEN + SEG12_LEN, all.get(13).length - 8);
-			System.arraycopy(temp2, 0, ret, SEG0_LEN + SEG1_LEN + SEG2_LEN + SEG3_LEN + SEG4_LEN + SEG5_LEN + SEG6_LEN
+			System.arraycopy(padding, 0, ret, SEG0_LEN + SEG1_LEN + SEG2_LEN + SEG3_LEN + SEG4_LEN + SEG5_LEN + SEG6_LEN
 					+ SEG7_LEN + SEG8_LEN + SEG9_LEN + SEG10_LEN + SEG11_LEN + SEG12_LEN + all.get(13).length - 8, dvalue);
 		}
 		System.arraycopy(all.get(14), 5, ret, SEG0_LEN + SEG1_LEN + SEG2_LEN + SEG3_LEN + SEG4_LEN + SEG5_LEN

@@ -659,8 +659,8 @@ public class DevUrtu0922Salor_08 extends DevUrtu {
 	public static byte[] convertStringToByteArray(String data) {
 		StringBuffer sb = new StringBuffer();
 		for (int ii = 0; ii < data.length(); ii++) {
-			int aa = Integer.parseInt(data.substring(ii, ii + 1), 16);
-			String str = Integer.toHexString(aa).toUpperCase();
+			int digit = Integer.parseInt(data.substring(ii, ii + 1), 16);
+			String str = Integer.toHexString(digit).toUpperCase();
 			sb.append(str);
 
 		}

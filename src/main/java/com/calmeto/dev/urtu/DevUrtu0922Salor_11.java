@@ -494,33 +494,33 @@ public class DevUrtu0922Salor_11 extends DevUrtu {
     }
     
     private byte[] ctrl_setting_max_utility_charging_current(String collectorPN, byte devaddr, String fieldId,byte[] fieldVal) {
-        byte[] aa = new byte[4];
+        byte[] paddedValue = new byte[4];
         int num = 4-fieldVal.length;
         if (fieldVal.length>2) {
             for (int i = 0; i < num; i++) {
-                aa[i] = 0x30;
+                paddedValue[i] = 0x30;
             }
-            System.arraycopy(fieldVal, 0, aa, num, fieldVal.length);
+            System.arraycopy(fieldVal, 0, paddedValue, num, fieldVal.length);
         }else{
-            byte[] bb = new byte[fieldVal.length+2];
-            byte[] dd = new byte[]{0x2e,0x30};
-            System.arraycopy(fieldVal, 0, bb, 0, fieldVal.length);
-            System.arraycopy(dd, 0, bb, fieldVal.length,2);
-            System.out.println(Net.byte2HexStrSpace(bb));
-            for (int i = 0; i < bb.length; i++) {
-                aa[i] = 0x30;
+            byte[] withDecimal = new byte[fieldVal.length+2];
+            byte[] decimalSuffix = new byte[]{0x2e,0x30};
+            System.arraycopy(fieldVal, 0, withDecimal, 0, fieldVal.length);
+            System.arraycopy(decimalSuffix, 0, withDecimal, fieldVal.length,2);
+            System.out.println(Net.byte2HexStrSpace(withDecimal));
+            for (int i = 0; i < withDecimal.length; i++) {
+                paddedValue[i] = 0x30;
             }
-            System.arraycopy(bb, 0, aa, 4-bb.length, bb.length);
+            System.arraycopy(withDecimal, 0, paddedValue, 4-withDecimal.length, withDecimal.length);
         }
-        byte[] cc = new byte[10];
-        cc[0] = 0x41;
-        cc[1] = 0x43;
-        cc[2] = 0x43;
-        cc[3] = 0x48;
-        cc[4] = 0x43;
-        System.arraycopy(aa, 0, cc, 5, aa.length);
-        cc[9] = 0xd;
-        return cc;
+        byte[] frame = new byte[10];
+        frame[0] = 0x41;
+        frame[1] = 0x43;
+        frame[2] = 0x43;
+        frame[3] = 0x48;
+        frame[4] = 0x43;
+        System.arraycopy(paddedValue, 0, frame, 5, paddedValue.length);
+        frame[9] = 0xd;
+        return frame;
     }
     
     private byte[] ctrl_field_set_the_max_output_power(String collectorPN, byte devaddr, String fieldId, byte[] fieldVal) {
@@ -529,14 +529,14 @@ public class DevUrtu0922Salor_11 extends DevUrtu {
         bytes[1] = 0x50;
         bytes[2] = 0x4d;
         bytes[3] = 0x50;
-        String aa = String.valueOf(Net.byte2short(fieldVal, 0));
-        if (aa.length()<5) {
-            int padLen = 5-aa.length();
+        String paddedValue = String.valueOf(Net.byte2short(fieldVal, 0));
+        if (paddedValue.length()<5) {
+            int padLen = 5-paddedValue.length();
             for (int i = 0; i < padLen; i++) {
-                aa = "0"+aa;
+                paddedValue = "0"+paddedValue;
             }
         }
-        System.arraycopy(convertStringToByteArray(aa), 0, bytes, 4, 5);
+        System.arraycopy(convertStringToByteArray(paddedValue), 0, bytes, 4, 5);
         bytes[9] = 0xd;
         return bytes;
     }
@@ -552,14 +552,14 @@ public class DevUrtu0922Salor_11 extends DevUrtu {
         bytes[1] = 0x4F;
         bytes[2] = 0x50;
         bytes[3] = 0x46;
-        String aa = Net.byte2HexStr(fieldVal);
-        if (aa.startsWith("")) {
-            byte[] bb = convertStringToByteArray(aa.substring(1, 4));
-            System.arraycopy(bb, 0, bytes, 5, 3);
+        String hexText = Net.byte2HexStr(fieldVal);
+        if (hexText.startsWith("")) {
+            byte[] digitBytes = convertStringToByteArray(hexText.substring(1, 4));
+            System.arraycopy(digitBytes, 0, bytes, 5, 3);
             bytes[4] = 0x2d;
         }else{
-            byte[] bb = convertStringToByteArray(aa);
-            System.arraycopy(bb, 0, bytes, 5, 3);
+            byte[] digitBytes = convertStringToByteArray(hexText);
+            System.arraycopy(digitBytes, 0, bytes, 5, 3);
             bytes[4] = 0x2b;
         }
         bytes[8] = 0xd;
@@ -573,14 +573,14 @@ public class DevUrtu0922Salor_11 extends DevUrtu {
         bytes[2] = 0x44;
         bytes[3] = 0x43;
         bytes[4] = 0x43;
-        String aa = String.valueOf(Net.byte2short(fieldVal, 0));
-        if (aa.length()<3) {
-            int padLen = 3-aa.length();
+        String paddedValue = String.valueOf(Net.byte2short(fieldVal, 0));
+        if (paddedValue.length()<3) {
+            int padLen = 3-paddedValue.length();
             for (int i = 0; i < padLen; i++) {
-                aa = "0"+aa;
+                paddedValue = "0"+paddedValue;
             }
         }
-        System.arraycopy(convertStringToByteArray(aa), 0, bytes, 5, 3);
+        System.arraycopy(convertStringToByteArray(paddedValue), 0, bytes, 5, 3);
         bytes[8]=0xd;
         return bytes;
     }
@@ -622,14 +622,14 @@ public class DevUrtu0922Salor_11 extends DevUrtu {
         bytes[1] = 0x50;
         bytes[2] = 0x4D;
         bytes[3] = 0x50;
-        String aa = String.valueOf(Net.byte2short(fieldVal, 0));
-        if (aa.length()<5) {
-            int padLen = 5-aa.length();
+        String paddedValue = String.valueOf(Net.byte2short(fieldVal, 0));
+        if (paddedValue.length()<5) {
+            int padLen = 5-paddedValue.length();
             for (int i = 0; i < padLen; i++) {
-                aa = "0"+aa;
+                paddedValue = "0"+paddedValue;
             }
         }
-        System.arraycopy(convertStringToByteArray(aa), 0, bytes, 4, 5);
+        System.arraycopy(convertStringToByteArray(paddedValue), 0, bytes, 4, 5);
         bytes[9] = 0xd;
         return bytes;
     }
@@ -702,14 +702,14 @@ public class DevUrtu0922Salor_11 extends DevUrtu {
         bytes[1] = 0x42;
         bytes[2] = 0x47;
         bytes[3] = 0x50;
-        String aa = Net.byte2HexStr(fieldVal);
-        if (aa.startsWith("")) {
-            byte[] bb = convertStringToByteArray(aa.substring(1, 4));
-            System.arraycopy(bb, 0, bytes, 5, 3);
+        String hexText = Net.byte2HexStr(fieldVal);
+        if (hexText.startsWith("")) {
+            byte[] digitBytes = convertStringToByteArray(hexText.substring(1, 4));
+            System.arraycopy(digitBytes, 0, bytes, 5, 3);
             bytes[4] = 0x2d;
         }else{
-            byte[] bb = convertStringToByteArray(aa);
-            System.arraycopy(bb, 0, bytes, 5, 3);
+            byte[] digitBytes = convertStringToByteArray(hexText);
+            System.arraycopy(digitBytes, 0, bytes, 5, 3);
             bytes[4] = 0x2b;
         }
         bytes[8] = 0xd;

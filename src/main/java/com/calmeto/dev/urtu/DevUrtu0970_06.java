@@ -139,8 +139,8 @@ public class DevUrtu0970_06 extends DevUrtu
 			sb.append("3" + hex.substring(j, j + 1));
 		}
 
-		byte[] kk = Net.hex2bytes(sb.toString());
-		System.arraycopy(kk, 0, dat, dat.length - 3, 2);
+		byte[] checksumBytes = Net.hex2bytes(sb.toString());
+		System.arraycopy(checksumBytes, 0, dat, dat.length - 3, 2);
 	}
 	
 	public static final boolean checkCrc(byte[] dat) 

@@ -444,9 +444,9 @@ public class DevUrtu0977Solar_04 extends DevUrtu {
 			}
 		}
 
-		int value0 = Net.byte2short(dat, dat.length - 3);
-		int value1 = Net.byte2short(crc, 0);
-		if (value0 == value1) {
+		int frameCrc = Net.byte2short(dat, dat.length - 3);
+		int expectedCrc = Net.byte2short(crc, 0);
+		if (frameCrc == expectedCrc) {
 			return true;
 		}
 
@@ -708,9 +708,9 @@ public class DevUrtu0977Solar_04 extends DevUrtu {
 
 		String data = Net.byte2HexStr(dat);
 
-		byte[] temp2 = convertHexToString(data).getBytes();
+		byte[] asciiBytes = convertHexToString(data).getBytes();
 
-		System.arraycopy(temp2, 0, tem, 9, 9);
+		System.arraycopy(asciiBytes, 0, tem, 9, 9);
 
 		tem[18] = 0x0D;
 
@@ -766,9 +766,9 @@ public class DevUrtu0977Solar_04 extends DevUrtu {
 			buffer.append(data.split("")[i]).append("");
 		}
 
-		byte[] temp2 = convertHexToString(buffer.substring(0, buffer.length() - 2)).getBytes();
+		byte[] asciiBytes = convertHexToString(buffer.substring(0, buffer.length() - 2)).getBytes();
 
-		System.arraycopy(temp2, 0, tem, 10, 9);
+		System.arraycopy(asciiBytes, 0, tem, 10, 9);
 
 		tem[19] = 0x0D;
 
@@ -912,12 +912,12 @@ public class DevUrtu0977Solar_04 extends DevUrtu {
 
 		sb1.append(data);
 
-		byte[] temp2 = convertHexToString(sb1.substring(0, sb1.length())).getBytes();
+		byte[] asciiBytes = convertHexToString(sb1.substring(0, sb1.length())).getBytes();
 
-		tem[6] = temp2[0];
-		tem[7] = temp2[1];
-		tem[8] = temp2[2];
-		tem[9] = temp2[3];
+		tem[6] = asciiBytes[0];
+		tem[7] = asciiBytes[1];
+		tem[8] = asciiBytes[2];
+		tem[9] = asciiBytes[3];
 
 		tem[10] = 0x0D;
 
@@ -1130,9 +1130,9 @@ public class DevUrtu0977Solar_04 extends DevUrtu {
 
 		String data = Net.byte2HexStr(dat);
 
-		byte[] temp2 = convertHexToString(data).getBytes();
+		byte[] asciiBytes = convertHexToString(data).getBytes();
 
-		System.arraycopy(temp2, 0, tem, 9, 19);
+		System.arraycopy(asciiBytes, 0, tem, 9, 19);
 
 		tem[29] = 0x0D;
 
@@ -1153,9 +1153,9 @@ public class DevUrtu0977Solar_04 extends DevUrtu {
 
 		String data = Net.byte2HexStr(dat);
 
-		byte[] temp2 = convertHexToString(data).getBytes();
+		byte[] asciiBytes = convertHexToString(data).getBytes();
 
-		System.arraycopy(temp2, 0, tem, 9, 9);
+		System.arraycopy(asciiBytes, 0, tem, 9, 9);
 
 		tem[18] = 0x0D;
 

@@ -246,25 +246,25 @@ public class DevUrtu098Et_03 extends DevUrtu {
 	private byte[] ctrl_control_inverter_startup(String pn, byte devAddr, String fieldId, byte[] cmd) {
 		// Both templates have a 00 placeholder before the CR LF ending. The device address is
 		// written into that placeholder.
-		byte[] bb = Net.hex2bytesSpace("53 4F 4E 00 0D 0A");
-		byte[] bb1 = Net.hex2bytesSpace("53 4F 46 46 00 0D 0A");
+		byte[] onFrame = Net.hex2bytesSpace("53 4F 4E 00 0D 0A");
+		byte[] offFrame = Net.hex2bytesSpace("53 4F 46 46 00 0D 0A");
 		// Only a cmd whose hex form equals "0" selects the first frame. Every other value,
 		// including an empty array, falls through to the second frame.
 		if ("0".equals(Net.byte2HexStr(cmd))) {
 			// Index 3 is the placeholder in the shorter frame, and index 4 is the placeholder in
 			// the longer one.
-			bb[3] = devAddr;
-			return bb ;
+			onFrame[3] = devAddr;
+			return onFrame ;
 		}
-		bb1[4] = devAddr;
-		return bb1 ;
+		offFrame[4] = devAddr;
+		return offFrame ;
 	}
 	
 	private byte[] ctrl_bse_output_source_priority(String pn, byte devAddr, String fieldId, byte[] cmd) {
 		// The frame is 'W', the device address, the payload copied from cmd, a zero checksum slot
 		// and 0x0D. cmd must hold at least 72 bytes, or building this array throws
 		// ArrayIndexOutOfBoundsException.
-		byte[] bb = new byte[] { 'W', devAddr,
+		byte[] frame = new byte[] { 'W', devAddr,
 				cmd[0], cmd[1], cmd[2], cmd[3], cmd[4], cmd[5], cmd[6], cmd[7], cmd[8], cmd[9],
 				cmd[10], cmd[11], cmd[12], cmd[13], cmd[14], cmd[15], cmd[16], cmd[17], cmd[18], cmd[19],
 				cmd[20], cmd[21], cmd[22], cmd[23], cmd[24], cmd[25], cmd[26], cmd[27], cmd[28], cmd[29],
@@ -277,21 +277,21 @@ public class DevUrtu098Et_03 extends DevUrtu {
 
 		// The checksum must be filled in after the array is built, because it sums the copied
 		// payload bytes.
-		fillCrc(bb);
-		return bb;
+		fillCrc(frame);
+		return frame;
 	}
 
-	public static void fillCrc(byte[] bb) {
+	public static void fillCrc(byte[] frame) {
 		int sum = 0;
 		// The sum runs from index 2 to length - 3. This leaves out the two leading bytes and the
 		// two trailing slots, so the checksum never includes itself or the 0x0D terminator.
-		for (int i = 2; i < bb.length - 2; i++) {
-			sum += Net.byte2int(bb[i]);
+		for (int i = 2; i < frame.length - 2; i++) {
+			sum += Net.byte2int(frame[i]);
 		}
 		// For example, a sum of 0x1A3 stores 0xA3. The result goes into the second-to-last byte,
 		// and the final 0x0D stays in place.
 		byte crc = (byte) (sum % 0x100);
-		bb[bb.length - 2] = crc;
+		frame[frame.length - 2] = crc;
 	}
 
 	@Override

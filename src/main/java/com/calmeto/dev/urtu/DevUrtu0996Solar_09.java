@@ -39,12 +39,12 @@ public class DevUrtu0996Solar_09 extends DevUrtu {
         cmds.add(new byte[]{});
         cmds.add(new byte[]{});
         byte[] devCodeByte = devCode.getBytes();
-        byte[] ss = new byte[]{};
+        byte[] devCodeCmd = new byte[]{};
         // the first 8 bytes of the device code go right after the 7-byte command head
-        System.arraycopy(devCodeByte, 0, ss, 7, 8);
+        System.arraycopy(devCodeByte, 0, devCodeCmd, 7, 8);
 
-        checksum(ss);
-        cmds.add(ss);
+        checksum(devCodeCmd);
+        cmds.add(devCodeCmd);
         cmds.add(new byte[]{});
         cmds.add(new byte[]{});
         cmds.add(new byte[]{});
@@ -512,274 +512,274 @@ public class DevUrtu0996Solar_09 extends DevUrtu {
         return false;
     }
 
-    private final UrtuSegmentVal parseSeg0(byte[] bb, int pos, int len) {
+    private final UrtuSegmentVal parseSeg0(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(0, newBuf, CHAR_FIELD);
     }
 
-    private final UrtuSegmentVal parseSeg1(byte[] bb, int pos, int len) {
+    private final UrtuSegmentVal parseSeg1(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(1, newBuf, CHAR_FIELD);
     }
 
-    private final UrtuSegmentVal parseSeg2(byte[] bb, int pos, int len) {
+    private final UrtuSegmentVal parseSeg2(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(2, newBuf, CHAR_FIELD);
     }
 
-    private final UrtuSegmentVal parseSeg3(byte[] bb, int pos, int len) {
+    private final UrtuSegmentVal parseSeg3(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(3, newBuf, CHAR_FIELD);
     }
 
-    private final UrtuSegmentVal parseSeg4(byte[] bb, int pos, int len) {
+    private final UrtuSegmentVal parseSeg4(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(4, newBuf, CHAR_FIELD);
     }
 
-    private final UrtuSegmentVal parseSeg5(byte[] bb, int pos, int len) {
+    private final UrtuSegmentVal parseSeg5(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(5, newBuf, CHAR_FIELD);
     }
 
-    private final UrtuSegmentVal parseSeg6(byte[] bb, int pos, int len) {
+    private final UrtuSegmentVal parseSeg6(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(6, newBuf, CHAR_FIELD);
     }
 
-    private final UrtuSegmentVal parseSeg7(byte[] bb, int pos, int len) {
+    private final UrtuSegmentVal parseSeg7(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(7, newBuf, CHAR_FIELD);
     }
 
-    private final UrtuSegmentVal parseSeg8(byte[] bb, int pos, int len) {
+    private final UrtuSegmentVal parseSeg8(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(8, newBuf, CHAR_FIELD);
     }
 
-    private final UrtuSegmentVal parseSeg9(byte[] bb, int pos, int len) {
+    private final UrtuSegmentVal parseSeg9(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(9, newBuf, CHAR_FIELD);
     }
 
-    private final UrtuSegmentVal parseSeg10(byte[] bb, int pos, int len) {
+    private final UrtuSegmentVal parseSeg10(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(10, newBuf, CHAR_FIELD);
     }
 
-    private final UrtuSegmentVal parseSeg11(byte[] bb, int pos, int len) {
+    private final UrtuSegmentVal parseSeg11(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(11, newBuf, CHAR_FIELD);
     }
 
-    private final UrtuSegmentVal parseSeg12(byte[] bb, int pos, int len) {
+    private final UrtuSegmentVal parseSeg12(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(12, newBuf, CHAR_FIELD);
     }
 
-    private final UrtuSegmentVal parseSeg13(byte[] bb, int pos, int len) {
+    private final UrtuSegmentVal parseSeg13(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(13, newBuf, CHAR_FIELD);
     }
-    private final Object parseSeg14(byte[] bb, int pos, int len) {
+    private final Object parseSeg14(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(14, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg15(byte[] bb, int pos, int len) {
+    private final Object parseSeg15(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(15, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg16(byte[] bb, int pos, int len) {
+    private final Object parseSeg16(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(16, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg17(byte[] bb, int pos, int len) {
+    private final Object parseSeg17(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(17, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg18(byte[] bb, int pos, int len) {
+    private final Object parseSeg18(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(18, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg19(byte[] bb, int pos, int len) {
+    private final Object parseSeg19(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(19, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg20(byte[] bb, int pos, int len) {
+    private final Object parseSeg20(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(20, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg21(byte[] bb, int pos, int len) {
+    private final Object parseSeg21(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(21, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg22(byte[] bb, int pos, int len) {
+    private final Object parseSeg22(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(22, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg23(byte[] bb, int pos, int len) {
+    private final Object parseSeg23(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(23, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg24(byte[] bb, int pos, int len) {
+    private final Object parseSeg24(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(24, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg25(byte[] bb, int pos, int len) {
+    private final Object parseSeg25(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(25, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg26(byte[] bb, int pos, int len) {
+    private final Object parseSeg26(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(26, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg27(byte[] bb, int pos, int len) {
+    private final Object parseSeg27(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(27, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg28(byte[] bb, int pos, int len) {
+    private final Object parseSeg28(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(28, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg29(byte[] bb, int pos, int len) {
+    private final Object parseSeg29(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(29, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg30(byte[] bb, int pos, int len) {
+    private final Object parseSeg30(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(30, newBuf, CHAR_FIELD);
     }
 
-    private final UrtuSegmentVal parseSeg31(byte[] bb, int pos, int len) {
+    private final UrtuSegmentVal parseSeg31(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(31, newBuf, CHAR_FIELD);
     }
-    private final UrtuSegmentVal parseSeg32(byte[] bb, int pos, int len) {
+    private final UrtuSegmentVal parseSeg32(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(32, newBuf, CHAR_FIELD);
     }
-    private final Object parseSeg33(byte[] bb,int pos, int len) {
+    private final Object parseSeg33(byte[] pdu,int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(33, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg34(byte[] bb, int pos, int len) {
+    private final Object parseSeg34(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(34, newBuf, CHAR_FIELD);
     }
-    private final Object parseSeg35(byte[] bb, int pos, int len) {
+    private final Object parseSeg35(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(35, newBuf, CHAR_FIELD);
     }
-    private final Object parseSeg36(byte[] bb, int pos, int len) {
+    private final Object parseSeg36(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(36, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg37(byte[] bb, int pos, int len) {
+    private final Object parseSeg37(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(37, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg38(byte[] bb, int pos, int len) {
+    private final Object parseSeg38(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(38, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg39(byte[] bb, int pos, int len) {
+    private final Object parseSeg39(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(39, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg40(byte[] bb, int pos, int len) {
+    private final Object parseSeg40(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(40, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg41(byte[] bb, int pos, int len) {
+    private final Object parseSeg41(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(41, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg42(byte[] bb, int pos, int len) {
+    private final Object parseSeg42(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(42, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg43(byte[] bb, int pos, int len) {
+    private final Object parseSeg43(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(43, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg44(byte[] bb, int pos, int len) {
+    private final Object parseSeg44(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(44, newBuf, CHAR_FIELD);
     }
 
-    private final Object parseSeg45(byte[] bb, int pos, int len) {
+    private final Object parseSeg45(byte[] pdu, int pos, int len) {
         byte[] newBuf = new byte[len];
-        System.arraycopy(bb, pos, newBuf, 0, len);
+        System.arraycopy(pdu, pos, newBuf, 0, len);
         return this.parseUrtuSegmentField(45, newBuf, CHAR_FIELD);
     }
 
@@ -800,13 +800,13 @@ public class DevUrtu0996Solar_09 extends DevUrtu {
             len += cmds.get(i).length;
         }
 
-        byte[] aa = new byte[len];
+        byte[] allCmds = new byte[len];
         int pos = 0;
         for (int i = 0; i < cmds.size(); i++) {
-            System.arraycopy(cmds.get(i), 0, aa, pos, cmds.get(i).length);
+            System.arraycopy(cmds.get(i), 0, allCmds, pos, cmds.get(i).length);
             pos += cmds.get(i).length;
         }
-        return aa;
+        return allCmds;
     }
 
     @Override

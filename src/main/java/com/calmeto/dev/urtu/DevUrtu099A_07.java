@@ -128,18 +128,18 @@ public class DevUrtu099A_07 extends DevUrtu {
 	 * wrong length never reaches parseUrtuSegment.
 	 */
 	private final UrtuSegmentVal parseSeg0(byte[] pdu, int offset, int len) {
-		byte[] bb = new byte[len];
-		System.arraycopy(pdu, offset, bb, 0, bb.length);
-		return bb.length != SEG0_LEN ? null : parseUrtuSegment(0, bb);
+		byte[] segment = new byte[len];
+		System.arraycopy(pdu, offset, segment, 0, segment.length);
+		return segment.length != SEG0_LEN ? null : parseUrtuSegment(0, segment);
 	}
 	
 	/**
 	 * Same as parseSeg0, but for segment 1 with length SEG1_LEN.
 	 */
 	private final UrtuSegmentVal parseSeg1(byte[] pdu, int offset, int len) {
-		byte[] bb = new byte[len];
-		System.arraycopy(pdu, offset, bb, 0, bb.length);
-		return bb.length != SEG1_LEN ? null : parseUrtuSegment(1, bb);
+		byte[] segment = new byte[len];
+		System.arraycopy(pdu, offset, segment, 0, segment.length);
+		return segment.length != SEG1_LEN ? null : parseUrtuSegment(1, segment);
 	}
 	
 	@Override
@@ -182,8 +182,8 @@ public class DevUrtu099A_07 extends DevUrtu {
 		
 		// The narrowing cast to short keeps only the low 16 bits, so a running sum over 0xFFFF
 		// wraps around.
-		byte[] bb = Net.short2byte((short) sum);
-		System.arraycopy(bb, 0, dat, dat.length - 2, 2);
+		byte[] sumBytes = Net.short2byte((short) sum);
+		System.arraycopy(sumBytes, 0, dat, dat.length - 2, 2);
 		return dat;
 	}
 	

@@ -161,21 +161,21 @@ public class DevUrtu0C08_13 extends DevUrtu
 	/**
 	 * 两个ASCII字符为一组，高位4bit求反加1补码。
 	 */
-	public static final byte[] fullLchksum(byte[] bb)
+	public static final byte[] fullLchksum(byte[] frame)
 	{
 		byte[] buf = new byte[1];
-		System.arraycopy(bb, 6, buf, 0, 1);
+		System.arraycopy(frame, 6, buf, 0, 1);
 		String str = Net.byte2HexStr(buf);
-		int ff = Integer.valueOf(str, 16);
+		int word = Integer.valueOf(str, 16);
 
-		int low = (ff >> 8) & 0x0F;
-		int middle = (ff >> 4) & 0x0F;
-		int height = ff & 0x0F;
+		int low = (word >> 8) & 0x0F;
+		int middle = (word >> 4) & 0x0F;
+		int height = word & 0x0F;
 		int sum = (~(height + middle + low) + 1) & 0x0F;
-		ff = ff + (sum << 12);
-		byte[] dds = Net.short2byte((short) ff);
-		System.arraycopy(dds, 0, bb, 5, dds.length);
-		return bb;
+		word = word + (sum << 12);
+		byte[] dds = Net.short2byte((short) word);
+		System.arraycopy(dds, 0, frame, 5, dds.length);
+		return frame;
 	}
 
 	private static final byte[] dataChange(byte[] datas)
@@ -223,8 +223,8 @@ public class DevUrtu0C08_13 extends DevUrtu
 		StringBuffer sb = new StringBuffer();
 		for(int i = 0; i < str.length() - 1; i = i + 2)
 		{
-			int cc = Integer.parseInt(str.substring(i, i + 2), 16);
-			sb.append((char) cc);
+			int charCode = Integer.parseInt(str.substring(i, i + 2), 16);
+			sb.append((char) charCode);
 		}
 
 		return Net.hex2bytes(sb.toString());

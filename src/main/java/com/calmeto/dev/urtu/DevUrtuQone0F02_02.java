@@ -333,28 +333,28 @@ public class DevUrtuQone0F02_02 extends DevUrtu
 	@Override
 	public byte[] format(ArrayList<byte[]> segments)
 	{
-		int ll = 0;
+		int totalLen = 0;
 		for (int i = 0; i < segments.size(); i++)
 		{
 			if (7 == i)
 			{
 				List<String> s = stringSplit(segments.get(i), CHAR_FIELD);
-				ll += segments.get(i).length;
-				ll += Net.hex2bytesSpace(s.get(16)).length;
+				totalLen += segments.get(i).length;
+				totalLen += Net.hex2bytesSpace(s.get(16)).length;
 			}
 			
 			else if (9 == i)
 			{
-				ll += segments.get(i).length;
-				ll += segments.get(i).length - PREFIX_SUFFIX;
+				totalLen += segments.get(i).length;
+				totalLen += segments.get(i).length - PREFIX_SUFFIX;
 			}
 			else
 			{
-				ll += segments.get(i).length;
+				totalLen += segments.get(i).length;
 			}
 		}
 
-		byte[] dat = new byte[ll];
+		byte[] dat = new byte[totalLen];
 		int pos = 0;
 		for (int i = 0; i < segments.size(); i++)
 		{

@@ -455,12 +455,12 @@ public class DevUrtuSalor10 extends DevUrtu {
             if (14 == i || 15 == i) {
                 if (5 == datas.get(i).length) {
                     // 首字节后补4个'0'
-                    byte[] cc = new byte[4];
+                    byte[] zeroPad = new byte[4];
                     for (int k = 0; k < 4; k++) {
-                        cc[k] = 0x30;
+                        zeroPad[k] = 0x30;
                     }
                     System.arraycopy(datas.get(i), 0, buff, offset, 1);
-                    System.arraycopy(cc, 0, buff, offset + 1, 4);
+                    System.arraycopy(zeroPad, 0, buff, offset + 1, 4);
                     System.arraycopy(datas.get(i), 1, buff, offset + 5, datas.get(i).length - 1);
                     offset += datas.get(i).length + 4;
                 }else{
