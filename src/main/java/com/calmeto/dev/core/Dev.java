@@ -48,20 +48,20 @@ public abstract class Dev {
 
         // Expects exactly three comma-separated parts, area, offset and bit, as in "X,12,0"; any
         // other count, an unknown area or a negative number yields null.
-        String[] ss = pos.split(",");
-        if (ss.length != 3) {
+        String[] parts = pos.split(",");
+        if (parts.length != 3) {
             return null;
         }
 
-        DevProtocol.RegsArea area = DevProtocol.RegsArea.parse(ss[0]);
+        DevProtocol.RegsArea area = DevProtocol.RegsArea.parse(parts[0]);
         if (area == null) {
             return null;
         }
 
         // forceInt_1 is read here as giving a negative value on bad input, so the check below
         // rejects both malformed and negative numbers.
-        int offset = Misc.forceInt_1(ss[1]);
-        int bit = Misc.forceInt_1(ss[2]);
+        int offset = Misc.forceInt_1(parts[1]);
+        int bit = Misc.forceInt_1(parts[2]);
         if (offset < 0 || bit < 0) {
             return null;
         }

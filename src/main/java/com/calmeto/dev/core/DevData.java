@@ -80,25 +80,25 @@ public abstract class DevData {
 
         // The standard precision table is keyed by standunit, or by unit when there is no
         // standunit.
-        Integer p = 0;
+        Integer precision = 0;
         if (f.standunit == null) { // 部分情况下只有unit
             if (f.unit != null) {
-                p = DevProtocol.standp.get(f.unit);
+                precision = DevProtocol.standp.get(f.unit);
             }
         } else {
-            p = DevProtocol.standp.get(f.standunit);
+            precision = DevProtocol.standp.get(f.standunit);
         }
 
-        // If the unit is not in the table, p is null and the value is shown as an integer.
-        if (p == null || p == 0) {
+        // If the unit is not in the table, precision is null and the value is shown as an integer.
+        if (precision == null || precision == 0) {
             return (long) v + "";
-        } else if (p == 1) {
+        } else if (precision == 1) {
             return Misc.printf2Str("%.1f", v);
-        } else if (p == 2) {
+        } else if (precision == 2) {
             return Misc.printf2Str("%.2f", v);
-        } else if (p == 3) {
+        } else if (precision == 3) {
             return Misc.printf2Str("%.3f", v);
-        } else if (p == 4) {
+        } else if (precision == 4) {
             return Misc.printf2Str("%.4f", v);
         }
 

@@ -188,9 +188,9 @@ public class DevMgr {
 	 * @see Dev
 	 */
 	public static final String getDeviceVendor(String vendor, DevProtocol.I18nSupport langx) {
-		for (Dev p : devs.values()) {
-			if (p.vendor.equals(vendor)) {
-				vendor = p.vendor_i18n[langx.ordinal()];
+		for (Dev dev : devs.values()) {
+			if (dev.vendor.equals(vendor)) {
+				vendor = dev.vendor_i18n[langx.ordinal()];
 				break;
 			}
 		}
