@@ -53,7 +53,7 @@ public class DevUrtu02EDModbusK02 extends DevUrtu {
 				} else {
 					// The 12 data bytes (6 registers) follow the 3-byte header. A response of 17
 					// bytes or more is accepted, but only these bytes are parsed.
-					UrtuSegmentVal seg0 = parseSeg0(pdu, 3, 12);
+					UrtuSegmentVal seg0 = parseSeg0(pdu, 3, SEG0_LEN);
 					if (seg0 == null) {
 						return false;
 					} else {
@@ -76,7 +76,7 @@ public class DevUrtu02EDModbusK02 extends DevUrtu {
 					}
 					return false;
 				} else {
-					UrtuSegmentVal seg1 = parseSeg1(pdu, 3, 98);
+					UrtuSegmentVal seg1 = parseSeg1(pdu, 3, SEG1_LEN);
 					if (seg1 == null) {
 						return false;
 					} else {
@@ -94,10 +94,10 @@ public class DevUrtu02EDModbusK02 extends DevUrtu {
 		// Subtracts two 5-byte overheads (header and CRC per response). If either response is
 		// longer than its minimum, dat ends up longer than 110 bytes and parse rejects it.
 		byte[] dat = new byte[pdus.get(0).length + pdus.get(1).length - 10];
-		System.arraycopy(pdus.get(0), 3, dat, 0, 12);
+		System.arraycopy(pdus.get(0), 3, dat, 0, SEG0_LEN);
 		// The segment 1 data is placed directly after the 12 bytes of segment 0, and
 		// parseUrtuSegments receives it in that layout.
-		System.arraycopy(pdus.get(1), 3, dat, 12, 98);
+		System.arraycopy(pdus.get(1), 3, dat, 12, SEG1_LEN);
 		return dat;
 	}
 

@@ -27,7 +27,7 @@ public class DevUrtu093EBaoXing extends DevUrtu {
                 }
                 return false;
             }
-            UrtuSegmentVal segmentVal = parseSeg0(dat, 1, 20);
+            UrtuSegmentVal segmentVal = parseSeg0(dat, 1, SEG0_LEN);
             return segmentVal != null;
         } else if (segmentIndex != 1) {
             return false;
@@ -39,7 +39,7 @@ public class DevUrtu093EBaoXing extends DevUrtu {
                 }
                 return false;
             }
-            UrtuSegmentVal segmentVal2 = parseSeg1(dat, 1, 45);
+            UrtuSegmentVal segmentVal2 = parseSeg1(dat, 1, SEG1_LEN);
             return segmentVal2 != null;
         }
     }
@@ -47,7 +47,7 @@ public class DevUrtu093EBaoXing extends DevUrtu {
     private final UrtuSegmentVal parseSeg0(byte[] dat, int iOffset, int len) {
         byte[] b = new byte[len];
         System.arraycopy(dat, iOffset, b, 0, len);
-        if (len != 20) {
+        if (len != SEG0_LEN) {
             return null;
         }
         return parseUrtuSegment(0, b);
@@ -56,7 +56,7 @@ public class DevUrtu093EBaoXing extends DevUrtu {
     private final UrtuSegmentVal parseSeg1(byte[] dat, int iOffset, int len) {
         byte[] b = new byte[len];
         System.arraycopy(dat, iOffset, b, 0, len);
-        if (len != 45) {
+        if (len != SEG1_LEN) {
             return null;
         }
         return parseUrtuSegment(1, b);
@@ -64,8 +64,8 @@ public class DevUrtu093EBaoXing extends DevUrtu {
 
     public byte[] format(ArrayList<byte[]> UrutuCmds) {
         byte[] cfgData = new byte[(UrutuCmds.get(0).length + UrutuCmds.get(1).length) - 4];
-        System.arraycopy(UrutuCmds.get(0), 1, cfgData, 0, 20);
-        System.arraycopy(UrutuCmds.get(1), 1, cfgData, 20, 45);
+        System.arraycopy(UrutuCmds.get(0), 1, cfgData, 0, SEG0_LEN);
+        System.arraycopy(UrutuCmds.get(1), 1, cfgData, 20, SEG1_LEN);
         return cfgData;
     }
 

@@ -119,12 +119,12 @@ public class DevUrtu0C08_13 extends DevUrtu
 	public byte[] format(ArrayList<byte[]> datas)
 	{
 		byte[] ds = new byte[24 + 76 + 40];
-		System.arraycopy(parseDatas(datas.get(0)), 13, ds, 0, 96);
-		System.arraycopy(parseDatas(datas.get(1)), 10, ds, 96, 30);
+		System.arraycopy(parseDatas(datas.get(0)), 13, ds, 0, SEG0_LEN);
+		System.arraycopy(parseDatas(datas.get(1)), 10, ds, 96, SEG1_LEN);
 		if (parseDatas(datas.get(2)).length < 11 + 14) {
-			System.arraycopy(new byte[14], 0, ds, 96 + 30, 14);
+			System.arraycopy(new byte[SEG2_LEN], 0, ds, 96 + 30, SEG2_LEN);
 		} else {
-			System.arraycopy(parseDatas(datas.get(2)), 11, ds, 96 + 30, 14);
+			System.arraycopy(parseDatas(datas.get(2)), 11, ds, 96 + 30, SEG2_LEN);
 		}
 		return ds;
 	}

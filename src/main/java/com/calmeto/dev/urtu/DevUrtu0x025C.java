@@ -48,7 +48,7 @@ public class DevUrtu0x025C extends DevUrtu {
      */
     @Override
     public byte[] format(ArrayList<byte[]> datas) {
-        byte[] buf = new byte[9] ;
+        byte[] buf = new byte[REAL_TIME_DATA_BYTES_LENGTH] ;
         System.arraycopy(datas.get(0), REAL_TIME_DATA_FIXED_BYTES_LENGTH, buf, 0, REAL_TIME_DATA_BYTES_LENGTH);
         return buf;
     }
