@@ -23,6 +23,7 @@ import com.calmeto.wificonfig.Link.bean.Configuration;
 import com.calmeto.wificonfig.Link.bean.MessageEvent;
 import com.calmeto.wificonfig.Link.bean.Segment;
 import com.calmeto.wificonfig.Link.bean.SystemVC;
+import com.calmeto.wificonfig.Link.collector.Collector;
 import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
 import com.calmeto.wificonfig.Link.modbus.wrapper.LinkGetDeviceDataReq;
 import com.calmeto.wificonfig.Link.service.ModbusTCPService;
@@ -89,9 +90,9 @@ public class LinkDeviceMsgFragment extends BaseFragment {
             } else if (msg.what == RESULT_FAILED) {
                 switchLoading(false);
                 String failedMsg = "";
-                if (msg.arg1 == 1) {
+                if (msg.arg1 == Collector.ERROR_CODE_RECEIVE_TIMEOUT) {
                     failedMsg = getString(R.string.link_collector_result_tip_timeout);
-                } else if (msg.arg1 == 2) {
+                } else if (msg.arg1 == Collector.ERROR_CODE_RECEIVE_EXCEPTION) {
                     failedMsg = getString(R.string.link_collector_result_tip_error_status);
                 }
                 CustomToast.shortToast(mActivity, failedMsg);

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.calmeto.wificonfig.Link.collector.Collector;
 import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
 import com.calmeto.wificonfig.Link.modbus.ModBusHeader;
 import com.calmeto.wificonfig.Link.modbus.QueryCollectorReq;
@@ -237,16 +238,16 @@ public class LinkDiagnosisActivity extends AnimateBaseActivity {
         boolean toReReq = false;
         CharSequence tip = "";
         switch (errCode) {
-            case 3: // collector busy
+            case Collector.ERROR_CODE_COLLECTOR_BUSY: // collector busy
                 toReReq = false;
                 tip = getString(R.string.link_collector_result_tip_busy);
                 toReReq = true;
                 break;
-            case 1: // timeout
+            case Collector.ERROR_CODE_RECEIVE_TIMEOUT: // timeout
                 toReReq = true;
                 tip = getString(R.string.link_collector_result_tip_timeout);
                 break;
-            case 2: // request could not be sent
+            case Collector.ERROR_CODE_RECEIVE_EXCEPTION: // request could not be sent
                 toReReq = false;
                 tip = getString(R.string.link_collector_result_tip_error_status);
                 break;
@@ -289,7 +290,7 @@ public class LinkDiagnosisActivity extends AnimateBaseActivity {
     private void handleDiagnose(Message msg) {
         int errCode = msg.arg1;
         switch (errCode) {
-            case 0: // success
+            case Collector.ERROR_CODE_SUCCESS: // success
                 Utils.dimissDialogSilently(dialog);
                 // Only code 0 carries a QueryCollectorRsp in obj. Other codes are just logged and
                 // leave the dialog open.
@@ -312,7 +313,7 @@ public class LinkDiagnosisActivity extends AnimateBaseActivity {
     private void handleReboot(Message msg) {
         int errCode = msg.arg1;
         switch (errCode) {
-            case 0: // success
+            case Collector.ERROR_CODE_SUCCESS: // success
                 Utils.dimissDialogSilently(dialog);
                 SetCollectorRsp rsp = (SetCollectorRsp)msg.obj;
                 // A non-zero status means the collector rejected the request, which is shown with

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.calmeto.wificonfig.Link.collector.Collector;
 import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
 import com.calmeto.wificonfig.Link.modbus.ModBusHeader;
 import com.calmeto.wificonfig.Link.modbus.QueryCollectorReq;
@@ -274,16 +275,16 @@ public class LinkDiagnosisFragment extends BaseFragment {
             return;
         }
         switch (errCode) {
-            case 3: // collector busy
+            case Collector.ERROR_CODE_COLLECTOR_BUSY: // collector busy
                 toReReq = false;
                 tip = getString(R.string.link_collector_result_tip_busy);
                 toReReq = true;
                 break;
-            case 1: // timeout
+            case Collector.ERROR_CODE_RECEIVE_TIMEOUT: // timeout
                 toReReq = true;
                 tip = getString(R.string.link_collector_result_tip_timeout);
                 break;
-            case 2: // request could not be sent
+            case Collector.ERROR_CODE_RECEIVE_EXCEPTION: // request could not be sent
                 toReReq = false;
                 tip = getString(R.string.link_collector_result_tip_error_status);
                 break;
@@ -324,7 +325,7 @@ public class LinkDiagnosisFragment extends BaseFragment {
     private void handleDiagnose(Message msg) {
         int errCode = msg.arg1;
         switch (errCode) {
-            case 0: // success
+            case Collector.ERROR_CODE_SUCCESS: // success
                 // obj is only read when the code is 0. Other codes are ignored without logging.
                 QueryCollectorRsp rsp = (QueryCollectorRsp)msg.obj;
                 if (rsp.code == 0) {
@@ -341,7 +342,7 @@ public class LinkDiagnosisFragment extends BaseFragment {
     private void handleReboot(Message msg) {
         int errCode = msg.arg1;
         switch (errCode) {
-            case 0: // success
+            case Collector.ERROR_CODE_SUCCESS: // success
                 SetCollectorRsp rsp = (SetCollectorRsp)msg.obj;
                 // A non-zero status means the collector refused the request.
                 if (rsp.status == 0) {

@@ -23,6 +23,7 @@ import com.calmeto.wificonfig.Link.bean.PlainSlf;
 import com.calmeto.wificonfig.Link.bean.ProRoot;
 import com.calmeto.wificonfig.Link.bean.Protocol;
 import com.calmeto.wificonfig.Link.bean.RangeEnumerationStrings;
+import com.calmeto.wificonfig.Link.collector.Collector;
 import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
 import misc.Misc;
 import misc.Net;
@@ -109,11 +110,11 @@ public class LinkESFlowMsgActivity extends AnimateBaseActivity {
                 String error = "";
                 boolean resend;
                 switch (msg.arg1) {
-                    case 1:
-                    case 3:
+                    case Collector.ERROR_CODE_RECEIVE_TIMEOUT:
+                    case Collector.ERROR_CODE_COLLECTOR_BUSY:
                         resend = true;
                         break;
-                    case 2:
+                    case Collector.ERROR_CODE_RECEIVE_EXCEPTION:
                         error = getString(R.string.link_collector_result_tip_error_status);
                         resend = false;
                         break;

@@ -23,6 +23,7 @@ import com.calmeto.wificonfig.Link.bean.ProRoot;
 import com.calmeto.wificonfig.Link.bean.Protocol;
 import com.calmeto.wificonfig.Link.bean.RangeEnumerationStrings;
 import com.calmeto.wificonfig.Link.bean.Segment;
+import com.calmeto.wificonfig.Link.collector.Collector;
 import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
 import misc.Misc;
 import misc.Net;
@@ -346,16 +347,16 @@ public class LinkParamMsgActivity extends AnimateBaseActivity {
                 // Codes 1 and 3 count as connection failures and are retried. Code 2 shows a
                 // status toast and then moves on.
                 switch (msg.arg1) {
-                    case 3:
+                    case Collector.ERROR_CODE_COLLECTOR_BUSY:
                         isConnectFailed = true;
                         break;
 
-                    case 2:
+                    case Collector.ERROR_CODE_RECEIVE_EXCEPTION:
                         statustr = getString(R.string.link_collector_result_tip_error_status);
                         isConnectFailed = false;
                         break;
 
-                    case 1:
+                    case Collector.ERROR_CODE_RECEIVE_TIMEOUT:
                         isConnectFailed = true;
                         break;
 

@@ -23,6 +23,7 @@ import com.calmeto.wificonfig.Link.bean.ProRoot;
 import com.calmeto.wificonfig.Link.bean.Protocol;
 import com.calmeto.wificonfig.Link.bean.RangeEnumerationStrings;
 import com.calmeto.wificonfig.Link.bean.Segment;
+import com.calmeto.wificonfig.Link.collector.Collector;
 import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
 import misc.Misc;
 import misc.Net;
@@ -108,12 +109,12 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 				// arg1 为 1 或 3 时重新请求，其余情况给出提示
 				String tip = "";
 				boolean resend;
-				if (msg.arg1 == 3) {
+				if (msg.arg1 == Collector.ERROR_CODE_COLLECTOR_BUSY) {
 					resend = true;
-				} else if (msg.arg1 == 2) {
+				} else if (msg.arg1 == Collector.ERROR_CODE_RECEIVE_EXCEPTION) {
 					tip = getString(R.string.link_collector_result_tip_error_status);
 					resend = false;
-				} else if (msg.arg1 == 1) {
+				} else if (msg.arg1 == Collector.ERROR_CODE_RECEIVE_TIMEOUT) {
 					resend = true;
 				} else {
 					resend = false;

@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.calmeto.wificonfig.Link.bean.WifiListBean;
+import com.calmeto.wificonfig.Link.collector.Collector;
 import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
 import com.calmeto.wificonfig.Link.custom.WifiListPopupWindow;
 import com.calmeto.wificonfig.Link.modbus.SetCollectorRsp;
@@ -214,7 +215,7 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
 
 
             if (msg.what == RESULT_QUERY_COLLECTOR_MSG) {
-                if (msg.arg1 == 1) {
+                if (msg.arg1 == Collector.ERROR_CODE_RECEIVE_TIMEOUT) {
                     //查询版本返回超时
                     if (reqVerCount < SEND_REQUEST_COUNT) {
                         L.d(TAG, "   发送查询ver返回超时，发送次数：" + reqVerCount + ",重新请求ver数据");
@@ -270,7 +271,7 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
                 }
             } else if (msg.what == RESULT_QUERY_WIFI_LIST) {
                 // 查询WiFi列表超时，重新请求，超过次数提示手动输入
-                if (msg.arg1 == 1) {
+                if (msg.arg1 == Collector.ERROR_CODE_RECEIVE_TIMEOUT) {
                     // A list timeout retries the list query, not the version query. It uses the
                     // same counter, so the version retries already spent reduce the list retries
                     // left unless resetSetting ran in between.
@@ -321,7 +322,7 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
             } else {
                 Utils.dimissDialogSilently(dialog);
                 requestWifiListFlag = false;
-                if (msg.arg1 == 1) {
+                if (msg.arg1 == Collector.ERROR_CODE_RECEIVE_TIMEOUT) {
                     showToast(R.string.link_collector_result_tip_timeout, true);
                     initLoadingFlag = false;
                     return false;
@@ -735,12 +736,12 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
             String failedTip = "";
             // Codes 3 (busy) and 1 (timeout) keep flag at 0 and can be retried. Code 2 and unknown
             // codes go straight to the dialog, and unknown codes show an empty message.
-            if (errorCode == 3) {
+            if (errorCode == Collector.ERROR_CODE_COLLECTOR_BUSY) {
                 failedTip = getString(R.string.link_collector_result_tip_busy);
                 flag = 0;
-            } else if (errorCode == 2) {
+            } else if (errorCode == Collector.ERROR_CODE_RECEIVE_EXCEPTION) {
                 failedTip = getString(R.string.link_collector_result_tip_error_status);
-            } else if (errorCode == 1) {
+            } else if (errorCode == Collector.ERROR_CODE_RECEIVE_TIMEOUT) {
                 failedTip = getString(R.string.link_collector_result_tip_timeout);
                 flag = 0;
             }
@@ -773,7 +774,7 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
         SetCollectorRsp resp;
         // Only arg1 == 0 carries a SetCollectorRsp. Other values are ignored here, so those
         // failures are expected to arrive as RESULT_FAILED messages.
-        if (msg.arg1 == 0) {
+        if (msg.arg1 == Collector.ERROR_CODE_SUCCESS) {
             resp = (SetCollectorRsp) msg.obj;
             if (resp.status == 0) {
                 mResponseCountDownTimer.cancel();
@@ -862,7 +863,7 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
     protected void handlePwdResult(Message msg) {
         Log.e(TAG, "pwd handleResult=" + msg.toString());
         SetCollectorRsp resp;
-        if (msg.arg1 == 0) {
+        if (msg.arg1 == Collector.ERROR_CODE_SUCCESS) {
             resp = (SetCollectorRsp) msg.obj;
             if (resp.status == 0) {
                 // Parameter 0x1d with value "1" is sent only after the password step succeeds,
@@ -899,7 +900,7 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
 
     private void handleSSIDResult(Message msg) {
         Log.e(TAG, "ssid handleResult=" + msg.toString());
-        if (msg.arg1 == 0) {
+        if (msg.arg1 == Collector.ERROR_CODE_SUCCESS) {
             SetCollectorRsp resp = null;
             try {
                 resp = (SetCollectorRsp) msg.obj;

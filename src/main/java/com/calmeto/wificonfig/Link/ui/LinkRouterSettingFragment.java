@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.calmeto.wificonfig.Link.bean.WifiListBean;
+import com.calmeto.wificonfig.Link.collector.Collector;
 import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
 import com.calmeto.wificonfig.Link.custom.WifiListPopupWindow;
 import com.calmeto.wificonfig.Link.modbus.SetCollectorRsp;
@@ -221,7 +222,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
             if(msg.what == RESULT_QUERY_COLLECTOR_MSG) {
                 // The version reply timed out. The query is retried up to twice, and then the
                 // counters are reset and a timeout toast is shown.
-                if(msg.arg1 == 1) {
+                if(msg.arg1 == Collector.ERROR_CODE_RECEIVE_TIMEOUT) {
                     if (reqVerCount < SEND_REQUEST_COUNT) {
                         L.d(TAG, "   发送查询ver返回超时，发送次数：" + reqVerCount + ",重新请求ver数据");
                         reqVerCount++;
@@ -273,7 +274,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
                     }
                 }
             } else if(msg.what == RESULT_QUERY_WIFI_LIST) {
-                if(msg.arg1 == 1) {
+                if(msg.arg1 == Collector.ERROR_CODE_RECEIVE_TIMEOUT) {
                     if (reqVerCount < SEND_REQUEST_COUNT) {
                         reqVerCount++;
                         L.d(TAG, " 查询WiFi列表为空，重新发起请求");
@@ -683,16 +684,16 @@ public class LinkRouterSettingFragment extends BaseFragment {
         String string = "";
         byte status = 1;
         switch (msg.arg1) {
-            case 3: {
+            case Collector.ERROR_CODE_COLLECTOR_BUSY: {
                 string = getString(R.string.link_collector_result_tip_busy);
                 status = 0;
                 break;
             }
-            case 2: {
+            case Collector.ERROR_CODE_RECEIVE_EXCEPTION: {
                 string = getString(R.string.link_collector_result_tip_error_status);
                 break;
             }
-            case 1: {
+            case Collector.ERROR_CODE_RECEIVE_TIMEOUT: {
                 string = getString(R.string.link_collector_result_tip_timeout);
                 status = 0;
                 break;
@@ -725,7 +726,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
      */
     private void handleRebootResult(Message msg) {
         Log.e(TAG, "reboot handleResult=" + msg.toString());
-        if (msg.arg1 == 0) {
+        if (msg.arg1 == Collector.ERROR_CODE_SUCCESS) {
             SetCollectorRsp content = (SetCollectorRsp) msg.obj;
             if (content.status == 0) {
                 mResponseCountDownTimer.cancel();
@@ -896,7 +897,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
      */
     protected void handlePwdResult(Message msg) {
         Log.e(TAG, "pwd handleResult=" + msg.toString());
-        if (msg.arg1 == 0) {
+        if (msg.arg1 == Collector.ERROR_CODE_SUCCESS) {
             // password set, now reboot the collector
             SetCollectorRsp content = (SetCollectorRsp) msg.obj;
             if (content.status == 0) {
@@ -928,7 +929,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
     private void handleSSIDResult(Message msg) {
         Log.e(TAG, "ssid handleResult=" + msg.toString());
         // Only arg1 == 0 is handled here. Failures arrive as RESULT_FAILED and go to handleFailed.
-        if (msg.arg1 == 0) {
+        if (msg.arg1 == Collector.ERROR_CODE_SUCCESS) {
             // Starts at -1 so that a missing or non-SetCollectorRsp reply counts as a failure.
             byte status = -1;
             SetCollectorRsp content = null;

@@ -19,6 +19,7 @@ import com.calmeto.wificonfig.Link.bean.Configuration;
 import com.calmeto.wificonfig.Link.bean.MessageEvent;
 import com.calmeto.wificonfig.Link.bean.Segment;
 import com.calmeto.wificonfig.Link.bean.SystemVC;
+import com.calmeto.wificonfig.Link.collector.Collector;
 import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
 import com.calmeto.wificonfig.Link.modbus.SetCollectorRsp;
 import com.calmeto.wificonfig.Link.modbus.wrapper.LinkSetCollectorReq;
@@ -373,9 +374,9 @@ public class LinkSettingFragment extends BaseFragment implements AdapterView.OnI
                 setHandleMsg(msg);
             } else if (msg.what == RESULT_FAILED) {
                 String tips = "";
-                if (msg.arg1 == 2) {
+                if (msg.arg1 == Collector.ERROR_CODE_RECEIVE_EXCEPTION) {
                     tips = getString(R.string.link_collector_result_tip_error_status);
-                } else if (msg.arg1 == 1) {
+                } else if (msg.arg1 == Collector.ERROR_CODE_RECEIVE_TIMEOUT) {
                     tips = getString(R.string.link_collector_result_tip_timeout);
                 }
                 CustomToast.shortToast(((LinkMainActivity) mActivity), tips);
