@@ -1,6 +1,7 @@
 package com.calmeto.wificonfig.Link.modbus.wrapper;
 
 import com.calmeto.wificonfig.Link.modbus.Forward2DeviceReq;
+import com.calmeto.wificonfig.Link.modbus.ModBus;
 
 public class LinkForward2DeviceReq extends Forward2DeviceReq {
 
@@ -28,7 +29,7 @@ public class LinkForward2DeviceReq extends Forward2DeviceReq {
         super.header = new LinkModBusHeader(devaddr);
         super.header.len = len + 2;
         //这里是功能码04
-        super.header.fcode = 4;
+        super.header.fcode = ModBus.FC_FORWARD2DEVICE;
         super.dat = dat;
     }
     
