@@ -108,7 +108,7 @@ public class ESMainActivity extends BaseActivity implements View.OnClickListener
     private ESFragmentChartParam fragmentChartParam;
     private ESFragmentAlarm fragmentAlarm;
 
-    private int index = 0;
+    private int index = PAGE_ONE;
 
     public FragmentManager fragmentManager;
 
@@ -775,7 +775,7 @@ public class ESMainActivity extends BaseActivity implements View.OnClickListener
         // State 2 is ViewPager.SCROLL_STATE_SETTLING. Once a swipe is settling, the radio button
         // for the target page is checked so the tab bar follows the pager. The page-to-button
         // mapping must mirror onCheckedChanged: PAGE_THREE goes to rb5 and PAGE_FOUR goes to rb3.
-        if (state == 2) { //viewpager 滑动归位中
+        if (state == ViewPager.SCROLL_STATE_SETTLING) { //viewpager 滑动归位中
             switch (mainViewPager.getCurrentItem()) {
                 case PAGE_ONE:
                     mainRb1.setChecked(true);
