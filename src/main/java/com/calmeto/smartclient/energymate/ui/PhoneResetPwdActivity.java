@@ -64,7 +64,7 @@ public class PhoneResetPwdActivity extends BaseActivity {
 
 
     private String phone;
-    private int findType = 1;
+    private int findType = FIND_TYPE_PHONE;
 
 
     //----------定义获取短信验证码类型

@@ -120,7 +120,7 @@ public class RegisterActivity2 extends BaseActivity {
      */
     private static final int FIND_TYPE_PHONE = 0;
     private static final int FIND_TYPE_EMAIL = 2;
-    private int findType = 0;
+    private int findType = FIND_TYPE_PHONE;
     private PolicyDialog policyDialog;
     private String policyText;
     private int policyReqCount;
