@@ -37,8 +37,8 @@ public class DevUrtu093EBaoXing_04 extends DevUrtu {
 
         switch (seg) {
             case 0:
-                if(dat.length != 20+2) {
-                    return parseSeg0(dat, 1, dat.length-2<0? 0:dat.length-2) != null;
+                if(dat.length != SEG0_LEN+PREFIX_SUFFIX) {
+                    return parseSeg0(dat, 1, dat.length-PREFIX_SUFFIX<0? 0:dat.length-PREFIX_SUFFIX) != null;
                 }else{
                     String length_str = Net.byte2HexStr(dat);
                     String result2Str = length_str.substring(0+2, 8+2);
@@ -89,7 +89,7 @@ public class DevUrtu093EBaoXing_04 extends DevUrtu {
     public byte[] format(ArrayList<byte[]> datMap) {
 
         byte[] dat = new byte[SEG0_LEN + SEG1_LEN];     // 统计传输长度
-        if(SEG0_LEN != (datMap.get(0).length-2)){
+        if(SEG0_LEN != (datMap.get(0).length-PREFIX_SUFFIX)){
             byte[] tempDat = new byte[SEG0_LEN];
             System.arraycopy(datMap.get(0), 1, tempDat, 0, SEG0_LEN - datMap.get(0).length);          //重新填充
             System.arraycopy(tempDat, 1, dat, 0, SEG0_LEN - datMap.get(0).length);                        //重新填充

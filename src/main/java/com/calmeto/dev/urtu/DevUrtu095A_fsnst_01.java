@@ -29,7 +29,7 @@ public class DevUrtu095A_fsnst_01 extends DevUrtu {
 	public boolean checkFormat4Segment(String pn, int segIndex, byte[] response){
 		if (segIndex == 0) {
 			if (response.length != PREFIX_SUFFIX + SEG0_LEN) {
-				if (parseSeg0(response, 1, response.length-2 < 0 ? 0 : response.length-2) != null) return true;
+				if (parseSeg0(response, 1, response.length-PREFIX_SUFFIX < 0 ? 0 : response.length-PREFIX_SUFFIX) != null) return true;
 				else return false;
 			} else {
 				String low = Net.byte2HexStr(response).substring(2, 10);
@@ -95,7 +95,7 @@ public class DevUrtu095A_fsnst_01 extends DevUrtu {
 	@Override
 	public byte[] format(ArrayList<byte[]> list){
 		byte[] res = new byte[SEG0_LEN + SEG1_LEN + SEG2_LEN];
-		if(list.get(0).length-2 != 20) {
+		if(list.get(0).length-PREFIX_SUFFIX != SEG0_LEN) {
 			byte[] seg0 = new byte[SEG0_LEN];
 			System.arraycopy(list.get(0), 1, seg0, 0, SEG0_LEN-list.get(0).length);
 			System.arraycopy(seg0, 1, res, 0, SEG0_LEN-list.get(0).length);
