@@ -22,6 +22,7 @@ import com.calmeto.wificonfig.Link.modbus.ModBusHeader;
 import com.calmeto.wificonfig.Link.modbus.QueryCollectorReq;
 import com.calmeto.wificonfig.Link.modbus.QueryCollectorRsp;
 import com.calmeto.wificonfig.Link.modbus.SetCollectorRsp;
+import com.calmeto.wificonfig.Link.modbus.wrapper.CollectorParam;
 import com.calmeto.wificonfig.Link.modbus.wrapper.LinkSetCollectorReq;
 import com.calmeto.wificonfig.Link.service.ModbusTCPService;
 import com.calmeto.wificonfig.Link.util.CustomProgressDialog;
@@ -280,7 +281,7 @@ public class LinkDiagnosisActivity extends AnimateBaseActivity {
         if (this.mModbusTCPService != null) {
             // This sends a set-collector request with parameter 29 and value "1", which the
             // success branch reports as a reboot. No progress dialog is shown for it.
-            LinkSetCollectorReq req = new LinkSetCollectorReq((byte) 29,"1");
+            LinkSetCollectorReq req = new LinkSetCollectorReq((byte) CollectorParam.SYSTEM_SETTING,"1");
             if (!this.mModbusTCPService.writeFrame(req, new DefaultResponseHandler(RESULT_REBOOT, RESULT_FAILED, this.mHandler))) {
                 toastTip(getString(R.string.link_collector_result_tip_error_status));
             }

@@ -17,6 +17,7 @@ import com.calmeto.wificonfig.Link.modbus.ModBusHeader;
 import com.calmeto.wificonfig.Link.modbus.QueryCollectorReq;
 import com.calmeto.wificonfig.Link.modbus.QueryCollectorRsp;
 import com.calmeto.wificonfig.Link.modbus.SetCollectorRsp;
+import com.calmeto.wificonfig.Link.modbus.wrapper.CollectorParam;
 import com.calmeto.wificonfig.Link.modbus.wrapper.LinkSetCollectorReq;
 import com.calmeto.wificonfig.Link.service.ModbusTCPService;
 import com.calmeto.wificonfig.Link.util.CustomProgressDialog;
@@ -315,7 +316,7 @@ public class LinkDiagnosisFragment extends BaseFragment {
     private void reStartCollector() {
         ModbusTCPService service = ((LinkMainActivity)mActivity).getService();
         if (service != null) {
-            LinkSetCollectorReq req = new LinkSetCollectorReq((byte) 29,"1");
+            LinkSetCollectorReq req = new LinkSetCollectorReq((byte) CollectorParam.SYSTEM_SETTING,"1");
             if (!service.writeFrame(req, new DefaultResponseHandler(RESULT_REBOOT, RESULT_FAILED, mHandler))) {
                 toastTip(getString(R.string.link_collector_result_tip_error_status));
             }

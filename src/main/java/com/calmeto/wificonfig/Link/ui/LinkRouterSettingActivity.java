@@ -36,6 +36,7 @@ import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
 import com.calmeto.wificonfig.Link.custom.WifiListPopupWindow;
 import com.calmeto.wificonfig.Link.modbus.SetCollectorRsp;
 import com.calmeto.wificonfig.Link.modbus.wrapper.LinkGetDeviceDataReq;
+import com.calmeto.wificonfig.Link.modbus.wrapper.CollectorParam;
 import com.calmeto.wificonfig.Link.modbus.wrapper.LinkSetCollectorReq;
 import com.calmeto.wificonfig.Link.service.ModbusTCPService;
 import com.calmeto.wificonfig.Link.util.CommonDialog;
@@ -871,7 +872,7 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
                 // stops with no further message until the 10 s timer fires.
                 if (modbusTCPService != null) {
                     LinkSetCollectorReq req1;
-                    req1 = new LinkSetCollectorReq((byte) 0x1d, String.valueOf(1));
+                    req1 = new LinkSetCollectorReq((byte) CollectorParam.SYSTEM_SETTING, String.valueOf(1));
                     boolean result = modbusTCPService.writeFrame(req1,
                             new DefaultResponseHandler(RESULT_REBOOT,
                                     3,
@@ -917,7 +918,7 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
                     // Step two of the chain writes the password under 0x2B. It runs only after the
                     // SSID under 0x29 was accepted, so the password is never sent for an unset
                     // SSID.
-                    req = new LinkSetCollectorReq((byte) 0x2B, pwd);
+                    req = new LinkSetCollectorReq((byte) CollectorParam.CONNECT_ROUTER_PASSWORD, pwd);
                     boolean result = modbusTCPService.writeFrame(req,
                             new DefaultResponseHandler(RESULT_PWD_SET,
                                     3,
@@ -958,7 +959,7 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
         // If the service is not bound yet, nothing is sent, but the UI is still locked below. Only
         // the 10 s response timer then unlocks it.
         if (modbusTCPService != null) {
-            req = new LinkSetCollectorReq((byte) 0x29, ssid);
+            req = new LinkSetCollectorReq((byte) CollectorParam.CONNECT_ROUTER_SSID, ssid);
             boolean result = modbusTCPService.writeFrame(req,
                     new DefaultResponseHandler(RESULT_SSID_SET,
                             3, mHandler));

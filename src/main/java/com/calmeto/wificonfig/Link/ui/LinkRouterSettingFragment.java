@@ -34,6 +34,7 @@ import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
 import com.calmeto.wificonfig.Link.custom.WifiListPopupWindow;
 import com.calmeto.wificonfig.Link.modbus.SetCollectorRsp;
 import com.calmeto.wificonfig.Link.modbus.wrapper.LinkGetDeviceDataReq;
+import com.calmeto.wificonfig.Link.modbus.wrapper.CollectorParam;
 import com.calmeto.wificonfig.Link.modbus.wrapper.LinkSetCollectorReq;
 import com.calmeto.wificonfig.Link.service.ModbusTCPService;
 import com.calmeto.wificonfig.Link.util.CommonDialog;
@@ -903,7 +904,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
             if (content.status == 0) {
                 ModbusTCPService service = ((LinkMainActivity) mActivity).getService();
                 if (service != null) {
-                    boolean set = service.writeFrame(new LinkSetCollectorReq((byte) 0x1D, "1"),
+                    boolean set = service.writeFrame(new LinkSetCollectorReq((byte) CollectorParam.SYSTEM_SETTING, "1"),
                             new DefaultResponseHandler(RESULT_REBOOT, RESULT_FAILED,
                                     mHandler));
                     if (!set) {
@@ -948,7 +949,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
                 ModbusTCPService service = ((LinkMainActivity) mActivity).getService();
                 if (service != null) {
                     // Sends the password saved by configRouter, not the current text of the field.
-                    boolean set = service.writeFrame(new LinkSetCollectorReq((byte) 0x2B, pwd),
+                    boolean set = service.writeFrame(new LinkSetCollectorReq((byte) CollectorParam.CONNECT_ROUTER_PASSWORD, pwd),
                             new DefaultResponseHandler(RESULT_PWD_SET, RESULT_FAILED,
                                     mHandler));
                     if (!set) {
@@ -1163,7 +1164,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
         ModbusTCPService service = ((LinkMainActivity) mActivity).getService();
         if (service != null) {
             boolean set =
-                    service.writeFrame(new LinkSetCollectorReq((byte) 0x29, this.ssid),
+                    service.writeFrame(new LinkSetCollectorReq((byte) CollectorParam.CONNECT_ROUTER_SSID, this.ssid),
                             new DefaultResponseHandler(RESULT_SSID_SET, RESULT_FAILED,
                                     mHandler));
             if (!set) {

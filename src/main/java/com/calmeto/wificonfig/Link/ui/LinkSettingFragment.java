@@ -22,6 +22,7 @@ import com.calmeto.wificonfig.Link.bean.SystemVC;
 import com.calmeto.wificonfig.Link.collector.Collector;
 import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
 import com.calmeto.wificonfig.Link.modbus.SetCollectorRsp;
+import com.calmeto.wificonfig.Link.modbus.wrapper.CollectorParam;
 import com.calmeto.wificonfig.Link.modbus.wrapper.LinkSetCollectorReq;
 import com.calmeto.wificonfig.Link.service.ModbusTCPService;
 import com.calmeto.wificonfig.Link.ui.adapter.ProSettingAdapter;
@@ -98,7 +99,7 @@ public class LinkSettingFragment extends BaseFragment implements AdapterView.OnI
     private CommonDialog dialog;
 
     //设置功能码
-    private byte setFunCode = 0x1d;
+    private byte setFunCode = CollectorParam.SYSTEM_SETTING;
 
     /**
      * 标记当前是否切换到参数列表标签
