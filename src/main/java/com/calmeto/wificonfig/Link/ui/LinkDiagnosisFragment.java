@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.calmeto.wificonfig.Link.collector.Collector;
 import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
+import com.calmeto.wificonfig.Link.modbus.CollectorStatus;
 import com.calmeto.wificonfig.Link.modbus.ModBusHeader;
 import com.calmeto.wificonfig.Link.modbus.QueryCollectorReq;
 import com.calmeto.wificonfig.Link.modbus.QueryCollectorRsp;
@@ -346,7 +347,7 @@ public class LinkDiagnosisFragment extends BaseFragment {
             case Collector.ERROR_CODE_SUCCESS: // success
                 SetCollectorRsp rsp = (SetCollectorRsp)msg.obj;
                 // A non-zero status means the collector refused the request.
-                if (rsp.status == 0) {
+                if (rsp.status == CollectorStatus.STATUS_SUCCESS) {
                     toastTip(getString(R.string.link_collector_result_tip_success_reboot));
                 } else {
                     toastTip(getString(R.string.link_network_set_resp_tip_failed));

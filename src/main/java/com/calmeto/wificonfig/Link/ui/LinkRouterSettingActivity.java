@@ -34,6 +34,7 @@ import com.calmeto.wificonfig.Link.bean.WifiListBean;
 import com.calmeto.wificonfig.Link.collector.Collector;
 import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
 import com.calmeto.wificonfig.Link.custom.WifiListPopupWindow;
+import com.calmeto.wificonfig.Link.modbus.CollectorStatus;
 import com.calmeto.wificonfig.Link.modbus.SetCollectorRsp;
 import com.calmeto.wificonfig.Link.modbus.wrapper.LinkGetDeviceDataReq;
 import com.calmeto.wificonfig.Link.modbus.wrapper.CollectorParam;
@@ -777,7 +778,7 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
         // failures are expected to arrive as RESULT_FAILED messages.
         if (msg.arg1 == Collector.ERROR_CODE_SUCCESS) {
             resp = (SetCollectorRsp) msg.obj;
-            if (resp.status == 0) {
+            if (resp.status == CollectorStatus.STATUS_SUCCESS) {
                 mResponseCountDownTimer.cancel();
                 mSavingProgressView.setVisibility(View.GONE);
                 // just request reboot successfully
@@ -866,7 +867,7 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
         SetCollectorRsp resp;
         if (msg.arg1 == Collector.ERROR_CODE_SUCCESS) {
             resp = (SetCollectorRsp) msg.obj;
-            if (resp.status == 0) {
+            if (resp.status == CollectorStatus.STATUS_SUCCESS) {
                 // Parameter 0x1d with value "1" is sent only after the password step succeeds,
                 // because the handler for it is RESULT_REBOOT. If the service is null, the chain
                 // stops with no further message until the 10 s timer fires.
@@ -911,7 +912,7 @@ public class LinkRouterSettingActivity extends AnimateBaseActivity {
             // A missing or wrong-type response is treated as status -1, which ends in the failure
             // dialog.
             byte status = resp != null ? resp.status : (byte) -1;
-            if (status == 0) {
+            if (status == CollectorStatus.STATUS_SUCCESS) {
                 LinkSetCollectorReq req;
                 // SSID设置成功后 再设置密码
                 if (modbusTCPService != null) {

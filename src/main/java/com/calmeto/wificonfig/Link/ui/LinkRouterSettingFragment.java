@@ -32,6 +32,7 @@ import com.calmeto.wificonfig.Link.bean.WifiListBean;
 import com.calmeto.wificonfig.Link.collector.Collector;
 import com.calmeto.wificonfig.Link.collector.DefaultResponseHandler;
 import com.calmeto.wificonfig.Link.custom.WifiListPopupWindow;
+import com.calmeto.wificonfig.Link.modbus.CollectorStatus;
 import com.calmeto.wificonfig.Link.modbus.SetCollectorRsp;
 import com.calmeto.wificonfig.Link.modbus.wrapper.LinkGetDeviceDataReq;
 import com.calmeto.wificonfig.Link.modbus.wrapper.CollectorParam;
@@ -729,7 +730,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
         Log.e(TAG, "reboot handleResult=" + msg.toString());
         if (msg.arg1 == Collector.ERROR_CODE_SUCCESS) {
             SetCollectorRsp content = (SetCollectorRsp) msg.obj;
-            if (content.status == 0) {
+            if (content.status == CollectorStatus.STATUS_SUCCESS) {
                 mResponseCountDownTimer.cancel();
                 mSavingProgressView.setVisibility(View.GONE);
                 reconnect();
@@ -901,7 +902,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
         if (msg.arg1 == Collector.ERROR_CODE_SUCCESS) {
             // password set, now reboot the collector
             SetCollectorRsp content = (SetCollectorRsp) msg.obj;
-            if (content.status == 0) {
+            if (content.status == CollectorStatus.STATUS_SUCCESS) {
                 ModbusTCPService service = ((LinkMainActivity) mActivity).getService();
                 if (service != null) {
                     boolean set = service.writeFrame(new LinkSetCollectorReq((byte) CollectorParam.SYSTEM_SETTING, "1"),
@@ -944,7 +945,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
                 status = content.status;
             }
 
-            if (status == 0) {
+            if (status == CollectorStatus.STATUS_SUCCESS) {
                 // ssid set, now set the password
                 ModbusTCPService service = ((LinkMainActivity) mActivity).getService();
                 if (service != null) {
