@@ -2495,7 +2495,7 @@ public final class ModBus {
 		rsp.code = payload[pos];
 		// Any code other than 2 carries no index, count or segment data, so the response ends
 		// after the code byte.
-		if (rsp.code != 2)
+		if (rsp.code != PvCurveScanRsp.RET_CODE_UPLOAD)
 			return rsp;
 		
 		// With code 2, the indx, count and total bytes must be present before they are read.
@@ -2511,7 +2511,7 @@ public final class ModBus {
 		++pos;
 		rsp.total = Net.byte2int(payload[pos]);
 		
-		if (rsp.code == 2)
+		if (rsp.code == PvCurveScanRsp.RET_CODE_UPLOAD)
 		{
 			// This branch is reached only when the code is 2, so the total PDU must be longer than
 			// the 12 bytes of header, code, indx, count and total.
