@@ -191,13 +191,13 @@ public class ModbusTCPService extends Service {
             int state = collector.getCurrentState();
             switch (state)
             {
-                case 3:
+                case Collector.STATE_FRAME_SEND:
                     result = 0;
                     break;
-                case 1:
+                case Collector.STATE_UDP_SENDED:
                     result = -1;
                     break;
-                case 0:
+                case Collector.STATE_INIT:
                     result = -2;
                     break;
             }
