@@ -33,12 +33,12 @@ public class CustomToast {
             return;
         Resources resources = context.getResources();
         // Unlike longToast, a missing resource id here throws Resources.NotFoundException.
-        String aa = resources.getString(msg_id);
+        String msg = resources.getString(msg_id);
 
-        if (TextUtils.isEmpty(aa))
+        if (TextUtils.isEmpty(msg))
             return;
 
-        showToast(context, aa, Toast.LENGTH_SHORT);
+        showToast(context, msg, Toast.LENGTH_SHORT);
     }
     /**
      * Show long message
@@ -47,16 +47,16 @@ public class CustomToast {
 
         if(null==context)
             return;
-        String aa = null;
+        String msg = null;
         try {
-            aa = context.getResources().getString(msg_id);
+            msg = context.getResources().getString(msg_id);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
-        if (TextUtils.isEmpty(aa))
+        if (TextUtils.isEmpty(msg))
             return;
 
-        showToast(context, aa, Toast.LENGTH_LONG);
+        showToast(context, msg, Toast.LENGTH_LONG);
     }
 
     /**
