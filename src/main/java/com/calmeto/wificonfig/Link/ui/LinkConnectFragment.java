@@ -487,8 +487,8 @@ public class LinkConnectFragment extends BaseFragment implements AdapterView.OnI
                     L.e("本地版：" + s + ",数采器版本：" + versionName);
                     for (int i = 0; i < split.length; i++) {
                         if (!TextUtils.isEmpty(split[i])) {
-                            String[] str2 = split[i].split(",");
-                            protocolName[i] = str2[0];
+                            String[] parts = split[i].split(",");
+                            protocolName[i] = parts[0];
                         }
                     }
                     // A protocol is set only when the reply has at least two '#' pieces. The first
@@ -933,8 +933,8 @@ public class LinkConnectFragment extends BaseFragment implements AdapterView.OnI
      */
     public static boolean hasOpsPermission(Context context, String... permissions) {
         //只要有一个权限被允许（或没有对应的操作），就返回true
-        for (String pp : permissions) {
-            String op = AppOpsManagerCompat.permissionToOp(pp);
+        for (String permission : permissions) {
+            String op = AppOpsManagerCompat.permissionToOp(permission);
 
             int mode = AppOpsManagerCompat.MODE_ALLOWED;
             if (op != null) {

@@ -1147,8 +1147,8 @@ public class LinkDeviceSettingActivity extends AnimateBaseActivity implements Se
                     // and length*2 bytes are copied. The result is reversed back to big-endian,
                     // which keeps only the low-order bytes.
                     int num = length * 2;
-                    byte[] num1 = Net.reversal(valueTemp);
-                    System.arraycopy(num1, 0, data, 0, num);
+                    byte[] reversed = Net.reversal(valueTemp);
+                    System.arraycopy(reversed, 0, data, 0, num);
                     data = Net.reversal(data);
                 }
             } catch (Exception e) {
@@ -1176,8 +1176,8 @@ public class LinkDeviceSettingActivity extends AnimateBaseActivity implements Se
                 // Values shorter than the register width are space-padded on the left, so the
                 // ASCII bytes fill the whole block. Example: "AB" into 2 registers becomes "  AB".
                 if (valueLength < dataLength) {
-                    String num = insertSpace(paramNewValue, dataLength - valueLength);
-                    byte[] valueTemp = ProtocolPowerOaklUtils.str2Ascii(num);
+                    String padded = insertSpace(paramNewValue, dataLength - valueLength);
+                    byte[] valueTemp = ProtocolPowerOaklUtils.str2Ascii(padded);
                     System.arraycopy(valueTemp, 0, data, 0, valueTemp.length);
                 } else if (paramNewValue.length() == dataLength) {
                     byte[] valueTemp = ProtocolPowerOaklUtils.str2Ascii(paramNewValue);
@@ -1187,8 +1187,8 @@ public class LinkDeviceSettingActivity extends AnimateBaseActivity implements Se
                     // characters are kept.
                     int num = length * 2;
                     byte[] valueTemp = ProtocolPowerOaklUtils.str2Ascii(paramNewValue);
-                    byte[] num1 = Net.reversal(valueTemp);
-                    System.arraycopy(num1, 0, data, 0, num);
+                    byte[] reversed = Net.reversal(valueTemp);
+                    System.arraycopy(reversed, 0, data, 0, num);
                     data = Net.reversal(data);
                 }
             } catch (Exception e) {

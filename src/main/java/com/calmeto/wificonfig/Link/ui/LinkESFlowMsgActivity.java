@@ -588,8 +588,8 @@ public class LinkESFlowMsgActivity extends AnimateBaseActivity {
                     String units = proRoot.getUnits();
                     Double scale = proRoot.getScale();
                     //获取公式，并进行计算
-                    float aa = ((Net.short2int(Net.byte2short(tempData, 0)) - 1000)) / 10.0F;
-                    val = aa * scale + units;
+                    float unscaled = ((Net.short2int(Net.byte2short(tempData, 0)) - 1000)) / 10.0F;
+                    val = unscaled * scale + units;
                 } else if (valueType == 12) { //DM 报文数据类型转换
                     val = ProtocolPowerOaklUtils.DMIntDeal(tempData);
                 } else if (valueType == 13) { //DM 报文时间戳

@@ -643,7 +643,7 @@ public class LinkParamMsgActivity extends AnimateBaseActivity {
                             // scale 0.1 gives 6.0.
                             bTemp = bTemp + holdingOffset;
                             String strVal1 = "";
-                            String str2= "";
+                            String formatted= "";
                             try {
                                 L.e("liu>>>该条目value的值为:", bTemp + "   ");
                                 double tmp = (double) bTemp * scale;
@@ -659,8 +659,8 @@ public class LinkParamMsgActivity extends AnimateBaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            str2 = ProtocolUtils.decimalDeal(strVal1, digis);
-                            value = str2 + unit;
+                            formatted = ProtocolUtils.decimalDeal(strVal1, digis);
+                            value = formatted + unit;
                             L.e("liu>>>val为:", bTemp + "   ");
                             L.e("liu>>>该条目要显示为:", value+ "   ");
                             break;

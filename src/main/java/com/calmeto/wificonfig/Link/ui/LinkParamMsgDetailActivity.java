@@ -232,7 +232,7 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 		decimalFormat = new DecimalFormat("#.0");
 		list = ProtocolUtils.getProtocol(context, protocolName);
 		if (segmentList != null && segmentList.size() > 0 && list != null) {
-			List<ProRoot> temp = new ArrayList<>();   //排序顺序
+			List<ProRoot> ordered = new ArrayList<>();   //排序顺序
 			int totalLenth = 0;
 			for (int i = 0; i < segmentList.size(); i++) {
 				totalLenth += segmentList.get(i).getLength();
@@ -242,7 +242,7 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 				Segment item = segmentList.get(i);
 				int startAddress = item.getStartAddress();
 				String segFunNumber = item.getFunNumber();
-				List<ProRoot> temp1 = new ArrayList<>();
+				List<ProRoot> segmentItems = new ArrayList<>();
 				int totalLen = 0;
 				for (int j = 0; j < list.size(); j++) {
 					ProRoot pro = list.get(j);
@@ -258,14 +258,14 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 						totalLen += pro.getLength();
 						// At most item.getLength() items are kept per segment. The address and
 						// total length still advance for matches beyond that limit.
-						if (temp1.size() < item.getLength()) {
-							temp1.add(pro);
+						if (segmentItems.size() < item.getLength()) {
+							segmentItems.add(pro);
 						}
 					}
 				}
-				if (totalLenth > temp.size()) {
-					for (ProRoot r : temp1) {
-						temp.add(r);
+				if (totalLenth > ordered.size()) {
+					for (ProRoot r : segmentItems) {
+						ordered.add(r);
 					}
 				}
 				item.setTotalLenth(totalLen);
@@ -274,8 +274,8 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 			// 根据连续的地址段对数据进行重新排序
 			adapterList.clear();
 			rowDataList.clear();
-			rowDataList.addAll(temp);
-			adapterList.addAll(temp);
+			rowDataList.addAll(ordered);
+			adapterList.addAll(ordered);
 			if (recevicePreActivitylist != null) {
 				adapterList.addAll(recevicePreActivitylist);
 			}
