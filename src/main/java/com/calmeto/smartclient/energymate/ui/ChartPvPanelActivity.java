@@ -1210,21 +1210,21 @@ public class ChartPvPanelActivity extends BaseActivity implements View.OnClickLi
         List<String> parKeys2 = Arrays.asList(parStringKeys2);
         String[] parDescStrings2 = mContext.getResources().getStringArray(R.array.dev_per_param_daily_desc);//上面集合的描述项
         List<String> perDescs2 = Arrays.asList(parDescStrings2);
-        List<String> list1 = new ArrayList<>();//非功率项
-        List<String> list2 = new ArrayList<>();//功率项
+        List<String> otherKeys = new ArrayList<>();//非功率项
+        List<String> powerKeys = new ArrayList<>();//功率项
         try {
             for (int i = 0, size1 = list.size(); i < size1; i++) {
                 String key = list.get(i);
                 if (!key.contains("_POWER")) {
-                    list1.add(key);
+                    otherKeys.add(key);
                 } else {
-                    list2.add(key);
+                    powerKeys.add(key);
                 }
             }
             if (originalParams != null) {
                 originalParams.clear();
             }
-            for (int i = 0, size2 = parKeys2.size(), size1 = list2.size(); i < size2; i++) {
+            for (int i = 0, size2 = parKeys2.size(), size1 = powerKeys.size(); i < size2; i++) {
                 int colorId = i;
                 // Color index example: position 5 gets color 2 and position 7 gets color 4, so
                 // daily entries past index 4 reuse earlier colors.
@@ -1232,20 +1232,20 @@ public class ChartPvPanelActivity extends BaseActivity implements View.OnClickLi
                     colorId = i - 3;
                 }
                 for (int j = 0; j < size1; j++) {
-                    if (parKeys2.get(i).equals(list2.get(j))) {
+                    if (parKeys2.get(i).equals(powerKeys.get(j))) {
                         OtherDevParam perParam = new OtherDevParam();
                         perParam.desc = perDescs2.get(i);
-                        perParam.optional = list2.get(j);
+                        perParam.optional = powerKeys.get(j);
                         perParam.colorId = colorId;
                         perParam.position = i;
                         dayParams.add(perParam);
                     }
                 }
             }
-            for (int i = 0, size2 = parKeys.size(), size1 = list1.size(); i < size2; i++) {
+            for (int i = 0, size2 = parKeys.size(), size1 = otherKeys.size(); i < size2; i++) {
                 String key = parKeys.get(i);
                 for (int j = 0; j < size1; j++) {
-                    if (key.equals(list1.get(j))) {
+                    if (key.equals(otherKeys.get(j))) {
                         OtherDevParam perParam = new OtherDevParam();
                         perParam.optional = key;
                         perParam.desc = perDescs.get(i);

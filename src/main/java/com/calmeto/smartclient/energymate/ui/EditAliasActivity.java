@@ -469,15 +469,15 @@ public class EditAliasActivity extends BaseActivity {
         String result = "28800";
         try {
             // Starts after "T", so "(GMT +08:00)" yields "+08:00" once trimmed.
-            String temp = timezone.substring(timezone.indexOf("T ") + 1, timezone.lastIndexOf(")")).trim();
-            String temp1 = temp.substring(0, temp.indexOf(":"));
-            String temp2 = temp.substring(temp.indexOf(":") + 1);
+            String offset = timezone.substring(timezone.indexOf("T ") + 1, timezone.lastIndexOf(")")).trim();
+            String hours = offset.substring(0, offset.indexOf(":"));
+            String minutes = offset.substring(offset.indexOf(":") + 1);
             // "+08" parses to 8. An hour of "-00" parses to 0, so the sign is read from the text
             // below.
-            double time = Integer.parseInt(temp1);
-            if (temp2.equals("30")) {
+            double time = Integer.parseInt(hours);
+            if (minutes.equals("30")) {
                 // 半小时偏移与小时同号
-                time += temp1.startsWith("-") ? -0.5 : 0.5;
+                time += hours.startsWith("-") ? -0.5 : 0.5;
             }
             // +08:00 gives 8 × 3600 = 28800, and -03:30 gives -3.5 × 3600 = -12600.
             int count = (int) (Double.parseDouble(String.valueOf(time)) * 3600);

@@ -37,9 +37,9 @@ public class LatLngToAddressActivity extends Activity implements GeocodeSearch.O
                 // LatLonPoint(22.54, 113.93).
                 String[] strings = mapExchangeParam.split("#");
                 try {
-                    double p1 = Double.parseDouble(strings[0]);
-                    double p2 = Double.parseDouble(strings[1]);
-                    latLonPoint = new LatLonPoint(p1, p2);
+                    double lat = Double.parseDouble(strings[0]);
+                    double lng = Double.parseDouble(strings[1]);
+                    latLonPoint = new LatLonPoint(lat, lng);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
