@@ -29,12 +29,12 @@ public class ClearCacheUtils {
     //清除缓存目录
     public static boolean clearAllCache(Context context) {
         // True if either cache directory was removed. The jpg cleanup never affects the result.
-        boolean flag1 = false,flag2 = false;
+        boolean cacheDeleted = false,externalCacheDeleted = false;
         try {
             // deleteDir removes the cache directories themselves, not only their contents.
-            flag1 = deleteDir(context.getCacheDir());
+            cacheDeleted = deleteDir(context.getCacheDir());
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-                flag2 = deleteDir(context.getExternalCacheDir());
+                externalCacheDeleted = deleteDir(context.getExternalCacheDir());
             }
 
             deleteFile();
@@ -42,7 +42,7 @@ public class ClearCacheUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return flag1 || flag2;
+        return cacheDeleted || externalCacheDeleted;
     }
 
     //删除jpg缓存图片
