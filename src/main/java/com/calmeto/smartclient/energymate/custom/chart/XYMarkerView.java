@@ -380,15 +380,15 @@ public class XYMarkerView extends MarkerView {
     public static String getXChartStringToTime(String xVlue) {
         StringBuilder s = new StringBuilder();
         String[] split = xVlue.split("\\.");
-        String s1 = split[0];
-        String s2 = split[1];
-        if (s1.length() < 2) {
+        String hours = split[0];
+        String minutes = split[1];
+        if (hours.length() < 2) {
             s.append("0");
-            s.append(s1);
+            s.append(hours);
 
         }
-        if (s2.length() < 2) {
-            s.append(":").append(s2).append("0");
+        if (minutes.length() < 2) {
+            s.append(":").append(minutes).append("0");
 
         }
         return s.toString();
