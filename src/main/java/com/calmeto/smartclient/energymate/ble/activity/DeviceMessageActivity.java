@@ -423,10 +423,10 @@ public class DeviceMessageActivity extends BaseActivity {
                         byte[] realVal = mycharacteristic.getValue();
                         byte[] storage = new byte[realVal.length - 8];
                         System.arraycopy(realVal, 8, storage, 0, realVal.length - 8);
-                        String s2 = HexUtil.formatHexString(storage, true);
+                        String payloadHex = HexUtil.formatHexString(storage, true);
 
 
-                        Log.i(TAG, "去掉前八位" + s2);
+                        Log.i(TAG, "去掉前八位" + payloadHex);
                         try {
                             //用handler发送消息
                             msg = Message.obtain();
@@ -535,15 +535,15 @@ public class DeviceMessageActivity extends BaseActivity {
                 Log.i(TAG, "xieYe: FiledID" + fields[k].id);
                 Field myfiled = fields[k];
                 try {
-                    Object num1 = fields[k].struct.decode(Pinbytes, fields[k].seek);
+                    Object decoded = fields[k].struct.decode(Pinbytes, fields[k].seek);
                     if (fields[k].struct.isEnum()) {
                         // Enum values are looked up by their decimal string. An unmatched value
                         // uses the field's enumunexpect entry, and "--" if that is absent too.
-                        Field.EnumFieldDesc enumFieldDsc = fields[k].enumval.get("" + (int) num1);
+                        Field.EnumFieldDesc enumFieldDsc = fields[k].enumval.get("" + (int) decoded);
                         if (enumFieldDsc == null) enumFieldDsc = myfiled.enumunexpect;
                         viewVal = (enumFieldDsc == null) ? "--" : enumFieldDsc.i18n[sup.ordinal()];
                     } else {
-                        viewVal = rtu3.getViewVal(num1, myfiled);
+                        viewVal = rtu3.getViewVal(decoded, myfiled);
                         Log.d("看看", "viewVal = " + viewVal);
                     }
                     // Only fields with disp > 0 are shown. rtuAdapterPosition is the running row

@@ -84,8 +84,8 @@ public class BleUtils {
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {
                         String s = BinaryConversionUtils.byte2HexStr(justWrite);
-                        String s1 = BinaryConversionUtils.decode(s);
-                        Log.e(TAG, "onWriteSuccess: [ 发送数据到设备成功 ] " + s1);
+                        String decoded = BinaryConversionUtils.decode(s);
+                        Log.e(TAG, "onWriteSuccess: [ 发送数据到设备成功 ] " + decoded);
                         if (listener != null) {
                             listener.writeSuccess(current, total, justWrite);
                         }
@@ -157,13 +157,13 @@ public class BleUtils {
                     @Override
                     public void onCharacteristicChanged(byte[] data) {
                         String s = BinaryConversionUtils.byte2hex(data);
-                        String s1 = BinaryConversionUtils.decode(s);
+                        String decoded = BinaryConversionUtils.decode(s);
                         Log.e(TAG, "opeNotify: s == " + s);
-                        Log.e(TAG, "opeNotify: decode == " + s1);
+                        Log.e(TAG, "opeNotify: decode == " + decoded);
                         // Each notification is posted twice, as raw bytes and as decoded text, so
                         // subscribers choose by parameter type.
                         EventBus.getDefault().post(data);
-                        EventBus.getDefault().post(s1);
+                        EventBus.getDefault().post(decoded);
                     }
                 });
     }
