@@ -632,15 +632,15 @@ public class VenderDeviceFragment extends BaseFragment {
         @Override
         public void onServerRspSuccess(VenderDeviceStatusViewBean result, int id) {
             if(result != null){
-                int[] list;
+                int[] counts;
                 if(devType){
                     // Slice order for ES is normal, warning, fault, standby, offline. Collectors
                     // use online then offline.
-                    list=new int[]{result.normalCount, result.warningCount, result.faultCount,result.standby,result.offCount};
+                    counts=new int[]{result.normalCount, result.warningCount, result.faultCount,result.standby,result.offCount};
                 }else {
-                    list=new int[]{result.onLineCount, result.offLineCount};
+                    counts=new int[]{result.onLineCount, result.offLineCount};
                 }
-                setChart(list);
+                setChart(counts);
             }
             // Runs even when result is null. setDeviceStatusCount then shows zero counts.
             setDeviceStatusCount(result);
