@@ -208,16 +208,16 @@ public class SelectDialog extends Dialog {
                 //列表模式下，去掉单位后的当前值与选项值相同即为选中
                 if (stepEnumernation != null) {
                     tempParamValueItem = list.get(position).getShowValue();
-                    String temp = stepEnumernation.getValue();
+                    String optionValue = stepEnumernation.getValue();
                     // The option's unit is stripped from the current value before comparing, so a
                     // value such as "30V" matches an option whose value is "30" and whose unit is
                     // "V". This needs a non-null mParamValue and unit.
                     String paramValue = mParamValue.replace(stepEnumernation.getUnit(), "");
                     // An option with an empty value is never highlighted.
-                    if (!TextUtils.isEmpty(temp)) {
-                        equals = paramValue.equals(temp);
+                    if (!TextUtils.isEmpty(optionValue)) {
+                        equals = paramValue.equals(optionValue);
                     }
-                    L.e("value:" + tempParamValueItem + "--------" + temp + "----equals:" + equals);
+                    L.e("value:" + tempParamValueItem + "--------" + optionValue + "----equals:" + equals);
                 }
             } else {
                 tempParamValueItem = mParamValueList[position];

@@ -810,10 +810,10 @@ public class LinkRouterSettingFragment extends BaseFragment {
                 if (!mReconnected) {
                     List<HashMap<String, String>> scanResults =
                             new ArrayList<>(mWifiAdmin.getWiFiScanResult());
-                    HashMap<String, String> temp;
+                    HashMap<String, String> scanResult;
                     for (int i = 0; i < scanResults.size(); i++) {
-                        temp = scanResults.get(i);
-                        String ssid = temp.get("SSID");
+                        scanResult = scanResults.get(i);
+                        String ssid = scanResult.get("SSID");
                         Log.e(TAG, String.format("stored ssid = %s;each ssid=%s", storedSSID, ssid));
                         // storedSSID may be wrapped in quotes, as onHiddenChanged stores it.
                         // contains therefore matches the bare scanned name: "\"home\"" contains
@@ -823,7 +823,7 @@ public class LinkRouterSettingFragment extends BaseFragment {
                             if (mWifiAdmin == null) {
                                 mWifiAdmin = new WiFiAdmin(mActivity, "ALL");
                             }
-                            mWifiAdmin.connectEnhanced(temp, storedPwd);
+                            mWifiAdmin.connectEnhanced(scanResult, storedPwd);
                             mReconnected = true;
                         }
                     }

@@ -90,19 +90,19 @@ public class LinkWiFiAdapter extends BaseAdapter {
      */
     private static int getSignalLevel(String wifiLevel) {
         //  Map the numeric level to one of five image levels; unparsable values count as 0
-        int temp = 0;
+        int level = 0;
         try {
-            temp = Integer.parseInt(wifiLevel);
+            level = Integer.parseInt(wifiLevel);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        if(temp <= 20) {
+        if(level <= 20) {
             return 0;
-        } else if (temp <= 40) {
+        } else if (level <= 40) {
             return 1;
-        } else if (temp <= 60) {
+        } else if (level <= 60) {
             return 2;
-        } else if (temp <= 80) {
+        } else if (level <= 80) {
             return 3;
         } else {
             return 4;
