@@ -172,14 +172,14 @@ public class DataDebugActivity extends BaseActivity {
             return null;
         }
 
-        List<String> temp = new ArrayList<>();
+        List<String> unique = new ArrayList<>();
         for (String s: datStr) {
-            if (!temp.contains(s)){
-                temp.add(s);
+            if (!unique.contains(s)){
+                unique.add(s);
             }
         }
 
-        return temp.toArray(new String[temp.size()]);
+        return unique.toArray(new String[unique.size()]);
     }
 
     @OnClick({R.id.debug_send_tv, R.id.debug_clear_tv, R.id.title_left_iv})

@@ -395,10 +395,10 @@ public class DateUtils {
         int sec = 28800;
         try {
             int indexT = eddt.indexOf("T ");
-            int temp = eddt.lastIndexOf(")");
+            int indexEnd = eddt.lastIndexOf(")");
             // The offset is the trimmed text between the first "T " and the last ")", for example
             // "+08:00".
-            String gmtTime = eddt.substring(indexT + 1,temp).trim(); //+08:00  GMT+08:0
+            String gmtTime = eddt.substring(indexT + 1,indexEnd).trim(); //+08:00  GMT+08:0
 
             int left = gmtTime.indexOf(":");
 

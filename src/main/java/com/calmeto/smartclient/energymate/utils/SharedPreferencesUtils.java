@@ -425,9 +425,9 @@ public class SharedPreferencesUtils {
 		if (list != null) {
 			// Only the first account with a matching name is removed. The break stops iterating,
 			// so removing inside the for-each loop does not throw ConcurrentModificationException.
-			for (SavedAccountBean dbb : list) {
-				if(accountName.equals(dbb.getAccountName())){
-					list.remove(dbb);
+			for (SavedAccountBean saved : list) {
+				if(accountName.equals(saved.getAccountName())){
+					list.remove(saved);
 					break;
 				}
 			}
@@ -450,20 +450,20 @@ public class SharedPreferencesUtils {
 		List<SavedAccountBean> datalist = getListData(context, key, SavedAccountBean.class);
 		// When nothing is stored yet, the list starts with this single account.
 		if(datalist==null){
-			List<SavedAccountBean> temp = new ArrayList<>();
-			temp.add(accountBean);
-			setListData(context,key,temp);
+			List<SavedAccountBean> accounts = new ArrayList<>();
+			accounts.add(accountBean);
+			setListData(context,key,accounts);
 			return;
 		}
 		// A matching name with the same password leaves the list unchanged. A matching name with a
 		// different password drops the old entry, and the new one is then added at the front.
 		boolean hasSame = false;
-		for (SavedAccountBean dbb : datalist) {
-			if(accountBean.getAccountName().equals(dbb.getAccountName())){
-				if(accountBean.getAccountPwd().equals(dbb.getAccountPwd())){
+		for (SavedAccountBean saved : datalist) {
+			if(accountBean.getAccountName().equals(saved.getAccountName())){
+				if(accountBean.getAccountPwd().equals(saved.getAccountPwd())){
 					hasSame = true;
 				}else {
-					datalist.remove(dbb);
+					datalist.remove(saved);
 					break;
 				}
 			}

@@ -487,27 +487,27 @@ public class FragmentDeviceV3 extends BaseFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             spinnerPopwindow.dismiss();
-            List<Popbean> temp = null;
+            List<Popbean> options = null;
             TextView textView = null;
             if (typeIndex == 0) {
                 devSelectIndex = position;
-                temp = devStatusList;
+                options = devStatusList;
                 textView = devTypeTv;
             } else if (typeIndex == 1) {
                 devPopIndex = position;
-                temp = devProList;
+                options = devProList;
                 textView = devProtoTv;
             } else if (typeIndex == 2) {
                 devSortIndex = position;
-                temp = devSortList;
+                options = devSortList;
                 textView = devOrderByTv;
             }
             spinnerPopwindow.setCurrentItem(position);
             try {
                 // This check lets position equal the list size, so get can still throw; the catch
                 // below then skips the query as well.
-                if (temp != null && position <= temp.size()) {
-                    textView.setText(temp.get(position).getName());
+                if (options != null && position <= options.size()) {
+                    textView.setText(options.get(position).getName());
                 }
                 // Choosing a filter or sort entry restarts at the first page, so the list is
                 // replaced and not appended.
@@ -523,19 +523,19 @@ public class FragmentDeviceV3 extends BaseFragment {
         if (InputMethodUtils.isSoftShowing(requireActivity())) {
             InputMethodUtils.hideKeyboard(requireActivity());
         }
-        List<Popbean> temp = new ArrayList<>();
+        List<Popbean> options = new ArrayList<>();
         int index = 0;
         if (typeIndex == 0) {
             index = devSelectIndex;
-            temp.addAll(devStatusList);
+            options.addAll(devStatusList);
         } else if (typeIndex == 1) {
             index = devPopIndex;
-            temp.addAll(devProList);
+            options.addAll(devProList);
         } else if (typeIndex == 2) {
             index = devSortIndex;
-            temp.addAll(devSortList);
+            options.addAll(devSortList);
         }
-        spinnerPopwindow = new SpinnerPopwindow(getMContext(), temp, itemClickListener);
+        spinnerPopwindow = new SpinnerPopwindow(getMContext(), options, itemClickListener);
         spinnerPopwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         spinnerPopwindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         // -1 means nothing chosen yet, so the popup highlights the first entry.

@@ -598,10 +598,10 @@ public class VenderGmapFragment extends BaseFragment implements
                             e.printStackTrace();
                         }
                         if (response != null) {
-                            List<DevicePositionBean> temp = removeRepeatData(response);
+                            List<DevicePositionBean> unique = removeRepeatData(response);
                             List<DevicePositionBean> list = new ArrayList<>();
-                            for (int i = 0; i < temp.size(); i++) {
-                                DevicePositionBean positionBean = temp.get(i);
+                            for (int i = 0; i < unique.size(); i++) {
+                                DevicePositionBean positionBean = unique.get(i);
                                 // Each position's background image is set from its status, using
                                 // the same mapping as the marker icon.
                                 int resId = Utils.getResIdByStatus(positionBean.status);
