@@ -442,16 +442,16 @@ public class DocActivity extends MyBaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 if (!TextUtils.isEmpty(response)) {
-                    DocAdvisoryListBean base = null;
+                    DocAdvisoryListBean listBean = null;
                     try {
-                        base = new Gson().fromJson(response, DocAdvisoryListBean.class);
+                        listBean = new Gson().fromJson(response, DocAdvisoryListBean.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
-                    if (base != null && base.err == 0 && base.dat != null) {
+                    if (listBean != null && listBean.err == 0 && listBean.dat != null) {
                         // Rows are appended; callers clear advisoryList beforehand, as the refresh
                         // listener does.
-                        advisoryList.addAll(base.dat);
+                        advisoryList.addAll(listBean.dat);
                     }
                     // The adapter is refreshed even when parsing failed, as long as the body was
                     // not empty.

@@ -261,12 +261,12 @@ public class DocDetailActivity extends MyBaseActivity {
      */
     private void setDrawableStart() {
         TextView tvView = noUsefulTv;
-        int tb = R.drawable.finger_down_blue;
+        int iconRes = R.drawable.finger_down_blue;
         if (reviewType == 1) {
             tvView = usefulTv;
-            tb = R.drawable.finger_up_blue;
+            iconRes = R.drawable.finger_up_blue;
         }
 
-        tvView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(tb), null, null, null);
+        tvView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(iconRes), null, null, null);
     }
 }

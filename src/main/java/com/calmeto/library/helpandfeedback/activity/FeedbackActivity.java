@@ -270,8 +270,8 @@ public class FeedbackActivity extends MyBaseActivity implements TakePhoto.TakeRe
                            // picture rows after this one.
                            int picIndex = 0;
                            for (int i = position + 1; i < uploadList.size(); i++) {
-                               FeedBackUploadImageBean n = uploadList.get(i);
-                               if (!n.isAdd && !n.isFromVideo) {
+                               FeedBackUploadImageBean row = uploadList.get(i);
+                               if (!row.isAdd && !row.isFromVideo) {
                                    picIndex++;
                                }
                            }

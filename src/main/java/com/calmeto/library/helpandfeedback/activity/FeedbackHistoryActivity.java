@@ -124,12 +124,12 @@ public class FeedbackHistoryActivity extends MyBaseActivity {
                 holder.setText(R.id.his_name_txt, t.simpleDesc);
                 holder.setText(R.id.his_time, t.createTime);
                 int type = t.questionType;
-                int rep = t.reply;
+                int reply = t.reply;
                 // red point when there is no reply yet, green otherwise
                 int point;
                 // A reply value of 0 marks an unanswered item, shown with a red point; any other
                 // value shows green.
-                if (rep == 0) {
+                if (reply == 0) {
                     point = R.drawable.cfb_point_red;
                 } else {
                     point = R.drawable.cfb_point_green;
