@@ -103,8 +103,8 @@ public class CpsUtils {
         AssetManager assets = context.getAssets();
         BufferedReader bf;
         try {
-            InputStream open = assets.open(fileName);
-            bf = new BufferedReader(new InputStreamReader(open));
+            InputStream in = assets.open(fileName);
+            bf = new BufferedReader(new InputStreamReader(in));
             String line;
             while ((line = bf.readLine()) != null) {
                 jsonStr.append(line);
