@@ -119,12 +119,12 @@ public class EBSocketManager {
         String result = "";
         try {
             InputStream in = context.getAssets().open(fileName);
-            int lenght = 0;
+            int count = 0;
             byte[] buff = new byte[1024];
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // A read result of 0 or -1 ends the loop.
-            while((lenght = in.read(buff)) > 0){
-                byteArrayOutputStream.write(buff, 0, lenght);
+            while((count = in.read(buff)) > 0){
+                byteArrayOutputStream.write(buff, 0, count);
             }
             // Decodes with the platform default charset.
             result = byteArrayOutputStream.toString();
