@@ -132,7 +132,7 @@ public class LinkConnectFragment extends BaseFragment implements AdapterView.OnI
 
                     if (wifiInfo != null) {
                         // Keeps the previous SSID so a change of network can be detected below.
-                        String temp = mCurrentSSID;
+                        String previousSSID = mCurrentSSID;
                         mCurrentSSID = wifiInfo.getSSID();
 
                         // An SSID containing "unknown ssid" is treated as having no network: the
@@ -145,7 +145,7 @@ public class LinkConnectFragment extends BaseFragment implements AdapterView.OnI
                         // When the phone moves to a different network, the loaded protocol is
                         // reset so getDeviceMsg queries the new collector again instead of reusing
                         // the old protocol file.
-                        if (temp != null && !temp.equals(mCurrentSSID)) {
+                        if (previousSSID != null && !previousSSID.equals(mCurrentSSID)) {
                             ProtocolUtils.isLoadProtocolSucc = false;
                             ProtocolUtils.protocolName = null;
                         }
