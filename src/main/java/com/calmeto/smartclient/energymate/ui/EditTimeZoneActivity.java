@@ -110,21 +110,21 @@ public class EditTimeZoneActivity extends BaseActivity {
      * * 3600 = "-12600". If parsing fails, it sends "0".
      */
     private static String getTimeZoneForHttp(String timeZone) {
-        double t = 0;
+        double offsetHours = 0;
         try {
             // Starts just after the "T " of "GMT ", so the sign stays in front of the hour and
             // parseDouble reads it.
             String time = timeZone.substring(timeZone.indexOf("T ") + 1, timeZone.indexOf(")")).trim();
             String hour = time.substring(0, time.indexOf(":")).trim();
             String mins = time.substring(time.indexOf(":") + 1);
-            t = Double.parseDouble(hour);
+            offsetHours = Double.parseDouble(hour);
             // Half hours are read again from the whole string, so "-03:30" becomes -3.5 and not -3
             // + 0.5.
-            if (mins.equals("30")) t = Double.parseDouble(time.replace(":30", ".5"));
+            if (mins.equals("30")) offsetHours = Double.parseDouble(time.replace(":30", ".5"));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return String.valueOf((int) (t * 3600));
+        return String.valueOf((int) (offsetHours * 3600));
     }
 
     /**
@@ -369,20 +369,20 @@ public class EditTimeZoneActivity extends BaseActivity {
      */
     private String getTimeZone(String timeZone) {
         if (TextUtils.isEmpty(timeZone)) return "";
-        double t = 8;
+        double offsetHours = 8;
         try {
             //timeStr = (GMT-10:00) Hawaii
             String time = timeZone.substring(timeZone.indexOf("T ") + 1, timeZone.lastIndexOf(")")).trim();
             String hour = time.substring(0, time.indexOf(":"));
             String mins = time.substring(time.indexOf(":") + 1);
-            t = Integer.parseInt(hour);
+            offsetHours = Integer.parseInt(hour);
             // ":30" moves the offset half an hour further from zero, so "-03:30" gives -3.5.
-            if (mins.equals("30")) t += hour.startsWith("-") ? -0.5 : 0.5;
-            t = Double.parseDouble(String.valueOf(t));
+            if (mins.equals("30")) offsetHours += hour.startsWith("-") ? -0.5 : 0.5;
+            offsetHours = Double.parseDouble(String.valueOf(offsetHours));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return String.valueOf((int) (t * 3600));
+        return String.valueOf((int) (offsetHours * 3600));
     }
 
 }

@@ -91,8 +91,8 @@ public class XYOneMarkerView extends MarkerView {
             }
         }
 
-        String s1 = AppUtils.properMarkerX(xAxisLabel, isTime);
-        tvTime.setText(s1);
+        String label = AppUtils.properMarkerX(xAxisLabel, isTime);
+        tvTime.setText(label);
         List<ILineDataSet> dataSets = lineChart.getLineData().getDataSets();
         {
             for (int i = 0; i < dataSets.size(); i++) {
