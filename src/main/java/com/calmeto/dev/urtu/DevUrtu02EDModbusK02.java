@@ -97,7 +97,7 @@ public class DevUrtu02EDModbusK02 extends DevUrtu {
 		System.arraycopy(pdus.get(0), 3, dat, 0, SEG0_LEN);
 		// The segment 1 data is placed directly after the 12 bytes of segment 0, and
 		// parseUrtuSegments receives it in that layout.
-		System.arraycopy(pdus.get(1), 3, dat, 12, SEG1_LEN);
+		System.arraycopy(pdus.get(1), 3, dat, SEG0_LEN, SEG1_LEN);
 		return dat;
 	}
 

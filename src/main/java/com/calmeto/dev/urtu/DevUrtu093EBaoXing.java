@@ -65,7 +65,7 @@ public class DevUrtu093EBaoXing extends DevUrtu {
     public byte[] format(ArrayList<byte[]> UrutuCmds) {
         byte[] cfgData = new byte[(UrutuCmds.get(0).length + UrutuCmds.get(1).length) - 4];
         System.arraycopy(UrutuCmds.get(0), 1, cfgData, 0, SEG0_LEN);
-        System.arraycopy(UrutuCmds.get(1), 1, cfgData, 20, SEG1_LEN);
+        System.arraycopy(UrutuCmds.get(1), 1, cfgData, SEG0_LEN, SEG1_LEN);
         return cfgData;
     }
 

@@ -120,11 +120,11 @@ public class DevUrtu0C08_13 extends DevUrtu
 	{
 		byte[] ds = new byte[24 + 76 + 40];
 		System.arraycopy(parseDatas(datas.get(0)), 13, ds, 0, SEG0_LEN);
-		System.arraycopy(parseDatas(datas.get(1)), 10, ds, 96, SEG1_LEN);
+		System.arraycopy(parseDatas(datas.get(1)), 10, ds, SEG0_LEN, SEG1_LEN);
 		if (parseDatas(datas.get(2)).length < 11 + 14) {
-			System.arraycopy(new byte[SEG2_LEN], 0, ds, 96 + 30, SEG2_LEN);
+			System.arraycopy(new byte[SEG2_LEN], 0, ds, SEG0_LEN + SEG1_LEN, SEG2_LEN);
 		} else {
-			System.arraycopy(parseDatas(datas.get(2)), 11, ds, 96 + 30, SEG2_LEN);
+			System.arraycopy(parseDatas(datas.get(2)), 11, ds, SEG0_LEN + SEG1_LEN, SEG2_LEN);
 		}
 		return ds;
 	}

@@ -73,7 +73,7 @@ public class DevUrtu1206_east_02 extends DevUrtu {
 	public final byte[] format(ArrayList<byte[]> datas) {
 		byte[] buf = new byte[datas.get(0).length + datas.get(1).length - 10] ;
 		System.arraycopy(datas.get(0), 3, buf, 0, SEG0_LEN);
-		System.arraycopy(datas.get(1), 3, buf, 31, SEG1_LEN);
+		System.arraycopy(datas.get(1), 3, buf, SEG0_LEN, SEG1_LEN);
 		return buf;
 	}
 	

@@ -75,8 +75,8 @@ public class DevUrtu120A_06 extends DevUrtu {
 	public final byte[] format(ArrayList<byte[]> datas) {
 		byte[] buf = new byte[datas.get(0).length + datas.get(1).length + datas.get(2).length - 18] ;
 		System.arraycopy(datas.get(0), 3, buf, 0, SEG0_LEN);
-		System.arraycopy(datas.get(1), 3, buf, 40, SEG1_LEN);
-		System.arraycopy(datas.get(2), 3, buf, 118, SEG2_LEN);
+		System.arraycopy(datas.get(1), 3, buf, SEG0_LEN, SEG1_LEN);
+		System.arraycopy(datas.get(2), 3, buf, SEG0_LEN + SEG1_LEN, SEG2_LEN);
 		return buf;
 	}
 	
