@@ -107,7 +107,7 @@ public abstract class DevUrtu extends Dev {
 				builder = new StringBuilder();
 			}else{
 				//没有遇见split就继续读取字符添加到builder
-				builder.append(Misc.printf2Str("", data[i]));
+				builder.append(Misc.printf2Str("%02X ", data[i]));
 			}
 			//读到数组最后一个需要添加
 			if(i == data.length - 1) strList.add(builder.toString());

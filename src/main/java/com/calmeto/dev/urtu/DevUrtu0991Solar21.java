@@ -401,15 +401,15 @@ public class DevUrtu0991Solar21 extends DevUrtu {
                 byte[] temp = Net.hex2bytesSpace(list.get(m));
                 StringBuilder temSb = new StringBuilder();
                 for (byte b : temp) {
-                    temSb.append(Misc.printf2Str("", b));
-                    temSb.append(Misc.printf2Str("", CHAR_FIELD));
+                    temSb.append(Misc.printf2Str("%02X ", b));
+                    temSb.append(Misc.printf2Str("%02X ", CHAR_FIELD));
                 }
                 list.set(m, temSb.toString());
                 sb.append(list.get(m));
             } else {
                 sb.append(list.get(m));
                 if (m != list.size() - 1) {
-                    sb.append(Misc.printf2Str("", CHAR_FIELD));
+                    sb.append(Misc.printf2Str("%02X ", CHAR_FIELD));
                 }
             }
         }
@@ -438,8 +438,8 @@ public class DevUrtu0991Solar21 extends DevUrtu {
         // 每个字节作为一个字段, 字节间补字段分隔符
         StringBuilder sb = new StringBuilder();
         for (int m = 0; m < length; m++) {
-            sb.append(Misc.printf2Str("", tmpBytes[m]));
-            sb.append(Misc.printf2Str("", CHAR_FIELD));
+            sb.append(Misc.printf2Str("%02X ", tmpBytes[m]));
+            sb.append(Misc.printf2Str("%02X ", CHAR_FIELD));
         }
 
         return parseUrtuSegmentField(12, Net.hex2bytesSpace(sb.toString()), CHAR_FIELD);
@@ -529,15 +529,15 @@ public class DevUrtu0991Solar21 extends DevUrtu {
                         byte[] temp = Net.hex2bytesSpace(list.get(m));
                         StringBuilder temSb = new StringBuilder();
                         for (byte b : temp) {
-                            temSb.append(Misc.printf2Str("", b));
-                            temSb.append(Misc.printf2Str("", CHAR_FIELD));
+                            temSb.append(Misc.printf2Str("%02X ", b));
+                            temSb.append(Misc.printf2Str("%02X ", CHAR_FIELD));
                         }
                         list.set(m, temSb.toString());
                         sb.append(list.get(m));
                     } else {
                         sb.append(list.get(m));
                         if (m != list.size() - 1) {
-                            sb.append(Misc.printf2Str("", CHAR_FIELD));
+                            sb.append(Misc.printf2Str("%02X ", CHAR_FIELD));
                         }
                     }
                 }
@@ -550,14 +550,14 @@ public class DevUrtu0991Solar21 extends DevUrtu {
                 byte[] temp = new byte[usegs.get(i).length - PREFIX_SUFFIX];
                 System.arraycopy(te, 1, temp, 0, temp.length);
                 StringBuilder temSb = new StringBuilder();
-                temSb.append(Misc.printf2Str("", te[0]));
+                temSb.append(Misc.printf2Str("%02X ", te[0]));
                 for (int m = 0; m < temp.length; m++) {
-                    temSb.append(Misc.printf2Str("", temp[m]));
-                    temSb.append(Misc.printf2Str("", CHAR_FIELD));
+                    temSb.append(Misc.printf2Str("%02X ", temp[m]));
+                    temSb.append(Misc.printf2Str("%02X ", CHAR_FIELD));
                 }
-                temSb.append(Misc.printf2Str("", te[te.length - 3]));
-                temSb.append(Misc.printf2Str("", te[te.length - 2]));
-                temSb.append(Misc.printf2Str("", te[te.length - 1]));
+                temSb.append(Misc.printf2Str("%02X ", te[te.length - 3]));
+                temSb.append(Misc.printf2Str("%02X ", te[te.length - 2]));
+                temSb.append(Misc.printf2Str("%02X ", te[te.length - 1]));
                 System.arraycopy(Net.hex2bytesSpace(temSb.toString()), 0, bytes, destPos, Net.hex2bytesSpace(temSb.toString()).length);
                 destPos += Net.hex2bytesSpace(temSb.toString()).length;
                 continue;
@@ -614,7 +614,7 @@ public class DevUrtu0991Solar21 extends DevUrtu {
                 list.add(sb.toString());
                 sb = new StringBuilder();
             } else {
-                sb.append(Misc.printf2Str("", bytes[i]));
+                sb.append(Misc.printf2Str("%02X ", bytes[i]));
             }
             if (i == bytes.length - 1) {
                 list.add(sb.toString());
