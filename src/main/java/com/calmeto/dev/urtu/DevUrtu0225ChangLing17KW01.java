@@ -32,7 +32,7 @@ public class DevUrtu0225ChangLing17KW01 extends DevUrtu {
     @Override
     public ArrayList<byte[]> datFetchCmds(final String pn, final byte devAddr) {
         final ArrayList<byte[]> cmds = new ArrayList<byte[]>();
-        byte[] cmd = new byte[] { };
+        byte[] cmd = new byte[] { (byte) 0xAA, 0x55, 0x08, 0x0A, 0x26, 0x02, 0x0B, 0x00, 0x00, 0x00, 0x00 };
 
         final byte[] crcBytes = Net.short2byte(crc(cmd));
         System.arraycopy(crcBytes, 0, cmd, PREFIX_SUFFIX - 2, 2);
