@@ -5,6 +5,7 @@ import com.calmeto.modbus.CalmetoCollector;
 import com.calmeto.modbus.ModBusReq;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import misc.Log;
 import misc.Net;
@@ -157,12 +158,12 @@ public class DevUrtu0279ModbusKSDmodbus extends DevUrtu {
             }
             newData = new byte[SEG1_LEN];
             System.arraycopy(offSeg3End, 0, newData, 0, SEG1_LEN - len);
-            System.arraycopy(data, 0, newData, SEG1_LEN - len, data.length - 5);
+            System.arraycopy(data, off, newData, SEG1_LEN - len, data.length - 5);
             
             return parseUrtuSegment(1, newData);
         }
         else {
-            return (len == SEG1_LEN) ? parseUrtuSegment(1, data) : null;
+            return (len == SEG1_LEN) ? parseUrtuSegment(1, Arrays.copyOfRange(data, off, off + len)) : null;
         }
     }
     
