@@ -96,6 +96,16 @@ public class DevUrtu0918Sorotec_ctrl_01 extends DevUrtu
             return false;
         }
 
+        if ( dat.length % 2 != 0 )
+        {
+            if ( Log.isDebug() )
+            {
+                Log.debug( "frame length not match, pn: %s, recv: %d", pn, dat.length );
+            }
+
+            return false;
+        }
+
         String hexStr = Net.byte2HexStr( dat );
         if ( "".equals( hexStr ) )
         {
