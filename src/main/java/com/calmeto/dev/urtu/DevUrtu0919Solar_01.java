@@ -115,7 +115,7 @@ public class DevUrtu0919Solar_01 extends DevUrtu
 					return false;
 				}
 				
-				UrtuSegmentVal seg1 = parseSeg1(data, PREFIX_SUFFIX - 3, data.length - SEG_LEN1);
+				UrtuSegmentVal seg1 = parseSeg1(data, PREFIX_SUFFIX - 3, data.length - PREFIX_SUFFIX);
 				if(seg1 == null)
 				{
 					return false;
@@ -159,7 +159,7 @@ public class DevUrtu0919Solar_01 extends DevUrtu
 					return false;
 				}
 				
-				UrtuSegmentVal seg3 = parseSeg3(data, PREFIX_SUFFIX - 3, SEG_LEN3);
+				UrtuSegmentVal seg3 = parseSeg3(data, PREFIX_SUFFIX - 3, data.length - PREFIX_SUFFIX);
 				if(seg3 == null)
 				{
 					return false;

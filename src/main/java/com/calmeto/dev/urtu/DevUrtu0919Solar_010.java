@@ -82,7 +82,7 @@ public class DevUrtu0919Solar_010 extends DevUrtu {
 					return false;
 				}
 				
-				return parseSeg1(data, 5, data.length - SEG1_LEN) != null;
+				return parseSeg1(data, 5, data.length - PREFIX_SUFFIX) != null;
 				
 			} else if (segment == 2) {
 				if (data.length != SEG2_LEN + PREFIX_SUFFIX) {
@@ -103,7 +103,7 @@ public class DevUrtu0919Solar_010 extends DevUrtu {
 						Log.debug("pdu crc check error, we will discard it, pn: %s, dat: %s", pn, Net.byte2HexStrSpace(data));
 					return false;
 				}
-				return parseSeg3(data, 5, SEG3_LEN) != null;
+				return parseSeg3(data, 5, data.length - PREFIX_SUFFIX) != null;
 				
 			} else if (segment == 4) {
 				if (data.length != SEG4_LEN + PREFIX_SUFFIX) {

@@ -95,7 +95,7 @@ public class DevUrtu0919Solar_07 extends DevUrtu {
 
 					return false;
 				}
-				if (parseSeg1(data, 5, data.length - SEG1_LEN) == null) {
+				if (parseSeg1(data, 5, data.length - PREFIX_SUFFIX) == null) {
 					return false;
 				} else {
 					return true;
@@ -127,7 +127,7 @@ public class DevUrtu0919Solar_07 extends DevUrtu {
 
 					return false;
 				}
-				if (parseSeg3(data, 5, SEG3_LEN) == null) {
+				if (parseSeg3(data, 5, data.length - PREFIX_SUFFIX) == null) {
 					return false;
 				} else {
 					return true;

@@ -117,7 +117,7 @@ public class DevUrtu0919_SolarInfini_03 extends DevUrtu {
                 }
 
                 // all done
-                return null != parseSeg1(segmentPayloads, 5, segmentPayloads.length - SEG1_LEN);
+                return null != parseSeg1(segmentPayloads, 5, segmentPayloads.length - PREFIX_SUFFIX);
             }
             if (segment == 2) {
                 int need_recv = SEG2_LEN + PREFIX_SUFFIX;
@@ -149,7 +149,7 @@ public class DevUrtu0919_SolarInfini_03 extends DevUrtu {
                 }
 
                 // all done
-                return null != parseSeg3(segmentPayloads, 5, SEG3_LEN);
+                return null != parseSeg3(segmentPayloads, 5, segmentPayloads.length - PREFIX_SUFFIX);
             }
             if (segment == 4) {
                 // check length

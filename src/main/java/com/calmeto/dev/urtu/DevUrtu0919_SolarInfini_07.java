@@ -86,7 +86,7 @@ public class DevUrtu0919_SolarInfini_07 extends DevUrtu {
 						Log.debug("pdu crc check error, we will discard it, pn: %s, dat: %s", pn, Net.byte2HexStrSpace(dat));
 					return false;
 				} else {
-					UrtuSegmentVal tosv = parseSeg1(dat, PREFIX_SUFFIX - 3, dat.length - SEG1_LEN);
+					UrtuSegmentVal tosv = parseSeg1(dat, PREFIX_SUFFIX - 3, dat.length - PREFIX_SUFFIX);
 					if (null == tosv)
 						return false;
 					else
@@ -114,7 +114,7 @@ public class DevUrtu0919_SolarInfini_07 extends DevUrtu {
 						Log.debug("pdu crc check error, we will discard it, pn: %s, dat: %s", pn, Net.byte2HexStrSpace(dat));
 					return false;
 				} else {
-					UrtuSegmentVal tosv = parseSeg3(dat, PREFIX_SUFFIX - 3, SEG3_LEN);
+					UrtuSegmentVal tosv = parseSeg3(dat, PREFIX_SUFFIX - 3, dat.length - PREFIX_SUFFIX);
 					if (null == tosv)
 						return false;
 					else

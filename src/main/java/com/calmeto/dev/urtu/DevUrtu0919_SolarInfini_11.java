@@ -129,7 +129,7 @@ public class DevUrtu0919_SolarInfini_11 extends DevUrtu {
                     return false;
                 }
 
-                if (parseSeg3(dat, 5, SEG3_LEN) == null) return false;
+                if (parseSeg3(dat, 5, dat.length - PREFIX_SUFFIX) == null) return false;
             } else if (segment == 4) {
                 if (dat.length != (SEG4_LEN + PREFIX_SUFFIX)) {
                     if (Log.isDebug()) Log.debug("cfg segment length not match, pn: %s, need: %d, recv: %d", pn, (SEG4_LEN + PREFIX_SUFFIX), dat.length);

@@ -174,7 +174,7 @@ public class DevUrtu0919_Solar_34 extends DevUrtu {
                 return false;            
             }           
             
-            if (parseSeg3(data, 5, SEG3_LEN) == null) {
+            if (parseSeg3(data, 5, data.length - PREFIX_SUFFIX) == null) {
                 return false;
             }
             

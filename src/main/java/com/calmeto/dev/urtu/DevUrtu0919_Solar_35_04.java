@@ -90,7 +90,7 @@ public class DevUrtu0919_Solar_35_04 extends DevUrtu {
 				return false;
 			}
 
-			return parseSeg1(dat, 5, dat.length - SEG1_LEN) != null;
+			return parseSeg1(dat, 5, dat.length - PREFIX_SUFFIX) != null;
 		} else if (segment == 2) {
 			if (dat.length != PREFIX_SUFFIX + SEG2_LEN) {
 				if (Log.isDebug()) {
@@ -116,7 +116,7 @@ public class DevUrtu0919_Solar_35_04 extends DevUrtu {
 				return false;
 			}
 
-			return parseSeg3(dat, 5, SEG3_LEN) != null;
+			return parseSeg3(dat, 5, dat.length - PREFIX_SUFFIX) != null;
 		} else if (segment == 4) {
 			if (dat.length != PREFIX_SUFFIX + SEG4_LEN) {
 				if (Log.isDebug()) {
