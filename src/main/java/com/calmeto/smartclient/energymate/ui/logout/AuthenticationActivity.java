@@ -164,11 +164,11 @@ public class AuthenticationActivity extends BaseActivity {
         if (etPassword != null) {
             pwd = etPassword.getText().toString().trim();
         }
-        SharedPreferencesUtils.setData(mContext, "ems_password", pwd);
         if (TextUtils.isEmpty(pwd)) {
             CustomToast.longToast(mContext, R.string.login_hint_password);
             return;
         }
+        final String password = pwd;
 
         String params = Misc.printf2Str("&action=sendPasswordLogout&pwd=%s", Misc.sha1StrLowerCase(pwd.getBytes()));
         String url = VertifyUtils.getHttpUrl(mContext, params);
@@ -196,6 +196,7 @@ public class AuthenticationActivity extends BaseActivity {
 
                     @Override
                     public void onServerRspSuccess(String response, int id) {
+                        SharedPreferencesUtils.setData(mContext, "ems_password", password);
                         Utils.startActivity(mContext, ApplicationResultActivity.class);
                     }
 
