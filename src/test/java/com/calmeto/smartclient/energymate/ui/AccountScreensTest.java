@@ -31,6 +31,7 @@ import com.calmeto.smartclient.energymate.ui.auth.RegisterActivity2;
 import com.calmeto.smartclient.energymate.ui.auth.SuccessRegister;
 import com.calmeto.smartclient.energymate.ui.fragment.FragmentMe;
 import com.calmeto.smartclient.energymate.ui.logout.ApplicationResultActivity;
+import com.calmeto.smartclient.energymate.utils.SharedPreferencesUtils;
 import com.calmeto.smartclient.energymate.utils.Utils;
 import com.calmeto.smartclient.energymate.utils.constant.WapConstant;
 import com.calmeto.smartclient.energymate.wxapi.WXPayEntryActivity;
@@ -224,6 +225,13 @@ public class AccountScreensTest {
         click(apply, R.id.cb_logout_agree);
         click(apply, R.id.tv_logout_apply);
         Activity auth = nextOf(apply);
+        // a password that the server refuses does not replace the one kept for the next login
+        String kept = SharedPreferencesUtils.get(auth, "ems_password");
+        ShadowToast.reset();
+        type(auth, R.id.et_password, "wrong123");
+        click(auth, R.id.tv_sure);
+        AppFlow.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(kept, SharedPreferencesUtils.get(auth, "ems_password"));
         type(auth, R.id.et_password, "bye12345");
         click(auth, R.id.tv_sure);
         ApplicationResultActivity result = nextOf(auth);

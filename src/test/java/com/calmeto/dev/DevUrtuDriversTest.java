@@ -1,0 +1,152 @@
+package com.calmeto.dev;
+
+import com.calmeto.dev.core.Field;
+import com.calmeto.dev.fs.FieldStruct;
+import com.calmeto.dev.urtu.DevUrtu;
+import com.calmeto.dev.urtu.DevUrtu0225ChangLing17KW01;
+import com.calmeto.dev.urtu.DevUrtu0279ModbusKSDmodbus;
+import com.calmeto.dev.urtu.DevUrtu0918Sorotec_ctrl_01;
+import com.calmeto.dev.urtu.DevUrtu0919Solar_01;
+import com.calmeto.dev.urtu.DevUrtu0919Solar_010;
+import com.calmeto.dev.urtu.DevUrtu0919Solar_07;
+import com.calmeto.dev.urtu.DevUrtu0919_SolarInfini_03;
+import com.calmeto.dev.urtu.DevUrtu0919_SolarInfini_07;
+import com.calmeto.dev.urtu.DevUrtu0919_SolarInfini_11;
+import com.calmeto.dev.urtu.DevUrtu0919_Solar_34;
+import com.calmeto.dev.urtu.DevUrtu0919_Solar_35_04;
+import com.calmeto.dev.urtu.DevUrtu0991Solar21;
+import com.calmeto.dev.urtu.UrtuSegment;
+import com.calmeto.dev.urtu.UrtuSegmentVal;
+import com.calmeto.modbus.CalmetoCollector;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import misc.Net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Kept out of com.calmeto.dev.urtu, whose first class-path folder DevMgr scans for drivers.
+ * Device replies checked and parsed by URTU drivers whose segments are fields that hand back the
+ * bytes they are given.
+ */
+public class DevUrtuDriversTest {
+
+    /** A field of a fixed number of bytes: decodes to those bytes as spaced hex and keeps them. */
+    private static final class Seen extends FieldStruct {
+        String bytes;
+
+        Seen(int len) {
+            super(len * 8);
+        }
+
+        @Override
+        public Object decode(byte[] data, int pos) {
+            bytes = Net.byte2HexStrSpace(Arrays.copyOfRange(data, pos, pos + bits / 8));
+            return bytes;
+        }
+    }
+
+    private static UrtuSegment segment(FieldStruct... structs) {
+        UrtuSegment s = new UrtuSegment();
+        s.field = new Field[structs.length];
+        for (int i = 0; i < structs.length; i++) {
+            s.field[i] = new Field();
+            s.field[i].struct = structs[i];
+        }
+        return s;
+    }
+
+    private static byte[] counting(int len) {
+        byte[] b = new byte[len];
+        for (int i = 0; i < len; i++) {
+            b[i] = (byte) ('0' + i % 10);
+        }
+        return b;
+    }
+
+    @Test
+    public void separatedFieldsAreDecodedFromTheirBytes() {
+        DevUrtu dev = new DevUrtu0991Solar21();
+        dev.seg = new UrtuSegment[]{segment(new Seen(2), new Seen(2))};
+        UrtuSegmentVal val = dev.parseUrtuSegmentField(0, "12 AB".getBytes(), (byte) ' ');
+        assertEquals("31 32", val.field[0]);
+        assertEquals("41 42", val.field[1]);
+    }
+
+    @Test
+    public void changLingFetchCommandIsTheQueryWithItsChecksum() {
+        ArrayList<byte[]> cmds = new DevUrtu0225ChangLing17KW01().datFetchCmds("pn", (byte) 1);
+        assertEquals(1, cmds.size());
+        byte[] cmd = cmds.get(0);
+        assertEquals("AA 55 08 0A 26 02 0B 00 00", Net.byte2HexStrSpace(Arrays.copyOf(cmd, 9)));
+        assertTrue(DevUrtu0225ChangLing17KW01.checkCrc(cmd));
+    }
+
+    @Test
+    public void ksdShortSecondReadIsCheckedFromItsRegisterData() {
+        DevUrtu0279ModbusKSDmodbus dev = new DevUrtu0279ModbusKSDmodbus();
+        Seen regs = new Seen(200);
+        dev.seg = new UrtuSegment[]{segment(new Seen(34)), segment(regs)};
+        // point 03 reads 64 registers: addr, function 4, byte count, 128 data bytes, CRC
+        byte[] data = counting(128);
+        byte[] reply = new byte[3 + data.length + 2];
+        reply[0] = 0x01;
+        reply[1] = 0x04;
+        reply[2] = (byte) data.length;
+        System.arraycopy(data, 0, reply, 3, data.length);
+        System.arraycopy(Net.short2byte(Net.h2l_short(CalmetoCollector.crc(reply, 0, reply.length - 2))), 0, reply, reply.length - 2, 2);
+
+        assertTrue(dev.checkFormat4Segment("03", 1, reply));
+        byte[] expected = new byte[200];
+        System.arraycopy(data, 0, expected, 200 - data.length, data.length);
+        assertEquals(Net.byte2HexStrSpace(expected), regs.bytes);
+    }
+
+    @Test
+    public void sorotecReplyWithAnOddInnerLengthIsRejected() {
+        byte[] reply = {0x7E, '0', '1', '2', 0x0D};
+        assertFalse(new DevUrtu0918Sorotec_ctrl_01().checkFormat4Segment("pn", 0, reply));
+    }
+
+    // "^" frame: 5 header bytes, the payload, CRC16 and CR
+    private static byte[] solarFrame(byte[] payload) {
+        byte[] f = new byte[5 + payload.length + 3];
+        System.arraycopy("^D014".getBytes(), 0, f, 0, 5);
+        System.arraycopy(payload, 0, f, 5, payload.length);
+        f[f.length - 1] = 0x0D;
+        return DevUrtu0919_Solar_34.fillCrc(f);
+    }
+
+    @Test
+    public void solarSegmentOneIsCheckedOnItsWholePayload() {
+        DevUrtu[] devs = {new DevUrtu0919Solar_01(), new DevUrtu0919Solar_010(), new DevUrtu0919Solar_07(),
+                new DevUrtu0919_SolarInfini_03(), new DevUrtu0919_SolarInfini_07(), new DevUrtu0919_Solar_35_04()};
+        byte[] payload = counting(14);
+        for (DevUrtu dev : devs) {
+            Seen seg1 = new Seen(14);
+            dev.seg = new UrtuSegment[]{null, segment(seg1)};
+            assertTrue(dev.getClass().getSimpleName(), dev.checkFormat4Segment("pn", 1, solarFrame(payload)));
+            assertEquals(dev.getClass().getSimpleName(), Net.byte2HexStrSpace(payload), seg1.bytes);
+        }
+    }
+
+    @Test
+    public void solarSegmentThreeOfAnotherLengthIsRejected() {
+        DevUrtu[] devs = {new DevUrtu0919Solar_01(), new DevUrtu0919Solar_010(), new DevUrtu0919Solar_07(),
+                new DevUrtu0919_SolarInfini_03(), new DevUrtu0919_SolarInfini_07(), new DevUrtu0919_SolarInfini_11(),
+                new DevUrtu0919_Solar_34(), new DevUrtu0919_Solar_35_04()};
+        for (DevUrtu dev : devs) {
+            String name = dev.getClass().getSimpleName();
+            dev.seg = new UrtuSegment[]{null, null, null, segment(new Seen(22))};
+            assertTrue(name, dev.checkFormat4Segment("pn", 3, solarFrame(counting(22))));
+            assertFalse(name, dev.checkFormat4Segment("pn", 3, solarFrame(counting(20))));
+            assertFalse(name, dev.checkFormat4Segment("pn", 3, solarFrame(counting(24))));
+        }
+    }
+}
