@@ -612,11 +612,11 @@ public class DevUrtu0930Solar6 extends DevUrtu {
 		byte[] ret = new byte[15];
 		String uid = Net.byte2HexStr(val);
 		StringBuffer sbBuffer = new StringBuffer();
-		sbBuffer.append(uid.substring(0, 1));
+		sbBuffer.append(uid.substring(0, 2));
 		for (int i = 0; i < 5 - val.length; i++) {
 			sbBuffer.append("30");
 		}
-		sbBuffer.append(uid.substring(1));
+		sbBuffer.append(uid.substring(2));
 		
 		byte[] idbuf = convertHexToString(sbBuffer.substring(0, sbBuffer.length())).getBytes();
 		ret[0] = '^';

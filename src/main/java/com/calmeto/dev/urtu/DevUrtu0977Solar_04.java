@@ -538,11 +538,11 @@ public class DevUrtu0977Solar_04 extends DevUrtu {
 		tem1 = Net.byte2HexStr(dat);
 
 		StringBuffer sb1 = new StringBuffer();
-		sb1.append(tem1.substring(0, 1));
+		sb1.append(tem1.substring(0, 2));
 		for (int i = 0; i < 5 - dat.length; i++) {
 			sb1.append("30");
 		}
-		sb1.append(tem1.substring(1));
+		sb1.append(tem1.substring(2));
 		tem2 = convertHexToString(sb1.substring(0, sb1.length())).getBytes();
 
 		tem[0] = 0x5E;
