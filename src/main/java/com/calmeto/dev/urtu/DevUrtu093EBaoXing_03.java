@@ -96,8 +96,8 @@ public class DevUrtu093EBaoXing_03 extends DevUrtu {
         byte[] dat = new byte[SEG0_LEN + SEG1_LEN];
         if(SEG0_LEN != (datMap.get(0).length-PREFIX_SUFFIX)){
             byte[] tempDat = new byte[SEG0_LEN];
-            System.arraycopy(datMap.get(0), 1, tempDat, 0, SEG0_LEN - datMap.get(0).length);          //重新填充
-            System.arraycopy(tempDat, 1, dat, 0, SEG0_LEN - datMap.get(0).length);
+            System.arraycopy(datMap.get(0), 1, tempDat, 0, datMap.get(0).length - PREFIX_SUFFIX);          //重新填充
+            System.arraycopy(tempDat, 0, dat, 0, SEG0_LEN);
         }else {
             System.arraycopy(datMap.get(0), 1, dat, 0, SEG0_LEN);
         }

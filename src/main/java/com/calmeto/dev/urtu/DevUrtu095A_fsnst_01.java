@@ -67,7 +67,7 @@ public class DevUrtu095A_fsnst_01 extends DevUrtu {
 
 
 	private final UrtuSegmentVal parseSeg0(byte[] response, int offset, int len){
-		if (len != SEG0_LEN) {
+		if (len < SEG0_LEN) {
 			byte[] seg0 = new byte[SEG0_LEN];
 			System.arraycopy(response, offset, seg0, 0, len);
 			return parseUrtuSegment(0, seg0);
@@ -97,8 +97,8 @@ public class DevUrtu095A_fsnst_01 extends DevUrtu {
 		byte[] res = new byte[SEG0_LEN + SEG1_LEN + SEG2_LEN];
 		if(list.get(0).length-PREFIX_SUFFIX != SEG0_LEN) {
 			byte[] seg0 = new byte[SEG0_LEN];
-			System.arraycopy(list.get(0), 1, seg0, 0, SEG0_LEN-list.get(0).length);
-			System.arraycopy(seg0, 1, res, 0, SEG0_LEN-list.get(0).length);
+			System.arraycopy(list.get(0), 1, seg0, 0, list.get(0).length-PREFIX_SUFFIX);
+			System.arraycopy(seg0, 0, res, 0, SEG0_LEN);
 		} else {
 			System.arraycopy(list.get(0), 1, res, 0, SEG0_LEN);
 		}
