@@ -3,6 +3,7 @@ package com.calmeto.dev.urtu;
 import com.calmeto.dev.core.DevData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import misc.Crypto;
@@ -884,8 +885,9 @@ public class DevUrtu0966_Solar_06 extends DevUrtu {
         byte[] buff = new byte[768];
 
         System.arraycopy(segments.get(0), 5, buff, 0, SEG0_LEN);
-        System.arraycopy(segments.get(1), 5, buff, SEG0_LEN, SEG1_LEN);
-        System.arraycopy(segments.get(2), 5, buff, SEG1_LEN + SEG0_LEN, SEG2_LEN);
+        Arrays.fill(buff, SEG0_LEN, SEG0_LEN + SEG1_LEN + SEG2_LEN, (byte) 0x30);
+        System.arraycopy(segments.get(1), 5, buff, SEG0_LEN, segments.get(1).length - 8);
+        System.arraycopy(segments.get(2), 5, buff, SEG1_LEN + SEG0_LEN, segments.get(2).length - 8);
         System.arraycopy(segments.get(3), 5, buff, SEG2_LEN + SEG1_LEN + SEG0_LEN, SEG3_LEN);
 
         int currentReadPduLen = segments.get(4).length - 8;
@@ -908,8 +910,10 @@ public class DevUrtu0966_Solar_06 extends DevUrtu {
         }
         System.arraycopy(segments.get(5), 5, buff,
                 SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN, SEG5_LEN);
+        Arrays.fill(buff, SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN,
+                SEG6_LEN + SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN, (byte) 0x30);
         System.arraycopy(segments.get(6), 5, buff,
-                SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN, SEG6_LEN);
+                SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN, segments.get(6).length - 8);
 
         int segment7len = segments.get(7).length - 8;
         if (segment7len == SEG7_LEN) {
@@ -933,11 +937,13 @@ public class DevUrtu0966_Solar_06 extends DevUrtu {
 
         System.arraycopy(segments.get(8), 5, buff,
                 SEG7_LEN + SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN + SEG6_LEN, SEG8_LEN);
+        Arrays.fill(buff, SEG8_LEN + SEG7_LEN + SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN + SEG6_LEN,
+                SEG10_LEN + SEG9_LEN + SEG8_LEN + SEG7_LEN + SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN + SEG6_LEN, (byte) 0x30);
         System.arraycopy(segments.get(9), 5, buff,
-                SEG8_LEN + SEG7_LEN + SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN + SEG6_LEN, SEG9_LEN);
+                SEG8_LEN + SEG7_LEN + SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN + SEG6_LEN, segments.get(9).length - 8);
 
         System.arraycopy(segments.get(10), 5, buff,
-                SEG9_LEN + SEG8_LEN + SEG7_LEN + SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN + SEG6_LEN, SEG10_LEN);
+                SEG9_LEN + SEG8_LEN + SEG7_LEN + SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN + SEG6_LEN, segments.get(10).length - 8);
         System.arraycopy(segments.get(11), 5, buff,
                 SEG10_LEN + SEG9_LEN + SEG8_LEN + SEG7_LEN + SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN + SEG6_LEN, SEG11_LEN);
 
@@ -968,8 +974,10 @@ public class DevUrtu0966_Solar_06 extends DevUrtu {
                     SEG12_LEN + SEG11_LEN + SEG10_LEN + SEG9_LEN + SEG8_LEN + SEG7_LEN + SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN + SEG6_LEN , SEG13_LEN);
         }
 
+        Arrays.fill(buff, SEG13_LEN + SEG12_LEN + SEG11_LEN + SEG10_LEN + SEG9_LEN + SEG8_LEN + SEG7_LEN + SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN + SEG6_LEN,
+                SEG14_LEN + SEG13_LEN + SEG12_LEN + SEG11_LEN + SEG10_LEN + SEG9_LEN + SEG8_LEN + SEG7_LEN + SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN + SEG6_LEN, (byte) 0x30);
         System.arraycopy(segments.get(14), 5, buff,
-                SEG13_LEN + SEG12_LEN + SEG11_LEN + SEG10_LEN + SEG9_LEN + SEG8_LEN + SEG7_LEN + SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN + SEG6_LEN , SEG14_LEN);
+                SEG13_LEN + SEG12_LEN + SEG11_LEN + SEG10_LEN + SEG9_LEN + SEG8_LEN + SEG7_LEN + SEG5_LEN + SEG2_LEN + SEG1_LEN + SEG0_LEN + SEG3_LEN + SEG4_LEN + SEG6_LEN , segments.get(14).length - 8);
 
         int lenPdu15 = segments.get(15).length - 8;
         if(lenPdu15 == SEG15_LEN){
