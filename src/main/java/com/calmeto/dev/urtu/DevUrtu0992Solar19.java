@@ -3,6 +3,7 @@ package com.calmeto.dev.urtu;
 import com.calmeto.dev.core.DevData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import misc.Crypto;
@@ -25,7 +26,7 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 		
 		for( int i = 0 ; i < bufs.size(); i ++) {
 			if (6 == i) {
-				List<String> res = stringSplit( bufs.get(i), CHAR_FIELD);
+				List<String> res = stringSplit( Arrays.copyOfRange( bufs.get(i), HEAD, bufs.get(i).length - 3), CHAR_FIELD);
 				nLen += bufs.get(i).length + (Net.hex2bytesSpace(res.get(res.size()-1)).length-2);
 				
 			} else if (8 == i) {
@@ -42,43 +43,43 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 				byte[] data = new byte[ bufs.get(i).length - 4]; System.arraycopy(item, HEAD, data, 0, data.length);
 				List<String> res = stringSplit( data, CHAR_FIELD);
 				StringBuilder sb = new StringBuilder();
-				sb.append(Misc.printf2Str( "", item[0]));
+				sb.append(Misc.printf2Str( "%02X ", item[0]));
 				for( int j = 0; j < res.size(); j ++) {
 					if( j == res.size()-1 ) {
 						byte[] last = Net.hex2bytesSpace( res.get(j));
 						StringBuilder sb1 = new StringBuilder();
 						for( int k = 0; k < last.length; k ++) {
 							if( 5 == k || 8 == k) {
-								sb1.append( Misc.printf2Str( "", last[k]));
+								sb1.append( Misc.printf2Str( "%02X ", last[k]));
 							} else {
-								sb1.append( Misc.printf2Str( "", last[k]));
-								sb1.append( Misc.printf2Str( "", CHAR_FIELD));
+								sb1.append( Misc.printf2Str( "%02X ", last[k]));
+								sb1.append( Misc.printf2Str( "%02X ", CHAR_FIELD));
 							}
 						};
 						res.set( j, sb1.toString());
 						sb.append( res.get(j));
 					} else {
 						sb.append( res.get(j));
-						sb.append( Misc.printf2Str( "", CHAR_FIELD));
+						sb.append( Misc.printf2Str( "%02X ", CHAR_FIELD));
 					}
 				};
-				sb.append( Misc.printf2Str( "", item[item.length-3]));
-				sb.append( Misc.printf2Str( "", item[item.length-2]));
-				sb.append( Misc.printf2Str( "", item[item.length-1]));
+				sb.append( Misc.printf2Str( "%02X ", item[item.length-3]));
+				sb.append( Misc.printf2Str( "%02X ", item[item.length-2]));
+				sb.append( Misc.printf2Str( "%02X ", item[item.length-1]));
 				System.arraycopy( Net.hex2bytesSpace( sb.toString()), 0, whole, p, Net.hex2bytesSpace( sb.toString()).length);
 				p += Net.hex2bytesSpace( sb.toString()).length;
 			} else if (8 == i) {//every payload byte gets a separator
 				byte[] item = bufs.get(i);
 				byte[] data = new byte[ bufs.get(i).length - 4]; System.arraycopy(item, HEAD, data, 0, data.length);
 				StringBuilder sb = new StringBuilder();
-				sb.append(Misc.printf2Str( "", item[0]));
+				sb.append(Misc.printf2Str( "%02X ", item[0]));
 				for( int j = 0; j < data.length; j ++) {
-					sb.append( Misc.printf2Str( "", data[j]));
-					sb.append( Misc.printf2Str( "", CHAR_FIELD));
+					sb.append( Misc.printf2Str( "%02X ", data[j]));
+					sb.append( Misc.printf2Str( "%02X ", CHAR_FIELD));
 				};
-				sb.append( Misc.printf2Str( "", item[item.length-3]));
-				sb.append( Misc.printf2Str( "", item[item.length-2]));
-				sb.append( Misc.printf2Str( "", item[item.length-1]));
+				sb.append( Misc.printf2Str( "%02X ", item[item.length-3]));
+				sb.append( Misc.printf2Str( "%02X ", item[item.length-2]));
+				sb.append( Misc.printf2Str( "%02X ", item[item.length-1]));
 				System.arraycopy( Net.hex2bytesSpace( sb.toString()), 0, whole, p, Net.hex2bytesSpace( sb.toString()).length);
 				p += Net.hex2bytesSpace( sb.toString()).length;
 			} else {
@@ -503,17 +504,17 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 				StringBuilder sb1 = new StringBuilder();
 				for( int j = 0; j < item.length; j ++) {
 					if( 5 == j || 8 == j) {
-						sb1.append( Misc.printf2Str( "", item[j]));
+						sb1.append( Misc.printf2Str( "%02X ", item[j]));
 					} else {
-						sb1.append( Misc.printf2Str( "", item[j]));
-						sb1.append( Misc.printf2Str( "", dec));
+						sb1.append( Misc.printf2Str( "%02X ", item[j]));
+						sb1.append( Misc.printf2Str( "%02X ", dec));
 					}
 				};
 				res.set( i, sb1.toString());
 				sb.append( res.get(i));
 			} else {
 				sb.append( res.get(i));
-				sb.append( Misc.printf2Str("", dec));
+				sb.append( Misc.printf2Str("%02X ", dec));
 			}
 		}; return super.parseUrtuSegmentField( 6, Net.hex2bytesSpace(sb.toString()), dec);
 	}
@@ -525,8 +526,8 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 		byte[] src = new byte[len]; System.arraycopy(buf, p, src, 0, src.length);
 		Byte dec = CHAR_FIELD; StringBuilder sb = new StringBuilder();
 		for( int i = 0; i < src.length; i ++) {
-			sb.append( Misc.printf2Str( "", src[i]));
-			sb.append( Misc.printf2Str( "", CHAR_FIELD));
+			sb.append( Misc.printf2Str( "%02X ", src[i]));
+			sb.append( Misc.printf2Str( "%02X ", CHAR_FIELD));
 		}; return super.parseUrtuSegmentField( 8, Net.hex2bytesSpace(sb.toString()), dec);
 	}
 	private final UrtuSegmentVal parseSeg9( byte[] buf, int p, int len) {
@@ -1199,7 +1200,7 @@ public class DevUrtu0992Solar19 extends DevUrtu {
 				res.add( sb.toString());
 				sb = new StringBuilder();
 			} else {
-				sb.append( Misc.printf2Str( "", buf[i]));
+				sb.append( Misc.printf2Str( "%02X ", buf[i]));
 			}
 			if( i == buf.length-1) {
 				res.add( sb.toString());
