@@ -1592,7 +1592,7 @@ public class DevUrtu0996Solar_09 extends DevUrtu {
 
     private byte[] ctrl_std_supply_power_to_the_load_ctrl_n(String devCode, byte s, String id, byte[] ctrl) {
         int n1 = ctrl[0];
-        return new byte[]{'^', 'S', '0', '0', '7', 'L', 'O', 'N', (byte) n1, 0x0d};
+        return new byte[]{'^', 'S', '0', '0', '5', 'L', 'O', 'N', (byte) n1, 0x0d};
     }
 
     private byte[] ctrl_std_machine_type_ctrl_i(String devCode, byte s, String id, byte[] ctrl) {
