@@ -10,13 +10,13 @@ import misc.Log;
 import misc.Net;
 
 /**
- * modbus 设备，分两段请求：读取保持寄存器 15 个，读接点 3 个。<br>
- * 只保留数据字段，共 30 + 3 = 33 字节。
+ * modbus 设备，分两段请求：读取保持寄存器 15 个，读接点 3 个（按位装在 1 个字节里）。<br>
+ * 只保留数据字段，共 30 + 1 = 31 字节。
  */
 public class DevUrtu09A1Modbus_01 extends DevUrtu {
 
 	private static final int SEG0_LEN = 30;
-	private static final int SEG1_LEN = 3;// 接点
+	private static final int SEG1_LEN = 1;// 接点
 
 	@Override
 	public ArrayList<byte[]> datFetchCmds(String id, byte ia) {
