@@ -250,7 +250,7 @@ public class DevUrtu0F01Salor13 extends DevUrtu {
 		System.arraycopy(clondbytes.get(4), 1, buf, pos, SEG4_LEN);
 		pos += SEG4_LEN;
 		// seg5
-		if (SEG5_LEN == (clondbytes.get(5).length - PREFIX_SUFFIX)) {
+		if (SEG5_LEN <= (clondbytes.get(5).length - PREFIX_SUFFIX)) {
 			System.arraycopy(clondbytes.get(5), 1, buf, pos, SEG5_LEN);
 			pos += SEG5_LEN;
 		} else {

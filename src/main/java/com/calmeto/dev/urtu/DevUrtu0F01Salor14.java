@@ -364,7 +364,7 @@ public class DevUrtu0F01Salor14 extends DevUrtu
     	
 		System.arraycopy(segments.get(4), 1, frame, 64, SEG4_LEN);  // Rating information
 		
-		if ( (segments.get(5).length - PREFIX_SUFFIX) == SEG5_LEN)  	// Accept
+		if ( (segments.get(5).length - PREFIX_SUFFIX) >= SEG5_LEN)  	// Accept
 		{
 			System.arraycopy(segments.get(5), 1, frame, 138 , SEG5_LEN);  
 		}
