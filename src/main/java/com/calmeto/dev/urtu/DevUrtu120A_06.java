@@ -105,7 +105,7 @@ public class DevUrtu120A_06 extends DevUrtu {
 	private final UrtuSegmentVal parseSeg2(byte[] datas, int offset, int len) {
 		byte[] dat = new byte[len];
 		System.arraycopy(datas, offset, dat, 0, len);
-		return len != SEG2_LEN ? null : parseUrtuSegment(1, dat);
+		return len != SEG2_LEN ? null : parseUrtuSegment(2, dat);
 	}
 
 
