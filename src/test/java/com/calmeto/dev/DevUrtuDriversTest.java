@@ -1,9 +1,21 @@
 package com.calmeto.dev;
 
-import com.calmeto.dev.core.Field;
 import com.calmeto.dev.fs.FieldStruct;
 import com.calmeto.dev.urtu.DevUrtu;
 import com.calmeto.dev.urtu.DevUrtu0225ChangLing17KW01;
+import com.calmeto.dev.urtu.DevUrtu0930Solar6;
+import com.calmeto.dev.urtu.DevUrtu093EBaoXing_02;
+import com.calmeto.dev.urtu.DevUrtu093EBaoXing_03;
+import com.calmeto.dev.urtu.DevUrtu093EBaoXing_04;
+import com.calmeto.dev.urtu.DevUrtu095A_fsnst_01;
+import com.calmeto.dev.urtu.DevUrtu0966_Solar_06;
+import com.calmeto.dev.urtu.DevUrtu0977Solar_04;
+import com.calmeto.dev.urtu.DevUrtu0992Solar19;
+import com.calmeto.dev.urtu.DevUrtu0996Solar_09;
+import com.calmeto.dev.urtu.DevUrtu09A1Modbus_01;
+import com.calmeto.dev.urtu.DevUrtu0F01Salor13;
+import com.calmeto.dev.urtu.DevUrtu0F01Salor14;
+import com.calmeto.dev.urtu.DevUrtu120A_06;
 import com.calmeto.dev.urtu.DevUrtu0279ModbusKSDmodbus;
 import com.calmeto.dev.urtu.DevUrtu0918Sorotec_ctrl_01;
 import com.calmeto.dev.urtu.DevUrtu0919Solar_01;
@@ -21,6 +33,7 @@ import com.calmeto.modbus.CalmetoCollector;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -54,9 +67,9 @@ public class DevUrtuDriversTest {
 
     private static UrtuSegment segment(FieldStruct... structs) {
         UrtuSegment s = new UrtuSegment();
-        s.field = new Field[structs.length];
+        s.field = new com.calmeto.dev.core.Field[structs.length];
         for (int i = 0; i < structs.length; i++) {
-            s.field[i] = new Field();
+            s.field[i] = new com.calmeto.dev.core.Field();
             s.field[i].struct = structs[i];
         }
         return s;
@@ -95,12 +108,7 @@ public class DevUrtuDriversTest {
         dev.seg = new UrtuSegment[]{segment(new Seen(34)), segment(regs)};
         // point 03 reads 64 registers: addr, function 4, byte count, 128 data bytes, CRC
         byte[] data = counting(128);
-        byte[] reply = new byte[3 + data.length + 2];
-        reply[0] = 0x01;
-        reply[1] = 0x04;
-        reply[2] = (byte) data.length;
-        System.arraycopy(data, 0, reply, 3, data.length);
-        System.arraycopy(Net.short2byte(Net.h2l_short(CalmetoCollector.crc(reply, 0, reply.length - 2))), 0, reply, reply.length - 2, 2);
+        byte[] reply = modbusReply(0x04, data);
 
         assertTrue(dev.checkFormat4Segment("03", 1, reply));
         byte[] expected = new byte[200];
@@ -148,5 +156,115 @@ public class DevUrtuDriversTest {
             assertFalse(name, dev.checkFormat4Segment("pn", 3, solarFrame(counting(20))));
             assertFalse(name, dev.checkFormat4Segment("pn", 3, solarFrame(counting(24))));
         }
+    }
+
+    /** One reply per segment, in the driver's order: a head, the segment's SEGn_LEN data bytes, a tail. */
+    private static ArrayList<byte[]> replies(DevUrtu dev, int head, int tail) throws Exception {
+        ArrayList<byte[]> list = new ArrayList<>();
+        for (int i = 0; ; i++) {
+            Field len;
+            try {
+                len = dev.getClass().getDeclaredField("SEG" + i + "_LEN");
+            } catch (NoSuchFieldException end) {
+                return list;
+            }
+            len.setAccessible(true);
+            list.add(reply(head, counting(len.getInt(null)), tail));
+        }
+    }
+
+    private static byte[] reply(int head, byte[] data, int tail) {
+        byte[] r = new byte[head + data.length + tail];
+        System.arraycopy(data, 0, r, head, data.length);
+        return r;
+    }
+
+    private static byte[] modbusReply(int function, byte[] data) {
+        byte[] reply = new byte[3 + data.length + 2];
+        reply[0] = 0x01;
+        reply[1] = (byte) function;
+        reply[2] = (byte) data.length;
+        System.arraycopy(data, 0, reply, 3, data.length);
+        System.arraycopy(Net.short2byte(Net.h2l_short(CalmetoCollector.crc(reply, 0, reply.length - 2))), 0, reply, reply.length - 2, 2);
+        return reply;
+    }
+
+    @Test
+    public void reactivePowerKeepsItsSignBeforeThePadding() {
+        DevUrtu[] devs = {new DevUrtu0930Solar6(), new DevUrtu0977Solar_04()};
+        for (DevUrtu dev : devs) {
+            byte[] cmd = dev.fieldCtrl("pn", (byte) 1, "set_feed_in_reactive_power", "-50".getBytes());
+            assertEquals(dev.getClass().getSimpleName(), "^S010FPRA-0050\r", new String(cmd));
+        }
+    }
+
+    @Test
+    public void loadSupplyCommandCountsItsFiveBytes() {
+        byte[] cmd = new DevUrtu0996Solar_09().fieldCtrl("pn", (byte) 1, "std_supply_power_to_the_load", "1".getBytes());
+        assertEquals("^S005LON1\r", new String(cmd));
+    }
+
+    @Test
+    public void aShortFirstSegmentIsKeptAndPaddedAndALongOneRejected() throws Exception {
+        DevUrtu[] devs = {new DevUrtu093EBaoXing_02(), new DevUrtu093EBaoXing_03(), new DevUrtu093EBaoXing_04(),
+                new DevUrtu095A_fsnst_01()};
+        byte[] payload = counting(12);
+        for (DevUrtu dev : devs) {
+            ArrayList<byte[]> list = replies(dev, 1, 1);
+            list.set(0, reply(1, payload, 1));
+            assertEquals(dev.getClass().getSimpleName(), Net.byte2HexStrSpace(Arrays.copyOf(payload, 20)),
+                    Net.byte2HexStrSpace(Arrays.copyOf(dev.format(list), 20)));
+        }
+        assertFalse(new DevUrtu095A_fsnst_01().checkFormat4Segment("pn", 0, reply(1, counting(23), 1)));
+    }
+
+    @Test
+    public void shortSolarSegmentsArePaddedWithZeros() throws Exception {
+        DevUrtu0966_Solar_06 dev = new DevUrtu0966_Solar_06();
+        ArrayList<byte[]> list = replies(dev, 5, 3);
+        for (int seg : new int[]{1, 2, 6, 9, 10, 14}) {
+            list.set(seg, reply(5, new byte[]{'7'}, 3));
+        }
+        byte[] data = dev.format(list);
+        // segment 1 starts after segment 0's 2 bytes and holds 14
+        assertEquals("7" + "0000000000000", new String(data, 2, 14));
+    }
+
+    @Test
+    public void aLongerFifthSegmentKeepsItsFirstBytes() throws Exception {
+        DevUrtu[] devs = {new DevUrtu0F01Salor13(), new DevUrtu0F01Salor14()};
+        for (DevUrtu dev : devs) {
+            ArrayList<byte[]> list = replies(dev, 1, 1);
+            list.set(5, reply(1, counting(70), 1));
+            // segment 5 starts after segments 0 to 4: 7 + 7 + 4 + 46 + 74 bytes
+            assertEquals(dev.getClass().getSimpleName(), new String(counting(67)), new String(dev.format(list), 138, 67));
+        }
+    }
+
+    @Test
+    public void theLastFieldsOfSegmentSixAreSeparatedAndTheTailKept() {
+        ArrayList<byte[]> list = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            list.add(new byte[]{(byte) ('a' + i)});
+        }
+        list.add("(AB CD 123456789xy\r".getBytes());
+        assertEquals("abcdef(AB CD 1 2 3 4 5 67 8 9xy\r", new String(new DevUrtu0992Solar19().format(list)));
+    }
+
+    @Test
+    public void threeCoilsComeInOneByte() {
+        DevUrtu09A1Modbus_01 dev = new DevUrtu09A1Modbus_01();
+        dev.seg = new UrtuSegment[]{null, segment(new Seen(1))};
+        assertTrue(dev.checkFormat4Segment("pn", 1, modbusReply(0x01, new byte[]{0x05})));
+    }
+
+    @Test
+    public void thirdReadIsDecodedWithItsOwnFields() {
+        DevUrtu120A_06 dev = new DevUrtu120A_06();
+        Seen seg2 = new Seen(132);
+        dev.seg = new UrtuSegment[]{null, segment(new Seen(78)), segment(seg2)};
+        byte[] data = counting(132);
+        assertTrue(dev.checkFormat4Segment("pn", 2, reply(3, data, 3)));
+        assertEquals(Net.byte2HexStrSpace(data), seg2.bytes);
     }
 }
