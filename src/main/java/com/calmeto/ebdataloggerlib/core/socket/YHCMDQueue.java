@@ -63,8 +63,10 @@ public class YHCMDQueue {
                     // A null task, for example a null heartbeat, is skipped.
                     if(task != null)
                         task.run();
-                    else
+                    else {
+                        isBusy = false;
                         runNext();
+                    }
                 }
                 else if (allowLoop && loopQueue.size() > 0 && isSocketConnecte) { // Loop
 

@@ -46,4 +46,13 @@ public class YHCMDQueueTest {
         }
         assertEquals(count, ran.size());
     }
+
+    @Test
+    public void aMissingHeartbeatIsSkippedAndTheNextCommandRuns() throws Exception {
+        YHCMDQueue queue = new YHCMDQueue();
+        CountDownLatch ran = new CountDownLatch(1);
+        queue.addFristTask(null);
+        queue.addFristTask(ran::countDown);
+        assertTrue(ran.await(10, TimeUnit.SECONDS));
+    }
 }
