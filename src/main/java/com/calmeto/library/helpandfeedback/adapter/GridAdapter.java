@@ -70,12 +70,13 @@ public class GridAdapter extends BaseAdapter {
         if (imageBean ==null) return view;
 
         if (imageBean.isAdd){
-            // A recycled image cell that becomes the add tile has its close button hidden. The
-            // reverse case never makes the close button visible again.
+            // A recycled image cell that becomes the add tile has its close button hidden, and
+            // shown again below when it becomes an image cell.
             viewHolder.close.setVisibility(View.GONE);
             viewHolder.layout.setBackgroundResource(R.drawable.bg_addphoto);
             return view;
         }
+        viewHolder.close.setVisibility(View.VISIBLE);
         try {
             // A load failure yields a null Drawable, which clears the cell background rather than
             // keeping the old image.
