@@ -9,11 +9,8 @@ import misc.Misc;
 public class QueryCollectorRsp extends ModBusMsg {
 
     public final static byte SUCCESS = 0x0;
-    public final static byte BUSY = 0x1;
+    public final static byte BUSY = 0x3;
 
-    /**
-     * FAILED and BUSY share the value 1, so a reply code of 1 cannot tell them apart.
-     */
     public final static byte FAILED = 1;
 
     public byte par;
