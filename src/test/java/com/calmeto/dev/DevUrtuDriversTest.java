@@ -1,21 +1,9 @@
 package com.calmeto.dev;
 
+import com.calmeto.dev.core.Field;
 import com.calmeto.dev.fs.FieldStruct;
 import com.calmeto.dev.urtu.DevUrtu;
 import com.calmeto.dev.urtu.DevUrtu0225ChangLing17KW01;
-import com.calmeto.dev.urtu.DevUrtu0930Solar6;
-import com.calmeto.dev.urtu.DevUrtu093EBaoXing_02;
-import com.calmeto.dev.urtu.DevUrtu093EBaoXing_03;
-import com.calmeto.dev.urtu.DevUrtu093EBaoXing_04;
-import com.calmeto.dev.urtu.DevUrtu095A_fsnst_01;
-import com.calmeto.dev.urtu.DevUrtu0966_Solar_06;
-import com.calmeto.dev.urtu.DevUrtu0977Solar_04;
-import com.calmeto.dev.urtu.DevUrtu0992Solar19;
-import com.calmeto.dev.urtu.DevUrtu0996Solar_09;
-import com.calmeto.dev.urtu.DevUrtu09A1Modbus_01;
-import com.calmeto.dev.urtu.DevUrtu0F01Salor13;
-import com.calmeto.dev.urtu.DevUrtu0F01Salor14;
-import com.calmeto.dev.urtu.DevUrtu120A_06;
 import com.calmeto.dev.urtu.DevUrtu0279ModbusKSDmodbus;
 import com.calmeto.dev.urtu.DevUrtu0918Sorotec_ctrl_01;
 import com.calmeto.dev.urtu.DevUrtu0919Solar_01;
@@ -26,14 +14,26 @@ import com.calmeto.dev.urtu.DevUrtu0919_SolarInfini_07;
 import com.calmeto.dev.urtu.DevUrtu0919_SolarInfini_11;
 import com.calmeto.dev.urtu.DevUrtu0919_Solar_34;
 import com.calmeto.dev.urtu.DevUrtu0919_Solar_35_04;
+import com.calmeto.dev.urtu.DevUrtu0930Solar6;
+import com.calmeto.dev.urtu.DevUrtu093EBaoXing_02;
+import com.calmeto.dev.urtu.DevUrtu093EBaoXing_03;
+import com.calmeto.dev.urtu.DevUrtu093EBaoXing_04;
+import com.calmeto.dev.urtu.DevUrtu095A_fsnst_01;
+import com.calmeto.dev.urtu.DevUrtu0966_Solar_06;
+import com.calmeto.dev.urtu.DevUrtu0977Solar_04;
 import com.calmeto.dev.urtu.DevUrtu0991Solar21;
+import com.calmeto.dev.urtu.DevUrtu0992Solar19;
+import com.calmeto.dev.urtu.DevUrtu0996Solar_09;
+import com.calmeto.dev.urtu.DevUrtu09A1Modbus_01;
+import com.calmeto.dev.urtu.DevUrtu0F01Salor13;
+import com.calmeto.dev.urtu.DevUrtu0F01Salor14;
+import com.calmeto.dev.urtu.DevUrtu120A_06;
 import com.calmeto.dev.urtu.UrtuSegment;
 import com.calmeto.dev.urtu.UrtuSegmentVal;
 import com.calmeto.modbus.CalmetoCollector;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -67,9 +67,9 @@ public class DevUrtuDriversTest {
 
     private static UrtuSegment segment(FieldStruct... structs) {
         UrtuSegment s = new UrtuSegment();
-        s.field = new com.calmeto.dev.core.Field[structs.length];
+        s.field = new Field[structs.length];
         for (int i = 0; i < structs.length; i++) {
-            s.field[i] = new com.calmeto.dev.core.Field();
+            s.field[i] = new Field();
             s.field[i].struct = structs[i];
         }
         return s;
@@ -162,7 +162,7 @@ public class DevUrtuDriversTest {
     private static ArrayList<byte[]> replies(DevUrtu dev, int head, int tail) throws Exception {
         ArrayList<byte[]> list = new ArrayList<>();
         for (int i = 0; ; i++) {
-            Field len;
+            java.lang.reflect.Field len;
             try {
                 len = dev.getClass().getDeclaredField("SEG" + i + "_LEN");
             } catch (NoSuchFieldException end) {
