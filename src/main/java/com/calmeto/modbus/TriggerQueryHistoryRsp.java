@@ -19,7 +19,7 @@ public class TriggerQueryHistoryRsp extends ModBusMsg {
     }
 
     public final String getTs(){
-        return Misc.printf2Str("", Net.byte2int(y) + 2000, Net.byte2int(m), Net.byte2int(d), Net.byte2int(h), Net.byte2int(mi), Net.byte2int(s));
+        return Misc.printf2Str("%04d-%02d-%02d %02d:%02d:%02d", Net.byte2int(y) + 2000, Net.byte2int(m), Net.byte2int(d), Net.byte2int(h), Net.byte2int(mi), Net.byte2int(s));
     }
 
     public String toString(){

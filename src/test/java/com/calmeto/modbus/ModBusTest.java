@@ -53,4 +53,16 @@ public class ModBusTest {
         // code and type are missing
         assertNull(ModBus.decodeC2S(rsp, 0, 9));
     }
+
+    @Test
+    public void historyReplyCarriesItsTimestamp() {
+        RegSegment seg = new RegSegment();
+        seg.sreg = 0x0010;
+        seg.ereg = 0x0010;
+        seg.dat = new short[]{10};
+        byte[] rsp = ModBus.encodeTriggerQueryHistoryRsp((short) 1, (short) 0x0200, (byte) 1, (byte) 0,
+                (byte) 24, (byte) 3, (byte) 9, (byte) 14, (byte) 5, (byte) 30, (byte) 0, new RegSegment[]{seg});
+        TriggerQueryHistoryRsp r = (TriggerQueryHistoryRsp) ModBus.decodeC2S(rsp, 0, rsp.length);
+        assertEquals("2024-03-09 14:05:30", r.getTs());
+    }
 }
