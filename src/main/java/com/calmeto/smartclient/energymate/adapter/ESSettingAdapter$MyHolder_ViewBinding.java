@@ -2,9 +2,8 @@ package com.calmeto.smartclient.energymate.adapter;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -19,8 +18,7 @@ public class ESSettingAdapter$MyHolder_ViewBinding implements Unbinder {
 
     target.title = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'title'", TextView.class);
     target.value = Utils.findRequiredViewAsType(source, R.id.item_value, "field 'value'", TextView.class);
-    // The lookup fails when the holder is built if item_layout is not a ConstraintLayout.
-    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.item_layout, "field 'rootLayout'", ConstraintLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.item_layout, "field 'rootLayout'", LinearLayout.class);
     target.directionIv = Utils.findRequiredViewAsType(source, R.id.item_direction_iv, "field 'directionIv'", ImageView.class);
   }
 

@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -68,12 +68,8 @@ public class ESSettingAdapter extends RecyclerView.Adapter<ESSettingAdapter.MyHo
         @BindView(R.id.item_value)
         TextView value;
 
-        /**
-         * Here item_layout is bound as a ConstraintLayout, while DeviceSolarSettingAdapter binds
-         * it as a LinearLayout; the shared layout can satisfy only one of these casts.
-         */
         @BindView(R.id.item_layout)
-        ConstraintLayout rootLayout;
+        LinearLayout rootLayout;
         @BindView(R.id.item_direction_iv)
         ImageView directionIv;
 
