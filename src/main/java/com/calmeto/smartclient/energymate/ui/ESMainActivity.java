@@ -535,10 +535,10 @@ public class ESMainActivity extends BaseActivity implements View.OnClickListener
         }
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             //android13以上广播注册
-            registerReceiver(languageReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(languageReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED), Context.RECEIVER_EXPORTED);
         } else {
             //android13以下广播注册
-            registerReceiver(languageReceiver, intentFilter);
+            registerReceiver(languageReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         }
 
     }

@@ -333,9 +333,9 @@ public class ESMainActivityV3 extends BaseActivity {
             languageReceiver = new LanguageReceiver();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(languageReceiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(languageReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED), Context.RECEIVER_EXPORTED);
         } else {
-            registerReceiver(languageReceiver, filter);
+            registerReceiver(languageReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         }
     }
 

@@ -418,9 +418,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             languageReceiver = new LanguageReceiver();
         }
         if (android.os.Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(languageReceiver, filter, RECEIVER_EXPORTED);
+            registerReceiver(languageReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED), RECEIVER_EXPORTED);
         } else {
-            registerReceiver(languageReceiver, filter);
+            registerReceiver(languageReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         }
     }
 }

@@ -789,8 +789,8 @@ public class MainActivityV3 extends BaseActivity implements RadioGroup.OnChecked
     }
 
     /**
-     * Both receivers are registered with the same skin-change action filter. From Android 13 a
-     * receiver flag is required, so RECEIVER_EXPORTED is passed there.
+     * The skin receiver listens for the skin-change action, the language receiver for locale
+     * changes. From Android 13 a receiver flag is required, so RECEIVER_EXPORTED is passed there.
      */
     private void initBroadCasterReceiver() {
         // 动态注册广播接收器
@@ -805,9 +805,9 @@ public class MainActivityV3 extends BaseActivity implements RadioGroup.OnChecked
         //语言切换广播
         if (languageReceiver == null) languageReceiver = new LanguageReceiver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(languageReceiver, filter, RECEIVER_EXPORTED);
+            registerReceiver(languageReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED), RECEIVER_EXPORTED);
         } else {
-            registerReceiver(languageReceiver, filter);
+            registerReceiver(languageReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         }
     }
 

@@ -657,9 +657,9 @@ public class VenderMainActivity extends BaseActivity implements RadioGroup.OnChe
             languageReceiver = new LanguageReceiver();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(languageReceiver, intentFilter, RECEIVER_EXPORTED);
+            registerReceiver(languageReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED), RECEIVER_EXPORTED);
         } else {
-            registerReceiver(languageReceiver, intentFilter);
+            registerReceiver(languageReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         }
 
     }
