@@ -87,9 +87,8 @@ public class InviteActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        // API 19 lacks Window.setStatusBarColor, which needs 21, so this call can fail on 19 and
-        // 20; the M branch below sets the same colour again.
-        if (Build.VERSION.SDK_INT >= 19/*KITKAT*/) {
+        // The M branch below sets the same colour again.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
