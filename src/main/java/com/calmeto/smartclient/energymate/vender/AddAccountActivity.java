@@ -279,12 +279,14 @@ public class AddAccountActivity
             handler.removeCallbacks(runnable);
     }
 
-    // Polls for the vcode every 3 seconds until it is known
+    // Polls for the vcode every 3 seconds until it is known; a failed query's repost is dropped
+    // here, so only one poll stays queued
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
             if (vcode == null)
                 queryAccountInfo();
+            handler.removeCallbacks(this);
             handler.postDelayed(this, 3000L);
         }
     };

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -193,6 +195,23 @@ public class InstallerHomeTest {
         assertEquals(0, created.role);
         assertEquals(2, created.parent);
         assertEquals(MainActivityV3.class, AppFlow.loginAs("solar_owner7", "secret123").getClass());
+    }
+
+    @Test
+    public void failedVcodeQueriesArePolledOnceEveryThreeSeconds() {
+        VenderMainActivity home = accountsTab();
+        // the session runs out, so every query of the account info fails
+        state().session(SharedPreferencesUtils.get(home, "ems_vender_token")).expiresAt = 0;
+        List<String> received = AppFlow.server().received;
+        long before = received.stream().filter("queryAccountInfo"::equals).count();
+        click(home.findViewById(R.id.title_right_iv2));
+        AppFlow.next(home);
+        AppFlow.answered();
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            AppFlow.answered();
+        }
+        assertEquals(5, received.stream().filter("queryAccountInfo"::equals).count() - before);
     }
 
     @Test
