@@ -224,6 +224,19 @@ public class LinkToolTest {
     }
 
     @Test
+    public void aFirstVisitAsksBeforeRequestingTheLocationPermission() {
+        app.getSharedPreferences("address_permissions", Context.MODE_PRIVATE).edit().clear().commit();
+        LinkMainActivity main = openTool();
+        idleFor(2100);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.link_permission_location), ((TextView) ask.findViewById(R.id.content)).getText().toString());
+        ask.findViewById(R.id.submit).performClick();
+        idleFor(2100);
+        ListView aps = main.findViewById(R.id.lv_wifi_list);
+        assertEquals(DataloggerStandIn.PN, ((java.util.Map<?, ?>) aps.getAdapter().getItem(0)).get("SSID"));
+    }
+
+    @Test
     public void connectShowsTheDataloggersPnAndFirmware() throws Exception {
         ListView rows = deviceInfo(connect());
         assertEquals(DataloggerStandIn.PN, ((CollectorMsg) rows.getAdapter().getItem(1)).getVal());

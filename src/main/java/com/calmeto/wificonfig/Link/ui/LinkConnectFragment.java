@@ -646,11 +646,13 @@ public class LinkConnectFragment extends BaseFragment implements AdapterView.OnI
             if (!isChecked) {
                 try {
                     sharedPreferences = context.getSharedPreferences("address_permissions", Context.MODE_PRIVATE);
-                    // The stored choice defaults to false, so no permission request is made until
-                    // showDialog has saved a confirmation.
+                    // Until showDialog has saved a confirmation, the user is asked first; the
+                    // permission request follows a confirmation.
                     boolean isConfirm = sharedPreferences.getBoolean("isConfirm", false);//false 表示默认是不在询问
                     if (isConfirm) {
                         checkGPSPermission();
+                    } else {
+                        showDialog(R.string.link_permission_location);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
