@@ -358,6 +358,23 @@ public class LinkToolTest {
     }
 
     @Test
+    public void aRestartThatTimesOutIsSentAgain() throws Exception {
+        Activity diag = diagnosis(connect());
+        ProgressBar server = diag.findViewById(R.id.pb_router_server_status);
+        AppFlow.waitUntil(() -> server.getProgress() == 10 && lineFree());
+        datalogger.mode = DataloggerStandIn.Mode.SILENT;
+        int before = datalogger.framesReceived.get();
+        diag.findViewById(R.id.btn_restart).performClick();
+        for (int i = 1; i <= 4; i++) {
+            int frames = before + i;
+            AppFlow.waitUntil(() -> datalogger.framesReceived.get() >= frames && collectorState() == Collector.STATE_FRAME_RECEIVE);
+            idleFor(5200);
+        }
+        AppFlow.waitUntil(() -> ShadowToast.showedToast(diag.getString(R.string.link_collector_result_tip_timeout)));
+        assertEquals(Arrays.asList("1", "1", "1", "1"), datalogger.commands);
+    }
+
+    @Test
     public void framesWithABadLengthOrFunctionAreNotTakenAsAnswers() throws Exception {
         LinkMainActivity main = connect();
         datalogger.mode = DataloggerStandIn.Mode.BAD_LENGTH;

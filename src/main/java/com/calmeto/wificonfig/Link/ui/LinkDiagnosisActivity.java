@@ -41,11 +41,12 @@ public class LinkDiagnosisActivity extends AnimateBaseActivity {
 
     /**
      * These values are the Message.what codes that DefaultResponseHandler posts to mHandler.
-     * Reboot and diagnose share RESULT_FAILED, so handleFailed cannot tell which request failed.
+     * A failed diagnosis comes as RESULT_FAILED, a failed reboot as RESULT_REBOOT_FAILED.
      */
     private static final int RESULT_REBOOT = 0;
     private static final int RESULT_DIAGNOSE = 1;
     private static final int RESULT_FAILED = 2;
+    private static final int RESULT_REBOOT_FAILED = 3;
 
     private static final String TAG = "LinkDiagnosisActivity";
 
@@ -150,7 +151,10 @@ public class LinkDiagnosisActivity extends AnimateBaseActivity {
             reDiagnose();
         });
 
-        mRestartDeviceBtn.setOnClickListener(v -> reStartCollector());
+        mRestartDeviceBtn.setOnClickListener(v -> {
+            reReqCount = 0;
+            reStartCollector();
+        });
         mHeaderBackIv.setOnClickListener(v -> back());
 
         mNetworkSettingBtn.setOnClickListener(v -> {
@@ -219,6 +223,7 @@ public class LinkDiagnosisActivity extends AnimateBaseActivity {
                     handleDiagnose(msg);
                     break;
                 case RESULT_FAILED:
+                case RESULT_REBOOT_FAILED:
                     handleFailed(msg);
                     break;
                 default:
@@ -264,7 +269,8 @@ public class LinkDiagnosisActivity extends AnimateBaseActivity {
             // user sees the failure.
             if (reReqCount < 3) {
                 reReqCount++;
-                reDiagnose();
+                if (msg.what == RESULT_REBOOT_FAILED) reStartCollector();
+                else reDiagnose();
             } else {
                 reReqCount = 0;
                 toastTip(tip);
@@ -283,7 +289,7 @@ public class LinkDiagnosisActivity extends AnimateBaseActivity {
             // This sends a set-collector request with parameter 29 and value "1", which the
             // success branch reports as a reboot. No progress dialog is shown for it.
             LinkSetCollectorReq req = new LinkSetCollectorReq((byte) CollectorParam.SYSTEM_SETTING,"1");
-            if (!this.mModbusTCPService.writeFrame(req, new DefaultResponseHandler(RESULT_REBOOT, RESULT_FAILED, this.mHandler))) {
+            if (!this.mModbusTCPService.writeFrame(req, new DefaultResponseHandler(RESULT_REBOOT, RESULT_REBOOT_FAILED, this.mHandler))) {
                 toastTip(getString(R.string.link_collector_result_tip_error_status));
             }
         }

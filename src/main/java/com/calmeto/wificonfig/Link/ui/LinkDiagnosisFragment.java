@@ -33,12 +33,13 @@ import com.calmeto.wificonfig.R;
 public class LinkDiagnosisFragment extends BaseFragment {
 
     /**
-     * These are the what codes posted by DefaultResponseHandler to mHandler. Both requests report
-     * failures through RESULT_FAILED.
+     * These are the what codes posted by DefaultResponseHandler to mHandler. A failed diagnosis
+     * comes as RESULT_FAILED, a failed reboot as RESULT_REBOOT_FAILED.
      */
     private static final int RESULT_REBOOT = 0;
     private static final int RESULT_DIAGNOSE = 1;
     private static final int RESULT_FAILED = 2;
+    private static final int RESULT_REBOOT_FAILED = 3;
 
     private static final String TAG = "LinkDiagnosisFragment";
 
@@ -121,6 +122,7 @@ public class LinkDiagnosisFragment extends BaseFragment {
         mRestartDeviceBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                reReqCount = 0;
                 reStartCollector();
             }
         });
@@ -255,6 +257,7 @@ public class LinkDiagnosisFragment extends BaseFragment {
                     handleDiagnose(msg);
                     break;
                 case RESULT_FAILED:
+                case RESULT_REBOOT_FAILED:
                     handleFailed(msg);
                     break;
                 default:
@@ -295,7 +298,8 @@ public class LinkDiagnosisFragment extends BaseFragment {
         if (toReReq) {
             if (reReqCount < 3) {
                 reReqCount++;
-                reDiagnose();
+                if (msg.what == RESULT_REBOOT_FAILED) reStartCollector();
+                else reDiagnose();
             } else {
                 reReqCount = 0;
                 toastTip(tip);
@@ -318,7 +322,7 @@ public class LinkDiagnosisFragment extends BaseFragment {
         ModbusTCPService service = ((LinkMainActivity)mActivity).getService();
         if (service != null) {
             LinkSetCollectorReq req = new LinkSetCollectorReq((byte) CollectorParam.SYSTEM_SETTING,"1");
-            if (!service.writeFrame(req, new DefaultResponseHandler(RESULT_REBOOT, RESULT_FAILED, mHandler))) {
+            if (!service.writeFrame(req, new DefaultResponseHandler(RESULT_REBOOT, RESULT_REBOOT_FAILED, mHandler))) {
                 toastTip(getString(R.string.link_collector_result_tip_error_status));
             }
         }
