@@ -78,7 +78,7 @@ public class LinkParamMsgDetailActivity extends AnimateBaseActivity {
 
 	private long refreshTime = 25000;  //刷新周期
 	private int RESULT_QUERY_COLLECTOR_MSG = 10011;
-	private List<Segment> segmentList;     // 段落集合
+	private List<Segment> segmentList = new ArrayList<>();     // 段落集合
 	private int segmentIndex = 0;   // 段落下标（请求数据的顺序）
 	private int requestDataFailedCount = 0;
 	private boolean isLoadFinished = false;   //数据是否加载完成
