@@ -153,6 +153,11 @@ public class DevMgrTest {
         assertEquals(0.9f, (Float) FieldStruct.parse("power_factor_invt").decode(new byte[]{(byte) 0xFC, 0x7C}, 0), 1e-6);
         // factor "10", then a blank 4-character value: the product is 0
         assertEquals(0.0, (Double) FieldStruct.parse("double_string_0F01").decode("x10x    ".getBytes(), 8), 0);
+        // the two characters that end at the offset
+        assertEquals(12.0, (Double) FieldStruct.parse("double_string_090A").decode("x12".getBytes(), 3), 0);
+        // zero is stored as 10000 and read back as zero
+        FieldStruct offsetReg = FieldStruct.parse("ureg_108_08");
+        assertEquals(0.0, (Double) offsetReg.decode(offsetReg.encode("0"), 0), 0);
     }
 
     @Test

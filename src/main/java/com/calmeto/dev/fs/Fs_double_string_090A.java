@@ -12,8 +12,8 @@ public class Fs_double_string_090A extends FieldStruct
 	@Override
 	public Object decode(byte[] data, int offset)
 	{
-		// With bits 0 this reads zero bytes, so the empty string goes to forceDouble0.
-		return Misc.forceDouble0(Misc.trim(new String(data, offset - 2, bits / 8)));
+		// The 2 characters end at the offset.
+		return Misc.forceDouble0(Misc.trim(new String(data, offset - 2, 2)));
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.calmeto.dev.fs;
 import misc.Net;
 
 /**
- * 大于10000为正值，否则为负值，单位0.001
+ * 大于等于10000为非负值，否则为负值，单位0.001
  *
  */
 public class Fs_ureg_108_08 extends FieldStruct{
@@ -15,8 +15,8 @@ public class Fs_ureg_108_08 extends FieldStruct{
 	@Override
 	public final Object decode(byte[] value, int offset) {
 		int cur = Net.short2int(Net.byte2short(value, offset));
-		// Above 10000 the value is positive: 12500 gives 2.5, and 500 gives -0.5.
-		if(cur>10000) {
+		// From 10000 up the value is positive: 12500 gives 2.5, 10000 gives 0, and 500 gives -0.5.
+		if(cur>=10000) {
 			return (cur-10000)/1000.0;
 		}else {
 			return -1*(cur*0.001);
