@@ -5,6 +5,8 @@ import com.calmeto.dev.fs.FieldStruct;
 import com.calmeto.dev.urtu.DevUrtu;
 import com.calmeto.dev.urtu.DevUrtu0225ChangLing17KW01;
 import com.calmeto.dev.urtu.DevUrtu0279ModbusKSDmodbus;
+import com.calmeto.dev.urtu.DevUrtu0916ModSorotec;
+import com.calmeto.dev.urtu.DevUrtu0917ModCetc;
 import com.calmeto.dev.urtu.DevUrtu0918Sorotec_ctrl_01;
 import com.calmeto.dev.urtu.DevUrtu0919Solar_01;
 import com.calmeto.dev.urtu.DevUrtu0919Solar_010;
@@ -120,6 +122,20 @@ public class DevUrtuDriversTest {
     public void sorotecReplyWithAnOddInnerLengthIsRejected() {
         byte[] reply = {0x7E, '0', '1', '2', 0x0D};
         assertFalse(new DevUrtu0918Sorotec_ctrl_01().checkFormat4Segment("pn", 0, reply));
+        assertFalse(new DevUrtu0916ModSorotec().checkFormat4Segment("pn", 0, reply));
+        assertFalse(new DevUrtu0917ModCetc().checkFormat4Segment("pn", 0, reply));
+        assertFalse(new DevUrtu0917ModCetc().checkFormat4Segment("pn", 0, new byte[]{0x7E}));
+    }
+
+    @Test
+    public void asciiHexCommandsAreWrittenAsTextWithTheirChecksum() {
+        byte[] cmd = {0x7E, 0x01, 0x02, 0, 0, 0x0D};
+        byte[] sorotec = DevUrtu0916ModSorotec.fillCrc(cmd);
+        assertEquals("~0102", new String(sorotec, 0, 5));
+        assertTrue(new DevUrtu0916ModSorotec().checkCrc(sorotec));
+        byte[] cetc = DevUrtu0917ModCetc.fillCrc(cmd);
+        assertEquals("~0102", new String(cetc, 0, 5));
+        assertTrue(new DevUrtu0917ModCetc().checkCrc(cetc));
     }
 
     // "^" frame: 5 header bytes, the payload, CRC16 and CR
@@ -156,6 +172,19 @@ public class DevUrtuDriversTest {
             assertFalse(name, dev.checkFormat4Segment("pn", 3, solarFrame(counting(20))));
             assertFalse(name, dev.checkFormat4Segment("pn", 3, solarFrame(counting(24))));
         }
+    }
+
+    @Test
+    public void solarInfiniShortSegmentElevenIsPaddedAndALongOneRejected() {
+        DevUrtu0919_SolarInfini_07 dev = new DevUrtu0919_SolarInfini_07();
+        Seen seg11 = new Seen(36);
+        dev.seg = new UrtuSegment[12];
+        dev.seg[11] = segment(seg11);
+        assertTrue(dev.checkFormat4Segment("pn", 11, solarFrame(counting(30))));
+        byte[] padded = Arrays.copyOf(counting(30), 36);
+        Arrays.fill(padded, 30, 36, (byte) '0');
+        assertEquals(Net.byte2HexStrSpace(padded), seg11.bytes);
+        assertFalse(dev.checkFormat4Segment("pn", 11, solarFrame(counting(40))));
     }
 
     /** One reply per segment, in the driver's order: a head, the segment's SEGn_LEN data bytes, a tail. */

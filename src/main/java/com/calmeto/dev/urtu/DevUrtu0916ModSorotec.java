@@ -93,6 +93,10 @@ public class DevUrtu0916ModSorotec extends DevUrtu {
 			if (Log.isDebug()) Log.debug("Return data is empty, pn: %s", devPn);
 			return false;
 		}
+		if (recvDats.length % 2 != 0) {
+			if (Log.isDebug()) Log.debug("frame length not match, pn: %s, recv: %d", devPn, recvDats.length);
+			return false;
+		}
 		// decoded frame for length check and segment parsing; the checksum is verified on the raw frame
 		byte[] datas = parseDatas(recvDats);
 		
@@ -724,7 +728,7 @@ public class DevUrtu0916ModSorotec extends DevUrtu {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < hexStr.length(); i++) {
 			int tmp = hexStr.charAt(i);
-			sb.append(Misc.printf2Str("", tmp));
+			sb.append(Misc.printf2Str("%02X", tmp));
 		}
 		hexStr = sb.toString();
 		return Net.hex2bytes(hexStr);

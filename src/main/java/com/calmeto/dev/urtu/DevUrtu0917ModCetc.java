@@ -101,6 +101,12 @@ public class DevUrtu0917ModCetc extends DevUrtu {
                 return false;
             }
 
+            if (dat.length % 2 != 0) {
+                if (Log.isDebug()) {
+                    Log.debug("frame length not match, pn: %s, recv: %d", pn, dat.length);
+                }
+                return false;
+            }
             dst = parseDatas(dat);
             if (segIndex == 0) {
                 if (dst.length != (SEG0_LEN+10)) {
@@ -759,7 +765,7 @@ public class DevUrtu0917ModCetc extends DevUrtu {
             operate = "";
             char hexChar = str.charAt(i);
             int mod = hexChar;
-            operate = Misc.printf2Str(operate, mod);
+            operate = Misc.printf2Str("%02X", mod);
             sb.append(operate);
         }
         String str3 = sb.toString();

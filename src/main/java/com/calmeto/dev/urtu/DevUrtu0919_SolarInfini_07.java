@@ -238,7 +238,7 @@ public class DevUrtu0919_SolarInfini_07 extends DevUrtu {
 						Log.debug("pdu crc check error, we will discard it, pn: %s, dat: %s", pn, Net.byte2HexStrSpace(dat));
 					return false;
 				}else {
-					UrtuSegmentVal tosv = parseSeg11(dat, PREFIX_SUFFIX - 3, SEG11_LEN);
+					UrtuSegmentVal tosv = parseSeg11(dat, PREFIX_SUFFIX - 3, dat.length - PREFIX_SUFFIX);
 					if (null == tosv)
 						return false;
 					else
