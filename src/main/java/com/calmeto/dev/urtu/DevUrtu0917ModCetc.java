@@ -762,7 +762,6 @@ public class DevUrtu0917ModCetc extends DevUrtu {
         String operate = "";
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < str.length(); i++) {
-            operate = "";
             char hexChar = str.charAt(i);
             int mod = hexChar;
             operate = Misc.printf2Str("%02X", mod);
