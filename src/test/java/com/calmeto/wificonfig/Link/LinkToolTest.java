@@ -365,10 +365,8 @@ public class LinkToolTest {
         datalogger.mode = DataloggerStandIn.Mode.SILENT;
         int before = datalogger.framesReceived.get();
         diag.findViewById(R.id.btn_restart).performClick();
-        for (int i = 1; i <= 4; i++) {
-            int frames = before + i;
-            AppFlow.waitUntil(() -> datalogger.framesReceived.get() >= frames && collectorState() == Collector.STATE_FRAME_RECEIVE);
-            idleFor(5200);
+        for (int i = 0; i < 4; i++) {
+            unanswered(before + i);
         }
         AppFlow.waitUntil(() -> ShadowToast.showedToast(diag.getString(R.string.link_collector_result_tip_timeout)));
         assertEquals(Arrays.asList("1", "1", "1", "1"), datalogger.commands);
