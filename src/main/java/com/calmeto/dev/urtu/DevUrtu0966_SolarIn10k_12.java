@@ -1630,11 +1630,11 @@ public class DevUrtu0966_SolarIn10k_12 extends DevUrtu
 		}
 		else if("std_power_for_grid_frequency_ctrl".equals(field))
 		{
-			pdu =  ctrl_std_fault_code_record_ctrl_h(pn, addr, field, dat);
+			pdu =  ctrl_std_machine_type_ctrl_i(pn, addr, field, dat);
 		}
 		else if("std_fault_code_record_ctrl".equals(field))
 		{
-			pdu =  ctrl_std_machine_type_ctrl_i(pn, addr, field, dat);
+			pdu =  ctrl_std_fault_code_record_ctrl_h(pn, addr, field, dat);
 		}
 		else if("std_overload_bypass_ctrl".equals(field)) //过载旁路
 		{

@@ -1293,9 +1293,9 @@ public class DevUrtu0966_Solar_06 extends DevUrtu {
         } else if ("std_primary_source_alarm_ctrl".equals(colId)) {
             pdu = ctrl_std_primary_source_alarm_ctrl_g(sn,addr,colId,data_to_ctrl);
         } else if ("std_power_for_grid_frequency_ctrl".equals(colId)) {
-            pdu = ctrl_std_fault_code_record_ctrl_h(sn,addr,colId,data_to_ctrl);
-        } else if ("std_fault_code_record_ctrl".equals(colId)) {
             pdu = ctrl_std_machine_type_ctrl_i(sn,addr,colId,data_to_ctrl);
+        } else if ("std_fault_code_record_ctrl".equals(colId)) {
+            pdu = ctrl_std_fault_code_record_ctrl_h(sn,addr,colId,data_to_ctrl);
         } else if ("std_overload_bypass_ctrl".equals(colId)) {
             pdu = ctrl_std_overload_bypass_ctrl_b(sn,addr,colId,data_to_ctrl);
         } else if ("std_lcd_return_to_default_display_ctrl".equals(colId)) {
