@@ -148,7 +148,7 @@ public class DevUrtu0970_06 extends DevUrtu
 		byte[] check = new byte[dat.length];
 		System.arraycopy(dat, 0, check, 0, dat.length);
 		fillCrc(check);
-		return Net.byte2short(dat[dat.length - 3]) == Net.byte2short(check[check.length - 3]) ? true : false;
+		return Net.byte2short(dat, dat.length - 3) == Net.byte2short(check, check.length - 3) ? true : false;
 	}
 	
 	@Override
