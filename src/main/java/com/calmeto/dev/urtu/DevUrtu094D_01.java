@@ -288,6 +288,7 @@ public class DevUrtu094D_01 extends DevUrtu {
 			for (int i = 0; i < datamorel.length; i++) {
 				datamorel[i] = '0';
 			}
+			System.arraycopy(seg3, 5, datamorel, 0, Math.max(datalen - 8, 0));
 			System.arraycopy(datamorel, 0, base_0x04_fg, SEG0_LEN + SEG1_LEN + SEG2_LEN, SEG3_LEN);
 		} else {
 			System.arraycopy(seg3, 5, base_0x04_fg, SEG0_LEN + SEG1_LEN + SEG2_LEN, SEG3_LEN);
@@ -299,6 +300,7 @@ public class DevUrtu094D_01 extends DevUrtu {
 			for (int i = 0; i < datamorel.length; i++) {
 				datamorel[i] = '0';
 			}
+			System.arraycopy(seg4, 5, datamorel, 0, Math.max(datalen - 8, 0));
 			System.arraycopy(datamorel, 0, base_0x04_fg, SEG0_LEN + SEG1_LEN + SEG2_LEN + SEG3_LEN, SEG4_LEN);
 		} else {
 			System.arraycopy(seg4, 5, base_0x04_fg, SEG0_LEN + SEG1_LEN + SEG2_LEN + SEG3_LEN, SEG4_LEN);
@@ -310,6 +312,7 @@ public class DevUrtu094D_01 extends DevUrtu {
 			for (int i = 0; i < datamorel.length; i++) {
 				datamorel[i] = '0';
 			}
+			System.arraycopy(seg5, 5, datamorel, 0, Math.max(datalen - 8, 0));
 			System.arraycopy(datamorel, 0, base_0x04_fg, SEG0_LEN + SEG1_LEN + SEG2_LEN + SEG3_LEN + SEG4_LEN,
 					SEG5_LEN);
 		} else {
@@ -322,6 +325,7 @@ public class DevUrtu094D_01 extends DevUrtu {
 			for (int i = 0; i < datamorel.length; i++) {
 				datamorel[i] = '0';
 			}
+			System.arraycopy(seg6, 5, datamorel, 0, Math.max(datalen - 8, 0));
 			System.arraycopy(datamorel, 0, base_0x04_fg, SEG0_LEN + SEG1_LEN + SEG2_LEN + SEG3_LEN + SEG4_LEN + SEG5_LEN,
 					SEG6_LEN);
 		} else {
