@@ -2,6 +2,11 @@ package com.calmeto.dev;
 
 import com.calmeto.dev.core.Field;
 import com.calmeto.dev.fs.FieldStruct;
+import com.calmeto.dev.urtu.DevUrtu0930Solar7;
+import com.calmeto.dev.urtu.DevUrtu094D_01;
+import com.calmeto.dev.urtu.DevUrtu0966_SolarIn10k_12;
+import com.calmeto.dev.urtu.DevUrtu0970_06;
+import com.calmeto.dev.urtu.DevUrtu0977Solar_08;
 import com.calmeto.dev.urtu.DevUrtu;
 import com.calmeto.dev.urtu.DevUrtu0225ChangLing17KW01;
 import com.calmeto.dev.urtu.DevUrtu0279ModbusKSDmodbus;
@@ -295,5 +300,61 @@ public class DevUrtuDriversTest {
         byte[] data = counting(132);
         assertTrue(dev.checkFormat4Segment("pn", 2, reply(3, data, 3)));
         assertEquals(Net.byte2HexStrSpace(data), seg2.bytes);
+    }
+
+    @Test
+    public void timeBucketAndKeepVoltageFramesCountTheirBytes() {
+        DevUrtu[] devs = {new DevUrtu0930Solar6(), new DevUrtu0930Solar7(), new DevUrtu0977Solar_04(), new DevUrtu0977Solar_08()};
+        for (DevUrtu dev : devs) {
+            String name = dev.getClass().getSimpleName();
+            assertEquals(name, "^S024ACCT0000,0600,1200,1800\r",
+                    new String(dev.fieldCtrl("pn", (byte) 1, "set_ac_charge_time_bucket", "0000,0600,1200,1800".getBytes())));
+            assertEquals(name, "^S011ACCB480500\r",
+                    new String(dev.fieldCtrl("pn", (byte) 1, "ac_charger_keep_battery_voltage_setting", "480500".getBytes())));
+        }
+    }
+
+    @Test
+    public void faultCodeRecordAndGridFrequencyEachSendTheirOwnFlag() {
+        DevUrtu[] devs = {new DevUrtu0966_Solar_06(), new DevUrtu0966_SolarIn10k_12()};
+        for (DevUrtu dev : devs) {
+            String name = dev.getClass().getSimpleName();
+            assertEquals(name, "^S004PEH\r", new String(dev.fieldCtrl("pn", (byte) 1, "std_fault_code_record_ctrl", "E".getBytes())));
+            assertEquals(name, "^S004PEI\r", new String(dev.fieldCtrl("pn", (byte) 1, "std_power_for_grid_frequency_ctrl", "E".getBytes())));
+        }
+    }
+
+    @Test
+    public void aReplyWithItsSecondChecksumByteChangedIsRejected() {
+        DevUrtu0970_06 dev = new DevUrtu0970_06();
+        dev.seg = new UrtuSegment[]{null, segment(new Seen(12))};
+        byte[] frame = reply(9, counting(12), 3);
+        DevUrtu0970_06.fillCrc(frame);
+        assertTrue(dev.checkFormat4Segment("pn", 1, frame));
+        frame[frame.length - 2]++;
+        assertFalse(dev.checkFormat4Segment("pn", 1, frame));
+    }
+
+    @Test
+    public void shortSegmentsKeepTheirReceivedBytes() throws Exception {
+        DevUrtu094D_01 dev = new DevUrtu094D_01();
+        ArrayList<byte[]> list = replies(dev, 5, 3);
+        list.set(3, reply(5, "12345".getBytes(), 3));
+        // segment 3 starts after segments 0 to 2: 107 + 2 + 74 bytes
+        assertEquals("12345000", new String(dev.format(list), 183, 8));
+    }
+
+    @Test
+    public void aLongerFirstSegmentIsAcceptedAndKeepsItsFirstBytes() throws Exception {
+        DevUrtu0977Solar_08 dev = new DevUrtu0977Solar_08();
+        Seen seg1 = new Seen(46);
+        dev.seg = new UrtuSegment[]{null, segment(seg1)};
+        byte[] frame = solarFrame(counting(50));
+        assertTrue(dev.checkFormat4Segment("pn", 1, frame));
+        assertEquals(Net.byte2HexStrSpace(counting(46)), seg1.bytes);
+        ArrayList<byte[]> list = replies(dev, 5, 3);
+        list.set(1, frame);
+        // segment 1 starts after segment 0's 34 bytes
+        assertEquals(new String(counting(46)), new String(dev.format(list), 34, 46));
     }
 }

@@ -776,7 +776,7 @@ public class DevUrtu0930Solar6 extends DevUrtu {
 		ret[1] = 'S';
 		ret[2] = '0';
 		ret[3] = '1';
-		ret[4] = '6';
+		ret[4] = '1';
 		ret[5] = 'A';
 
 		ret[6] = 'C';
@@ -1194,7 +1194,7 @@ public class DevUrtu0930Solar6 extends DevUrtu {
 
 	private byte[] ctrl_field_set_ac_charge_time_bucket(String devPn, byte devAddr, String wirteId, byte[] val) {
 
-		byte[] ret = new byte[30];
+		byte[] ret = new byte[29];
 
 		ret[0] = '^';
 		ret[1] = 'S';
@@ -1210,7 +1210,7 @@ public class DevUrtu0930Solar6 extends DevUrtu {
 		byte[] idbuf = convertHexToString(Net.byte2HexStr(val)).getBytes();
 		System.arraycopy(idbuf, 0, ret, 9, 19);
 
-		ret[29] = '\r';
+		ret[28] = '\r';
 
 		return ret;
 	}

@@ -583,12 +583,12 @@ public class DevUrtu0930Solar7 extends DevUrtu
 	private byte[] ctrl_field_set_ac_charger_keep_battery_voltage(String pn, byte devaddr, String fn, byte[] cmd)
 	{
 		byte[] result = new byte[16];
-		//^S016ACCB
+		//^S011ACCB
 		result[0] = 0x5E;//^
 		result[1] = 0x53;//S
 		result[2] = 0x30;//0
 		result[3] = 0x31;//1
-		result[4] = 0x36;//6
+		result[4] = 0x31;//1
 		result[5] = 0x41;
 		result[6] = 0x43;
 		result[7] = 0x43;
@@ -873,7 +873,7 @@ public class DevUrtu0930Solar7 extends DevUrtu
 	}
 	private byte[] ctrl_field_set_ac_charge_time_bucket(String pn, byte devaddr, String fn, byte[] cmd)
 	{
-		byte[] result = new byte[30];
+		byte[] result = new byte[29];
 		String value = Net.byte2HexStr(cmd);
 		byte[] datas = convertHexToString(value).getBytes();
 		//^S024ACCT
@@ -887,7 +887,7 @@ public class DevUrtu0930Solar7 extends DevUrtu
 		result[7] = 0x43;
 		result[8] = 0x54;
 		System.arraycopy(datas, 0, result, 9, 19);
-		result[29] = 0x0D;
+		result[28] = 0x0D;
 		return result;
 	}
 	private byte[] ctrl_field_set_supply_load_time_bucket(String pn, byte devaddr, String fn, byte[] cmd)

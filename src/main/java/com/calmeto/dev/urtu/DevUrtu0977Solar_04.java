@@ -724,7 +724,7 @@ public class DevUrtu0977Solar_04 extends DevUrtu {
 		tem[1] = 0x53;
 		tem[2] = 0x30;
 		tem[3] = 0x31;
-		tem[4] = 0x36;
+		tem[4] = 0x31;
 		tem[5] = 0x41;
 		tem[6] = 0x43;
 		tem[7] = 0x43;
@@ -1117,7 +1117,7 @@ public class DevUrtu0977Solar_04 extends DevUrtu {
 	}
 
 	private byte[] ctrl_field_set_ac_charge_time_bucket(String devcode, byte devaddr, String fieldID, byte[] dat) {
-		byte[] tem = new byte[30];
+		byte[] tem = new byte[29];
 		tem[0] = 0x5E;
 		tem[1] = 0x53;
 		tem[2] = 0x30;
@@ -1134,7 +1134,7 @@ public class DevUrtu0977Solar_04 extends DevUrtu {
 
 		System.arraycopy(asciiBytes, 0, tem, 9, 19);
 
-		tem[29] = 0x0D;
+		tem[28] = 0x0D;
 
 		return tem;
 	}

@@ -258,7 +258,8 @@ public class DevUrtu0977Solar_08 extends DevUrtu
 		byte[] dest = new byte[len];
 		System.arraycopy(seg, start, dest, 0, len);
 		
-		if (last != SEG1_LEN)
+		// a longer segment keeps its first SEG1_LEN bytes, as format takes them
+		if (last < SEG1_LEN)
 		{
 			return null;
 		}
@@ -727,7 +728,7 @@ public class DevUrtu0977Solar_08 extends DevUrtu
 		oDat[1]=(byte)0x53;
 		oDat[2]=(byte)0x30;
 		oDat[3]=(byte)0x31;
-		oDat[4]=(byte)0x36;
+		oDat[4]=(byte)0x31;
 		oDat[5]=(byte)0x41;
 		oDat[6]=(byte)0x43;
 		oDat[7]=(byte)0x43;
@@ -1083,7 +1084,7 @@ public class DevUrtu0977Solar_08 extends DevUrtu
 	
 	private byte[] ctrl_field_set_ac_charge_time_bucket(String pn, byte devAddr, String id, byte[] value)
 	{
-		byte[] oDat = new byte[30];//共有字节
+		byte[] oDat = new byte[29];//共有字节
 		//开始赋值
 		oDat[0]=(byte)0x5E;
 		oDat[1]=(byte)0x53;
@@ -1096,7 +1097,7 @@ public class DevUrtu0977Solar_08 extends DevUrtu
 		oDat[8]=(byte)0x54;
 		byte[] temp = convertHexToString(Net.byte2HexStr(value)).getBytes();
 		System.arraycopy(temp, 0,oDat, 9,19); //占用19个字节
-		oDat[29]=(byte)0x0d;
+		oDat[28]=(byte)0x0d;
 		return oDat;
 	}
 	
