@@ -105,9 +105,9 @@ public class NewUploadFileActivity extends AppCompatActivity
 
         Utils.showDialog(tipsDialog);
 
-        // The boolean is appended as text, so with the flag set the string ends in "thumbnailtrue"
-        // and otherwise in "thumbnailfalse".
-        String dynamicParam = "&action=uploadImg&thumbnail" + isNeedCreateSmallImage;
+        // The boolean is appended as text, so with the flag set the string ends in "thumbnail=true"
+        // and otherwise in "thumbnail=false".
+        String dynamicParam = "&action=uploadImg&thumbnail=" + isNeedCreateSmallImage;
 
         String totalUrl;
         //主账号且无角色时走业主上传接口，否则走格式化地址的上传接口
@@ -208,7 +208,7 @@ public class NewUploadFileActivity extends AppCompatActivity
 
         Utils.showDialog(tipsDialog);
 
-        String dynamicParam = "&action=uploadImg&thumbnail" + isNeedCreateSmallImage;
+        String dynamicParam = "&action=uploadImg&thumbnail=" + isNeedCreateSmallImage;
 
         String totalUrl;
         //主账号且无角色时走业主上传接口，否则走格式化地址的上传接口

@@ -73,8 +73,8 @@ public class UploadFileActivity extends AppCompatActivity
                 return;
             }
             // The boolean is appended as text, giving for example
-            // "&action=uploadImg&thumbnailtrue".
-            uploadUrl = VertifyUtils.getFileUploadUrl(context, "&action=uploadImg&thumbnail" + isNeedCreateSmallImage);
+            // "&action=uploadImg&thumbnail=true".
+            uploadUrl = VertifyUtils.getFileUploadUrl(context, "&action=uploadImg&thumbnail=" + isNeedCreateSmallImage);
             uploadFile(imagePath);
         }
         else {
