@@ -67,14 +67,15 @@ public class UDPSender {
 
 
     /**
-     * Blocks on UDP port 58899 for one reply and parses the number between '=' and ';'.
+     * Waits on UDP port 58899 for one reply and parses the number between '=' and ';'.
      */
     public static int receiverUDP() {
         int result = -1;
         DatagramSocket receiverSocket = null;
         try {
-            // No timeout is set, so the call can wait forever.
             receiverSocket = new DatagramSocket(58899);
+            // waits 6 s for the gateway, as the collector's UDP step does
+            receiverSocket.setSoTimeout(6000);
         } catch (Exception e) {
             e.printStackTrace();
             // 端口占用的返回
@@ -87,7 +88,8 @@ public class UDPSender {
         } catch (IOException e) {
             e.printStackTrace();
             // 网关没有返回数据
-            result = -2;
+            receiverSocket.close();
+            return -2;
         }
         String msg = new String(packet.getData(), packet.getOffset(),
                 packet.getLength());
