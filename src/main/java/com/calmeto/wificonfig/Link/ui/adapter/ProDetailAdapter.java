@@ -33,11 +33,12 @@ public class ProDetailAdapter extends RecyclerView.Adapter<ProDetailAdapter.View
     private boolean isShowValue = true;
 
     /**
-     * This constructor leaves Root null, so getItemCount reports 0 and no row is bound.
+     * The rows are the protocol's Root list.
      */
     public ProDetailAdapter(Context context, Protocol protocol){
         this.context = context;
         this.protocol = protocol;
+        this.Root = protocol.getRoot();
     }
 
     public ProDetailAdapter(Context context, List<ProRoot> Root){
@@ -48,6 +49,7 @@ public class ProDetailAdapter extends RecyclerView.Adapter<ProDetailAdapter.View
     public ProDetailAdapter(Context context, Protocol protocol, boolean isShowValue){
         this.context = context;
         this.protocol = protocol;
+        this.Root = protocol.getRoot();
         this.isShowValue = isShowValue;
     }
 
