@@ -313,8 +313,7 @@ public class DeviceSolarSettingActivity extends BaseActivity {
                     @Override
                     public void onServerRspException(Rsp rsp, int id) {
                         // On a server-side failure, the checkbox is rolled back to the state it
-                        // had before the tap. A transport error in onError leaves both the flag
-                        // and the count unchanged.
+                        // had before the tap. A transport error in onError does the same.
                         try {
                             DeviceParamSettingBean bean = list.get(index);
                             bean.visable = !isVisiable;
@@ -329,7 +328,8 @@ public class DeviceSolarSettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        onServerRspException(null, id);
+                        CustomToast.longToast(mContext, R.string.network_anomaly);
                     }
                 });
     }
