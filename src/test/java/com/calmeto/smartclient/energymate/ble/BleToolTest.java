@@ -119,6 +119,32 @@ public class BleToolTest {
         assertEquals("010301000004" + "45F5", datalogger.received.get(1));
     }
 
+    /**
+     * A read/write protocol: each reply is decoded with its own segment, the cfg one first, and the
+     * dat segment's two commands make one block.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h900dp")
+    public void localMonitorReadsAReadWriteProtocolWhoseDatSegmentTakesTwoCommands() {
+        datalogger.registers.put(0x0202, 1234);
+        State.Protocol rw = new State.Protocol();
+        rw.id = 3;
+        rw.devcode = 0x0A22;
+        rw.codehex = "0A22";
+        rw.proname = "Test inverter (read/write)";
+        rw.devbrand = "Standin";
+        rw.devtype = "Inverter";
+        rw.baudrate = 9600;
+        rw.file = "0A22.xml";
+        AppFlow.server().state().protocols.add(rw);
+        try {
+            DeviceMessageActivity monitor = monitor(connectFromToolBox(), 2, 3);
+            waitFor(() -> shows(monitor, "52.2 V") && shows(monitor, "1234 W") && shows(monitor, "Running"));
+        } finally {
+            AppFlow.server().state().protocols.remove(rw);
+        }
+    }
+
     @Test
     public void loginScreenAdvertisesOverBle() {
         AppFlow.loginScreen();
@@ -223,9 +249,14 @@ public class BleToolTest {
 
     /** "Local monitor", then the first protocol of the server's list. */
     private DeviceMessageActivity monitor(AbleActivity able) {
+        return monitor(able, 0, 2);
+    }
+
+    /** "Local monitor", then the protocol at position item of the server's list of count. */
+    private DeviceMessageActivity monitor(AbleActivity able, int item, int count) {
         chooseItem(1);
-        waitFor(() -> shownList() != null && shownList().getCount() == 2);
-        chooseItem(0);
+        waitFor(() -> shownList() != null && shownList().getCount() == count);
+        chooseItem(item);
         waitFor(() -> shadowOf(able).peekNextStartedActivity() != null);
         return AppFlow.next(able);
     }

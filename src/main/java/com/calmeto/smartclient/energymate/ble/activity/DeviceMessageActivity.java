@@ -71,6 +71,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -129,6 +130,8 @@ public class DeviceMessageActivity extends BaseActivity {
     private BluetoothGattCharacteristic mycharacteristic;
     private int baudrate;
     private ArrayList<byte[]> bleBytes;
+    /** The segment each command of bleBytes reads, in the same order. */
+    private final ArrayList<RtuSegment> cmdSegs = new ArrayList<>();
     public int countTag = 0;
     private String baudTemp;
     private List<DeviceBean.RtuBean> myLookRtuData = new ArrayList<>();
@@ -266,7 +269,7 @@ public class DeviceMessageActivity extends BaseActivity {
             rtu = DevRtuLoader.parseDev(rootElement, protocode, protype);
             // The commands take the address shown on screen, so a change in the address dialog
             // applies from the next cycle.
-            return datFetchCmds(rtu, getAddress());
+            return datFetchCmds(rtu, getAddress(), cmdSegs);
         } catch (Exception e) {
             return  null;
         }
@@ -275,11 +278,13 @@ public class DeviceMessageActivity extends BaseActivity {
     /**
      * Builds one read frame per segment: address, function code, 2-byte start register and 2-byte
      * register count. Crypto.getSendBuf then adds the check code. MIXED protocols use rtu.mixed.
-     * RW protocols use cfg followed by dat, or whichever of the two is non-empty.
+     * RW protocols use cfg followed by dat, or whichever of the two is non-empty. owners gets the
+     * segment of each frame.
      */
-    private static final ArrayList<byte[]> datFetchCmds(DevRtu rtu, byte addr) {
+    private static final ArrayList<byte[]> datFetchCmds(DevRtu rtu, byte addr, ArrayList<RtuSegment> owners) {
         RtuSegment[] segs = null;
         ArrayList<byte[]> dat = new ArrayList<>();
+        owners.clear();
 
         if (rtu.protype == DevProtocol.ProType.MIXED) {
             segs = rtu.mixed;
@@ -328,6 +333,7 @@ public class DeviceMessageActivity extends BaseActivity {
                     String hexStr = Net.byte2HexStr(item);
                     //加上校验码后添加到指令列表
                     dat.add(Crypto.getSendBuf(hexStr));
+                    owners.add(seg);
                 }
             } else {
                 //因为这个是寄存器地址标识，所以需要把两位数据转化成2为的字节向量
@@ -336,6 +342,7 @@ public class DeviceMessageActivity extends BaseActivity {
                 String hexStr = Net.byte2HexStr(item);
                 //加上校验码后添加到指令列表
                 dat.add(Crypto.getSendBuf(hexStr));
+                owners.add(seg);
             }
         }
 
@@ -450,12 +457,14 @@ public class DeviceMessageActivity extends BaseActivity {
     /**
      * Turns one device reply into a slice and appends it to Pinbytes. Values are refreshed once
      * the buffer is long enough. Tag must match the index of the command that produced the reply,
-     * because it indexes rtu.mixed.
+     * because it indexes cmdSegs.
      */
     public void xieYe(byte[] realVal, int tag) {
 
 
-        RtuSegment rtuSegment = rtu.mixed[tag];
+        RtuSegment rtuSegment = cmdSegs.get(tag);
+        // A segment read in several commands keeps one header: a later part adds only its data.
+        boolean laterPart = tag > 0 && cmdSegs.get(tag - 1) == rtuSegment;
 
         // The slice drops the first 3 and last 2 bytes of the reply and prepends the segment's
         // start and end registers as 2 bytes each. For example, a 13-byte reply gives a 12-byte
@@ -469,6 +478,7 @@ public class DeviceMessageActivity extends BaseActivity {
         System.arraycopy(myRight, 0, Slicebyte, myOffset, myRight.length);
         myOffset += myRight.length;
         System.arraycopy(realVal, 0 + 3, Slicebyte, myOffset, realVal.length - 3 - 2);
+        if (laterPart) Slicebyte = Arrays.copyOfRange(Slicebyte, 4, Slicebyte.length);
 
         // Tag 0 starts a new buffer. Later tags append in arrival order, so field offsets depend
         // on replies arriving in command order.
@@ -483,6 +493,8 @@ public class DeviceMessageActivity extends BaseActivity {
 
         Log.i(TAG, "xieYe: " + "文件名" + Net.hexOrInt("0x090D"));
         Log.i(TAG, "xieYe: 切割文件名" + FileName.split("[.]")[0]);
+        // The segment's fields are read once its last part is in.
+        if (tag < cmdSegs.size() - 1 && cmdSegs.get(tag + 1) == rtuSegment) return;
         // Seektag becomes the largest seek among the overview fields. Those fields are decoded
         // only once Pinbytes is longer than that offset.
         for (int i = 0; i < kanbanList.size(); i++) {

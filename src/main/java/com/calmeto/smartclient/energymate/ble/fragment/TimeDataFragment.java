@@ -46,6 +46,8 @@ import com.yiyatech.utils.DateUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.UUID;
 
@@ -88,6 +90,8 @@ public class TimeDataFragment extends BaseMvpFragment {
     private String viewVal;
     private String notif_uuid = "53300005-0023-4bd4-bbd5-a6920e4c5653";
     private int SegmenTag = 0;
+    /** The segment each command of bleBytes reads, in the same order. */
+    private final ArrayList<RtuSegment> cmdSegs = new ArrayList<>();
     public boolean isData = true;
     public boolean isTimeFlash = true;
     private String rw_uuid_service;
@@ -159,7 +163,7 @@ public class TimeDataFragment extends BaseMvpFragment {
         DevProtocol.I18nSupport i18n = DevProtocol.I18nSupport.parse(MyUtil.isZh1(getActivity()) ? "zh_CN" : "en_US");
         if (i18n == null) i18n = DevProtocol.I18nSupport.EN_US;
         try {
-            RtuSegment[] rtuSegments = rtu.mixed;
+            RtuSegment[] rtuSegments = new LinkedHashSet<>(cmdSegs).toArray(new RtuSegment[0]);
             // Adds one row per field with disp > 0, in segment order, each showing "--" until a
             // value arrives. setTimeBleData indexes into this same list order.
             for (int i = 0; i < rtuSegments.length; i++) {
@@ -384,7 +388,7 @@ public class TimeDataFragment extends BaseMvpFragment {
     }
 
     /**
-     * Decodes one reply frame for segment segId. The frame has already lost its 8 leading bytes.
+     * Decodes the reply to command segId. The frame has already lost its 8 leading bytes.
      * The 3 bytes after that and the 2 trailing bytes are dropped. Start and end registers (2
      * bytes each) are prepended, and the block is appended to Pinbytes. segId 0 restarts the
      * buffer, so fields decode against all segments received so far.
@@ -392,7 +396,9 @@ public class TimeDataFragment extends BaseMvpFragment {
     public void xieYe(byte[] msglist, int segId) {
 
 
-        RtuSegment rtuSegment = rtu.mixed[segId];
+        RtuSegment rtuSegment = cmdSegs.get(segId);
+        // A segment read in several commands keeps one header: a later part adds only its data.
+        boolean laterPart = segId > 0 && cmdSegs.get(segId - 1) == rtuSegment;
         Field[] fields = rtuSegment.field;
         // Example: a 13-byte msglist gives 4 + 13 - 3 - 2 = 12 bytes: 4 header bytes plus 8
         // payload bytes. A msglist shorter than 5 bytes makes the size or copy length invalid and
@@ -403,6 +409,7 @@ public class TimeDataFragment extends BaseMvpFragment {
         byte[] eReg = Net.short2byte(rtuSegment.rereg);
         System.arraycopy(eReg, 0, newBytes0, sReg.length, eReg.length);
         System.arraycopy(msglist, 3, newBytes0, sReg.length + eReg.length, msglist.length - 3 - 2);
+        if (laterPart) newBytes0 = Arrays.copyOfRange(newBytes0, 4, newBytes0.length);
         if (segId > 0) {
             Pinbytes = MyUtil.byteMergerAll(Pinbytes, newBytes0);
         } else {
@@ -413,6 +420,8 @@ public class TimeDataFragment extends BaseMvpFragment {
         Log.i(TAG, "xieYe: 第" + segId + "条拼接 " + Net.byte2HexStr(Pinbytes));
         Log.i(TAG, "xieYe: 文件名" + Net.hexOrInt("0x090D"));
         Log.i(TAG, "xieYe: 切割文件名" + FileName.split("[.]")[0]);
+        // The segment's fields are read once its last part is in.
+        if (segId < cmdSegs.size() - 1 && cmdSegs.get(segId + 1) == rtuSegment) return;
 
         // The device definition is looked up by the file name before its first dot, read as hex.
         DevDataRtu data = new DevDataRtu(DevMgr.devs.get(Net.hexOrInt("0x" + FileName.split("[.]")[0])), Pinbytes);
@@ -509,7 +518,7 @@ public class TimeDataFragment extends BaseMvpFragment {
             rtu = DevRtuLoader.parseDev(root, dev_id, type);
 
 
-            return datFetchCmds(rtu, address);
+            return datFetchCmds(rtu, address, cmdSegs);
         } catch (Exception e) {
             return null;
 
@@ -542,11 +551,13 @@ public class TimeDataFragment extends BaseMvpFragment {
      * Builds one read command per segment, or several when a segment exceeds DAT_LIMIT registers.
      * Each command starts as address, function, start register (2 bytes), register count (2 bytes)
      * and goes through Crypto.getSendBuf. MIXED uses dev.mixed; RW uses cfg followed by dat. Any
-     * other protype leaves mixed null, so the loop below throws.
+     * other protype leaves mixed null, so the loop below throws. owners gets the segment of each
+     * command.
      */
-    private static final ArrayList<byte[]> datFetchCmds(DevRtu dev, byte ctrlAddr) {
+    private static final ArrayList<byte[]> datFetchCmds(DevRtu dev, byte ctrlAddr, ArrayList<RtuSegment> owners) {
         RtuSegment[] mixed = null;
         ArrayList<byte[]> ret = new ArrayList<byte[]>();
+        owners.clear();
         if (dev.protype == DevProtocol.ProType.MIXED) {
             mixed = dev.mixed;
         }
@@ -584,6 +595,7 @@ public class TimeDataFragment extends BaseMvpFragment {
                         System.arraycopy(len, 0, ctrl, 4, 2);
                     }
                     ret.add(Crypto.getSendBuf(Net.byte2HexStr(ctrl)));
+                    owners.add(seg);
                 }
 
             } else {
@@ -591,6 +603,7 @@ public class TimeDataFragment extends BaseMvpFragment {
                 System.arraycopy(Net.short2byte((short) rcnt), 0, ctrl, 4, 2); // 点数
 
                 ret.add(Crypto.getSendBuf(Net.byte2HexStr(ctrl)));
+                owners.add(seg);
             }
         }
         return ret;
