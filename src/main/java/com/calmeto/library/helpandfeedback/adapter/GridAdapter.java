@@ -68,6 +68,8 @@ public class GridAdapter extends BaseAdapter {
 
         FeedBackUploadImageBean imageBean = list.get(i);
         if (imageBean ==null) return view;
+        // The entry the cell shows now; an image read for an earlier one is not put in it.
+        viewHolder.layout.setTag(R.id.layout, imageBean);
 
         if (imageBean.isAdd){
             // A recycled image cell that becomes the add tile has its close button hidden, and
@@ -77,13 +79,20 @@ public class GridAdapter extends BaseAdapter {
             return view;
         }
         viewHolder.close.setVisibility(View.VISIBLE);
-        try {
-            // A load failure yields a null Drawable, which clears the cell background rather than
-            // keeping the old image.
-            viewHolder.layout.setBackground(loadImage(imageBean.path));
-        }catch (Exception e){
-            e.printStackTrace();
-        }
+        ConstraintLayout layout = viewHolder.layout;
+        // The image is read off the UI thread, where a network read throws, and shown on it.
+        new Thread(() -> {
+            try {
+                // A load failure yields a null Drawable, which clears the cell background rather
+                // than keeping the old image.
+                Drawable image = loadImage(imageBean.path);
+                layout.post(() -> {
+                    if (layout.getTag(R.id.layout) == imageBean) layout.setBackground(image);
+                });
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }).start();
 
         return view;
     }
@@ -91,8 +100,8 @@ public class GridAdapter extends BaseAdapter {
     private Drawable loadImage(String url) {
         Drawable d = null;
         try {
-            // Opens the URL stream synchronously on the calling thread, here the UI thread during
-            // getView. The stream is never closed.
+            // Opens the URL stream on the calling thread, a worker started by getView. The stream
+            // is never closed.
             d = Drawable.createFromStream(new URL(url).openStream(), "image.png");
         } catch (IOException e) {
             e.printStackTrace();
