@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -276,6 +278,31 @@ public class DeviceDetailTest {
         String refused = Utils.getErrMsg(setting, offline);
         AppFlow.waitUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(device(HYBRID_3).settings.get("bat_charge_current"));
+    }
+
+    /** The server can't store the change (its store refuses it): the box is unticked again and the error shown. */
+    @Test
+    public void aShownFieldThatIsNotSavedIsUntickedAgain() {
+        ESMainActivity main = open(INVERTER_1);
+        page(main, ESFragmentFlowGraph.class).getView().findViewById(R.id.flow_data_setting_tv1).performClick();
+        DeviceSolarSettingActivity setting = AppFlow.next(main);
+        RecyclerView fields = setting.findViewById(R.id.recyclerView);
+        AppFlow.waitUntil(() -> fields.getAdapter().getItemCount() > 0);
+        int row = 0;
+        while (box(fields, row).isChecked()) {
+            row++;
+        }
+        State state = AppFlow.server().state();
+        Map<String, Boolean> shown = state.shownFields;
+        state.shownFields = Collections.unmodifiableMap(new HashMap<>(shown));
+        undo.add(() -> state.shownFields = shown);
+        bound(fields, row).itemView.findViewById(R.id.check_layout).performClick();
+        AppFlow.waitUntil(() -> setting.getString(R.string.network_anomaly).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(box(fields, row).isChecked());
+    }
+
+    private static CheckBox box(RecyclerView list, int position) {
+        return bound(list, position).itemView.findViewById(R.id.item_checkbox);
     }
 
     @Test
