@@ -255,14 +255,10 @@ public class DevUrtu0977Solar_08 extends DevUrtu
 			System.arraycopy(num1,0,dest1,len,length);
 			return parseUrtuSegment(1, dest1);
 		}
+		// a full or longer segment: its fields are read from the first SEG1_LEN bytes, as format takes them
 		byte[] dest = new byte[len];
 		System.arraycopy(seg, start, dest, 0, len);
 		
-		// a longer segment keeps its first SEG1_LEN bytes, as format takes them
-		if (last < SEG1_LEN)
-		{
-			return null;
-		}
 		return parseUrtuSegment(1, dest);
 	}
 	
