@@ -301,10 +301,6 @@ public class DeviceDetailTest {
         assertFalse(box(fields, row).isChecked());
     }
 
-    private static CheckBox box(RecyclerView list, int position) {
-        return bound(list, position).itemView.findViewById(R.id.item_checkbox);
-    }
-
     @Test
     public void aDayWithoutRecordsShowsNone() {
         ESMainActivity main = open(INVERTER_1);
@@ -475,6 +471,11 @@ public class DeviceDetailTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder;
+    }
+
+    /** The row's check box at position. */
+    private static CheckBox box(RecyclerView list, int position) {
+        return bound(list, position).itemView.findViewById(R.id.item_checkbox);
     }
 
     /** Each row's texts, one after another. */
